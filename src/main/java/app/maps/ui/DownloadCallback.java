@@ -1,0 +1,49 @@
+package app.maps.ui;
+
+import com.belnetro.projects.clashofclansbaselayouts.startup.Activity_map_details2;
+
+import app.main.MainApplication;
+import api.ApiCall;
+import api.ApiCallback;
+import api.ApiResponse;
+
+/**
+ * Records a download locally only when the request succeeds and the body contains "Thanks";
+ * otherwise nothing changes.
+ */
+public final class DownloadCallback
+    implements ApiCallback<String> {
+    public final Activity_map_details2 activity;
+
+    @Override
+    public final void onResponse(
+        final ApiCall<String> apiCall,
+        final ApiResponse<String> apiResponse) {
+        if (apiResponse.isSuccessful() &&
+            apiResponse.body.contains(
+                "Thanks")) {
+            // Sets the downloaded flag, adds one to the count, then persists the map.
+            this.activity.map.setIs_downloaded(
+                1);
+            this.activity.map.setMap_downloads(
+                this.activity.map.getMap_downloads() + 1);
+            MainApplication.tokenStore.update(
+                this.activity.map);
+        }
+    }
+
+    public DownloadCallback(
+        final Activity_map_details2 activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Failures are ignored, with no message and no retry.
+     */
+    @Override
+    public final void onFailure(
+        final ApiCall<String> apiCall,
+        final Throwable throwable) {
+        //empty
+    }
+}

@@ -1,0 +1,221 @@
+package app.maps.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.AdManager;
+import app.main.MainApplication;
+import com.belnetro.projects.clashofclansbaselayouts.R;
+import com.belnetro.projects.clashofclansbaselayouts.maps.Maps;
+import com.belnetro.projects.clashofclansbaselayouts.startup.Activity_map_details2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same map rows and click handling as MapListAdapter, but without native ad cards. String entries
+ * become empty ad-space rows, and every other item must be a Maps.
+ */
+public final class MapGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+
+    public Context context;
+
+
+    public List<Object> items = new ArrayList<>();
+
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    /**
+     * Only 4 (String) and 2 (map) are returned here. onCreateViewHolder and onBindViewHolder must
+     * agree with these types.
+     */
+    public int getItemViewType(int i) {
+        if ((this.items.get(i) instanceof String)) {
+            return 4;
+        }
+        return 2;
+    }
+
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        switch (getItemViewType(i)) {
+            case 4:
+                break;
+
+            case 5:
+                // Clears views left from an earlier bind so a reused banner container starts
+                // empty.
+                final ViewGroup bannerSpace = (ViewGroup) ((BannerAdHolder) viewHolder).itemView;
+                if (bannerSpace.getChildCount() > 0) {
+                    bannerSpace.removeAllViews();
+                }
+                break;
+            default:
+                MapHolder map_Hold = (MapHolder) viewHolder;
+                final Maps map2 = (Maps) this.items.get(i);
+
+                new v2.g_2().i();
+
+                // Counts of 1000 or more go through formatCount, while lower counts are shown as
+                // the plain integer.
+                if (map2.getMap_votes() >= 1000) {
+                    map_Hold.likesText.setText(MainApplication.formatCount(map2.getMap_votes(), 0) + "");
+
+                } else {
+                    map_Hold.likesText.setText(map2.getMap_votes() + "");
+
+                }
+
+                if (map2.getMap_viewers() >= 1000) {
+                    map_Hold.viewsText.setText(MainApplication.formatCount(map2.getMap_viewers(), 0) + "");
+
+                } else {
+                    map_Hold.viewsText.setText(map2.getMap_viewers() + "");
+
+                }
+
+                // The listener is reattached on every bind because holders are recycled, replacing
+                // the one for the map previously shown in this row.
+                final Maps finalMap = map2;
+                // Shows an interstitial on every other click unless ads are paused
+                map_Hold.thumbnail.setOnClickListener(view -> {
+                    Intent intent = new Intent(MainApplication.appContext, Activity_map_details2.class);
+                    intent.putExtra("selected_map", finalMap);
+                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, required when starting an
+                    // activity from the application context.
+                    intent.setFlags(268435456);
+                    if (!AdManager.adsPaused) {
+                        int i2 = AdManager.nativeAdSlot;
+                        // Starting from -1: click 1 shows an ad and sets the slot to 0, click 2
+                        // opens directly and sets it to 1, and click 3 shows an ad again.
+                        if (i2 == -1 || i2 >= 1) {
+                            AdManager.nativeAdSlot = 0;
+                            // AdMob is preferred when loaded. Both ad paths receive the intent and
+                            // return, so the activity is not also started below.
+                            if (AdManager.admobInterstitial != null) {
+                                AdManager.showAdmobInterstitial(MapGridAdapter.this.context, intent);
+                                return;
+                            } else {
+                                AdManager.showInterstitial(MapGridAdapter.this.context, intent);
+                                return;
+                            }
+                        } else if (i2 == -1) {
+                            AdManager.nativeAdSlot = 0;
+                            if (AdManager.admobInterstitial != null) {
+                                AdManager.showAdmobInterstitial(MapGridAdapter.this.context, intent);
+                                return;
+                            } else {
+                                AdManager.showInterstitial(MapGridAdapter.this.context, intent);
+                                return;
+                            }
+                        }
+                    }
+                    // This still counts while ads are paused, so the first click after ads resume
+                    // shows an interstitial.
+                    AdManager.nativeAdSlot++;
+                    MainApplication.appContext.startActivity(intent);
+                });
+                if (map2.getMap_downloads() >= 1000) {
+                    map_Hold.downloadsText.setText(MainApplication.formatCount(map2.getMap_downloads(), 0) + "");
+
+                } else {
+                    map_Hold.downloadsText.setText(map2.getMap_downloads() + "");
+
+                }
+
+
+                com.bumptech.glide.b_2.h(this.context).k(map2.getMap_link()).F(o2.d_2.b()).a(new v2.g_2().e().o()).A(map_Hold.thumbnail);
+
+                // Both branches set visibility because recycled rows keep their previous state.
+                if (map2.getIs_new() != 0) {
+                    map_Hold.newLabel.setVisibility(View.VISIBLE);
+                } else {
+                    map_Hold.newLabel.setVisibility(View.INVISIBLE);
+                }
+
+                if (map2.getFavorite() == 1) {
+                    map_Hold.bookmarkIcon.setVisibility(View.VISIBLE);
+                }
+
+                break;
+        }
+    }
+
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // Type 2 uses the list layout and 4 uses the ad-space layout. Type 1 and any unlisted type
+        // fall back to the grid layout.
+        switch (i) {
+            case 1:
+                return new MapHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_maps_grid, viewGroup, false));
+            case 2:
+                return new MapHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_maps_lis2, viewGroup, false));
+            case 4:
+                return new AdSpaceHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ad_space, viewGroup, false));
+            case 5:
+                return new BannerAdHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.banner_ad_container, viewGroup, false));
+
+            default:
+                break;
+        }
+        return new MapHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_maps_grid, viewGroup, false));
+
+    }
+
+    /**
+     * The list is stored by reference, so the caller's later changes need a notify call to appear.
+     */
+    public MapGridAdapter(Context context2, List<Object> list) {
+        this.context = context2;
+        this.items = list;
+
+    }
+
+    public final class MapHolder extends RecyclerView.ViewHolder {
+        public TextView downloadsText;
+        public TextView likesText;
+        public ImageView newLabel;
+        public ImageView bookmarkIcon;
+        public ImageView thumbnail;
+        public TextView viewsText;
+
+        /**
+         * Both map layouts are bound through this holder and must define each of these ids.
+         */
+        public MapHolder(View view) {
+            super(view);
+            likesText = (TextView) view.findViewById(R.id.text_likes_number);
+            downloadsText = (TextView) view.findViewById(R.id.text_download_number);
+            viewsText = (TextView) view.findViewById(R.id.text_views_number);
+            TextView elapsedTimeText = (TextView) view.findViewById(R.id.txt_elapsed_time);
+            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+            newLabel = (ImageView) view.findViewById(R.id.img_new_label);
+            bookmarkIcon = (ImageView) view.findViewById(R.id.img_bookmark);
+
+        }
+    }
+
+    public final class AdSpaceHolder extends RecyclerView.ViewHolder {
+        public AdSpaceHolder(View view) {
+            super(view);
+        }
+    }
+
+    public final class BannerAdHolder extends RecyclerView.ViewHolder {
+
+        public BannerAdHolder(View view) {
+            super(view);
+
+        }
+    }
+
+
+}

@@ -1,0 +1,240 @@
+package app.maps.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.AdManager;
+import app.main.MainApplication;
+import templates.TemplateStyle;
+import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.belnetro.projects.clashofclansbaselayouts.R;
+import com.belnetro.projects.clashofclansbaselayouts.maps.Maps;
+import com.belnetro.projects.clashofclansbaselayouts.startup.Activity_map_details2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter over a mixed list: NativeAd entries become ad cards, String entries become empty
+ * ad-space rows, and anything else must be a Maps, since it is cast without a check.
+ */
+public final class MapListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public Context context;
+    public List<Object> items = new ArrayList<>();
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    /**
+     * View types are 0 for a native ad, 4 for ad space and 2 for a map row. onCreateViewHolder
+     * must map each to the holder class that onBindViewHolder casts to.
+     */
+    @Override
+    public int getItemViewType(int i) {
+        Object obj = this.items.get(i);
+        if (obj instanceof NativeAd) {
+            return 0;
+        }
+        if (obj instanceof String) {
+            return 4;
+        }
+        return 2;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        int itemViewType = getItemViewType(i);
+        if (itemViewType != 0) {
+            // Type 4 rows are bound with nothing because their layout carries no data.
+            if (itemViewType != 3 && itemViewType != 4) {
+                MapHolder map_Hold = (MapHolder) viewHolder;
+                Maps map2 = (Maps) this.items.get(i);
+                new v2.g_2().i();
+                // Counts of 1000 or more go through formatCount. Lower counts are shown as the
+                // plain integer, so 999 stays "999".
+                if (map2.getMap_votes() >= 1000) {
+                    map_Hold.likesText.setText(MainApplication.formatCount(map2.getMap_votes(), 0) + "");
+                } else {
+                    map_Hold.likesText.setText(map2.getMap_votes() + "");
+                }
+                if (map2.getMap_viewers() >= 1000) {
+                    map_Hold.viewsText.setText(MainApplication.formatCount(map2.getMap_viewers(), 0) + "");
+                } else {
+                    map_Hold.viewsText.setText(map2.getMap_viewers() + "");
+                }
+
+                // The listener is reattached on every bind because holders are recycled. This
+                // replaces the listener left by the map previously shown in this row.
+                final Maps finalMap = map2;
+                // Shows an interstitial on every other click unless ads are paused
+                map_Hold.thumbnail.setOnClickListener(view -> {
+                    Intent intent = new Intent(MainApplication.appContext, Activity_map_details2.class);
+                    intent.putExtra("selected_map", finalMap);
+                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed because the
+                    // activity is started from the application context.
+                    intent.setFlags(268435456);
+                    if (!AdManager.adsPaused) {
+                        int i2 = AdManager.nativeAdSlot;
+                        // nativeAdSlot counts clicks since the last interstitial. At -1 or 1 and
+                        // above, an ad is shown and the count resets to 0; at 0, the map opens
+                        // directly and the count becomes 1. Starting from -1: click 1 shows an ad,
+                        // click 2 opens directly, click 3 shows an ad.
+                        if (i2 == -1 || i2 >= 1) {
+                            AdManager.nativeAdSlot = 0;
+                            // The AdMob interstitial is preferred when one is loaded. Either ad
+                            // path is handed the intent and returns, so the details screen is not
+                            // started twice.
+                            if (AdManager.admobInterstitial != null) {
+                                AdManager.showAdmobInterstitial(MapListAdapter.this.context, intent);
+                                return;
+                            } else {
+                                AdManager.showInterstitial(MapListAdapter.this.context, intent);
+                                return;
+                            }
+                        } else if (i2 == -1) {
+                            AdManager.nativeAdSlot = 0;
+                            if (AdManager.admobInterstitial != null) {
+                                AdManager.showAdmobInterstitial(MapListAdapter.this.context, intent);
+                                return;
+                            } else {
+                                AdManager.showInterstitial(MapListAdapter.this.context, intent);
+                                return;
+                            }
+                        }
+                    }
+                    // This also runs while ads are paused, so the counter keeps rising and the
+                    // first click after ads resume shows an interstitial.
+                    AdManager.nativeAdSlot++;
+                    MainApplication.appContext.startActivity(intent);
+                });
+                if (map2.getMap_downloads() >= 1000) {
+                    map_Hold.downloadsText.setText(MainApplication.formatCount(map2.getMap_downloads(), 0) + "");
+                } else {
+                    map_Hold.downloadsText.setText(map2.getMap_downloads() + "");
+                }
+
+                com.bumptech.glide.b_2.h(context).k(map2.getMap_link()).F(o2.d_2.b()).a(new v2.g_2().e().o()).A(map_Hold.thumbnail);
+
+                // Both branches set visibility so a recycled row does not keep the label of an
+                // earlier map.
+                if (map2.getIs_new() != 0) {
+                    map_Hold.newLabel.setVisibility(View.VISIBLE);
+                } else {
+                    map_Hold.newLabel.setVisibility(View.INVISIBLE);
+                }
+
+                if (map2.getFavorite() == 1) {
+                    map_Hold.bookmarkIcon.setVisibility(View.VISIBLE);
+                }
+            }
+        } else {
+
+            ((NativeAdHolder) viewHolder).templateView.setNativeAd(
+                    (NativeAd) this.items.get(i)
+            );
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // Type 2 uses the list layout, 4 uses the ad-space layout, and 1 or any unlisted type
+        // falls back to the grid layout.
+        if (i != 0) {
+            if (i != 1) {
+                if (i != 2) {
+                    if (i != 4) {
+
+                        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_maps_grid, viewGroup, false);
+
+                        return new MapHolder(inflate);
+                    }
+                    View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ad_space, viewGroup, false);
+
+                    return new AdSpaceHolder(inflate2);
+                }
+                View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_maps_lis2, viewGroup, false);
+
+                return new MapHolder(inflate3);
+            }
+
+            View inflate4 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_maps_grid, viewGroup, false);
+
+            return new MapHolder(inflate4);
+        }
+        return new NativeAdHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.my_ad_card_view, viewGroup, false));
+
+
+    }
+
+    /**
+     * The caller's list is kept by reference, not copied. Later changes to it need a notify call
+     * on this adapter before they show up.
+     */
+    public MapListAdapter(Context context2, List list) {
+        this.context = context2;
+        this.items = list;
+
+
+    }
+
+    public final class MapHolder extends RecyclerView.ViewHolder {
+        public TextView downloadsText;
+
+        public TextView likesText;
+
+        public ImageView newLabel;
+        public ImageView bookmarkIcon;
+
+        public ImageView thumbnail;
+
+        public TextView viewsText;
+
+        /**
+         * Both item_maps_grid and item_maps_lis2 are bound through this holder, so each layout
+         * must define every id looked up here.
+         */
+        public MapHolder(View view) {
+            super(view);
+            this.likesText = (TextView) view.findViewById(R.id.text_likes_number);
+            this.downloadsText = (TextView) view.findViewById(R.id.text_download_number);
+            this.viewsText = (TextView) view.findViewById(R.id.text_views_number);
+            TextView elapsedTimeText = (TextView) view.findViewById(R.id.txt_elapsed_time);
+            this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+            this.newLabel = (ImageView) view.findViewById(R.id.img_new_label);
+            this.bookmarkIcon = (ImageView) view.findViewById(R.id.img_bookmark);
+
+        }
+    }
+
+    public final class AdSpaceHolder extends RecyclerView.ViewHolder {
+        public AdSpaceHolder(View view) {
+            super(view);
+        }
+    }
+
+    public final class NativeAdHolder extends RecyclerView.ViewHolder {
+
+        public TemplateView templateView;
+
+        public NativeAdHolder(View view) {
+            super(view);
+
+            templateView = view.findViewById(R.id.id_ad_template_view);
+            // Styles are applied once when the holder is created, so binding only swaps the ad.
+            TemplateStyle styles = new TemplateStyle();
+            templateView.setStyles(styles);
+
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.maps.ui;
+
+import android.graphics.PorterDuff;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.belnetro.projects.clashofclansbaselayouts.R;
+import com.belnetro.projects.clashofclansbaselayouts.startup.Activity_map_details2;
+
+import app.main.MainApplication;
+import api.ApiCall;
+import api.ApiCallback;
+import api.ApiResponse;
+import compat.ColorUtil;
+
+/**
+ * Mirror of LikeCallback. On success with "Thanks" in the body, it clears the like and removes one
+ * vote.
+ */
+public final class UnlikeCallback
+    implements ApiCallback<String> {
+    public final Activity_map_details2 activity;
+
+    public UnlikeCallback(
+        final Activity_map_details2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResponse(
+        final ApiCall<String> apiCall,
+        final ApiResponse<String> apiResponse) {
+        if (apiResponse.isSuccessful()) {
+            // A successful response without "Thanks" returns with no change and no message.
+            if (!apiResponse.body
+                .contains("Thanks")) {
+                return;
+            }
+            this.activity.map
+                .setLike(0);
+            // The local count drops by one, e.g. 12 becomes 11, and is saved before the text reads
+            // it back.
+            this.activity.map.setMap_votes(
+                this.activity.map.getMap_votes() - 1);
+            MainApplication.tokenStore.update(
+                this.activity.map);
+            this.activity.likeImage
+                .setImageResource(R.drawable.ic_favorite_border);
+            this.activity.likeImage.setColorFilter(ColorUtil.getColor(this.activity,
+                R.color.text_color), PorterDuff.Mode.MULTIPLY);
+            this.activity.likesText.setText(
+                this.activity.map.getMap_votes() + "");
+            // -1 is Snackbar.LENGTH_SHORT; the body text is shown unchanged.
+            Snackbar.make(this.activity.rootLayout,
+                apiResponse.body, -1).l();
+        } else {
+            Snackbar.make(this.activity.rootLayout,
+                "An error occurred Please try again!", -1).l();
+        }
+    }
+
+    @Override
+    public final void onFailure(
+        final ApiCall<String> apiCall,
+        final Throwable throwable) {
+        // Failures get the same generic retry message as unsuccessful responses.
+        Snackbar.make(this.activity.rootLayout,
+            "An error occurred Please try again!", -1).l();
+    }
+}

@@ -1,0 +1,42 @@
+package app.maps.ui;
+
+import com.belnetro.projects.clashofclansbaselayouts.startup.Activity_map_details2;
+
+import app.main.MainApplication;
+import api.ApiCall;
+import api.ApiCallback;
+import api.ApiResponse;
+
+/**
+ * Counts a view locally on any response, successful or not, because the status is never checked.
+ */
+public final class ViewCallback
+    implements ApiCallback<String> {
+    public final Activity_map_details2 activity;
+
+    public ViewCallback(
+        final Activity_map_details2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResponse(
+        final ApiCall<String> apiCall,
+        final ApiResponse<String> apiResponse) {
+        this.activity.map.setIs_viewed(1);
+        this.activity.map.setMap_viewers(
+            this.activity.map.getMap_viewers() + 1);
+        MainApplication.tokenStore.update(
+            this.activity.map);
+    }
+
+    /**
+     * A failure leaves the view flag and the counter untouched.
+     */
+    @Override
+    public final void onFailure(
+        final ApiCall<String> apiCall,
+        final Throwable throwable) {
+        //empty
+    }
+}

@@ -1,0 +1,22 @@
+package app.tabs;
+
+import android.view.View;
+
+import com.belnetro.projects.clashofclansbaselayouts.startup.ActivityVillageMaps2;
+
+import java.util.Objects;
+
+import pager.PagerAdapter;
+
+public final class TrophyRetryClickListener implements View.OnClickListener{
+
+    @Override
+    public final void onClick(View view){
+        PagerAdapter pagerAdapter = ActivityVillageMaps2.viewPager.getAdapter();
+        // Fails here with NullPointerException, rather than inside refresh, when the pager has no
+        // adapter.
+        Objects.requireNonNull(pagerAdapter);
+        //点击重试时刷新 PagerAdapter
+        pagerAdapter.refresh();
+    }
+}

@@ -1,0 +1,203 @@
+package app.telribex.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.ads.AdManager;
+import app.api.ApiClient;
+import app.api.ClashApiService;
+import app.main.MainApplication;
+import app.maps.callbacks.BuilderBaseMapsListener;
+import app.maps.callbacks.MapResponseCallback;
+import app.maps.ui.MapGridAdapter;
+
+import clash.maps.db.AdBannerLoader;
+
+import com.belnetro.projects.clashofclansbaselayouts.R;
+import com.belnetro.projects.clashofclansbaselayouts.maps.Maps;
+import com.belnetro.projects.clashofclansbaselayouts.startup.CustomRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TelribexMapsFragment extends Fragment {
+    public boolean userVisible = false;
+    public boolean pendingLoad = false;
+    public boolean loaded = false;
+
+    public List<Maps> maps;
+    public ArrayList cachedMaps;
+    public android.content.Context context;
+    public static CustomRecyclerView recyclerView;
+    public ProgressBar progressBar;
+    public TextView waitText;
+    public LinearLayout retryLayout;
+    public static MapGridAdapter adapter;
+    public ArrayList adapterMaps = new ArrayList<>();
+
+    public boolean viewCreated;
+
+
+    @Override
+    public final void b0(boolean isVisibleToUser) {
+        super.b0(isVisibleToUser);
+        if (isVisibleToUser) {
+            userVisible = true;
+            if (pendingLoad && !loaded) {
+                showMaps();
+                loaded = true;
+            }
+        } else {
+            userVisible = false;
+        }
+    }
+
+
+
+    @Override
+    public final void onAttach(Context context) {
+        Log.e("MapsDebug", "Builder onAttach");
+        this.context = context;
+        super.onAttach(context);
+    }
+
+    /**
+     * 获取并设置UI:tab1.xml（RecyclerView控件，文本，进度条），
+     * 再把缓存的地图(cachedMaps)指派给成员数据(maps)，
+     * 并将内部监听器(showBuilderbaseDB)连同UI上的进度条和等待文本，传入服务搜索地图并更新。
+     *
+     * @return 返回填充Fragment的View
+     */
+    @Override
+    public final android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+        viewCreated = true;
+        android.view.View view = inflater.inflate(R.layout.tab1, container, false);
+        recyclerView = (CustomRecyclerView) view.findViewById(R.id.recycler_view);
+        progressBar =  view.findViewById(R.id.progressBar);
+        waitText =  view.findViewById(R.id.txt_please_wait);
+        TextView retryTextMain =  view.findViewById(R.id.txt_retry_list);
+        retryLayout =  view.findViewById(R.id.layout_root_retry);
+        LinearLayout retryButton =  view.findViewById(R.id.layout_retry);
+        retryButton.setOnClickListener(new RetryClickListener());
+        maps = cachedMaps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevelB, "builderbase", AdManager.orderByDateClause, false);
+
+        // 保存服务返回的地图，再从数据库读取并显示
+        class showBuilderbaseDB implements BuilderBaseMapsListener {
+            @Override
+            public final void onMapsLoaded(List<Maps> mapsList) {
+                android.content.Context context = MainApplication.appContext;
+                LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+                recyclerView.setLayoutManager(layoutManager);
+                recyclerView.setItemAnimator(null);
+                if (mapsList != null) {
+                    maps = mapsList;
+                }
+                MainApplication.tokenStore.saveMaps(maps,cachedMaps);
+
+                maps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevelB, "builderbase", AdManager.orderByDateClause, true);
+
+
+
+                for ( int i = 0; i < maps.size(); i++) {
+                    adapterMaps.add(maps.get(i));
+                }
+                if (maps.size() > 2) {
+                    if (userVisible) {
+                        showMaps();
+                        loaded = true;
+                    } else {
+                        pendingLoad = true;
+                    }
+                }
+                MainApplication.tokenStore.resetIsNew("builderbase");
+            }
+        }
+
+        android.content.Context context = MainApplication.appContext;
+        ProgressBar progressBar1 = progressBar;
+        TextView waitText1 = waitText;
+        int townHallLevelB = AdManager.townHallLevelB;
+        String orderByDateClause = AdManager.orderByDateClause;
+
+        new AdBannerLoader(context);
+        ((ClashApiService) ApiClient.getInstance().getService())
+                .request("http://api.example/service-clash.php/", "readVillageMapsFinal",
+                        " WHERE map_layout LIKE 'builderbase' AND map_townhall = " + townHallLevelB + orderByDateClause)
+                .t(new MapResponseCallback(progressBar1, new showBuilderbaseDB(), waitText1));
+        return view;
+    }
+
+    @Override
+    public final void E() {
+        S = true;
+    }
+
+    @Override
+    public final void G() {
+        Log.e("MapsDebug", "Builder onDetach");
+        context = null;
+        S = true;
+    }
+
+    @Override
+    public final void J() {
+        S = true;
+    }
+
+    /**
+     * 从数据库刷新已显示地图的“新!”标志、投票、喜欢、收藏、下载和浏览数据。
+     */
+    @Override
+    public final void K() {
+        if (viewCreated) {
+            viewCreated = false;
+        } else {
+
+            ArrayList<Maps> mapsList = MainApplication.tokenStore.queryMaps(AdManager.townHallLevelB, "builderbase", AdManager.orderByDateClause, true);
+
+            for ( int i = 0; i < maps.size(); i++) {
+                maps.get(i).setIs_new(mapsList.get(i).getIs_new());
+                maps.get(i).setMap_votes(mapsList.get(i).getMap_votes());
+                maps.get(i).setLike(mapsList.get(i).getLike());
+                maps.get(i).setFavorite(mapsList.get(i).getFavorite());
+                maps.get(i).setMap_downloads(mapsList.get(i).getMap_downloads());
+                maps.get(i).setIs_viewed(mapsList.get(i).getIs_viewed());
+                maps.get(i).setIs_downloaded(mapsList.get(i).getIs_downloaded());
+                maps.get(i).setMap_viewers(mapsList.get(i).getMap_viewers());
+                adapter.notifyItemChanged(i);
+            }
+
+        }
+        S = true;
+    }
+
+
+    public final void showMaps() {
+        progressBar.setVisibility(View.GONE);
+        waitText.setVisibility(View.GONE);
+        if (context != null) {
+            Log.e("MapsDebug", "context is not null");
+            AdManager.adsPaused = false;
+
+            adapter = new MapGridAdapter(context, adapterMaps);
+        } else {
+            AdManager.adsPaused = true;
+            adapter = new MapGridAdapter(MainApplication.appContext, adapterMaps);
+        }
+        recyclerView.setAdapter(adapter);
+        if (maps.size() == 0) {
+            retryLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+}

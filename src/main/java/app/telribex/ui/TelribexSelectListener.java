@@ -1,0 +1,35 @@
+package app.telribex.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.ads.AdManager;
+
+import com.belnetro.projects.clashofclansbaselayouts.R;
+import com.belnetro.projects.clashofclansbaselayouts.builderhalls.ActivityTelribexMaps;
+
+public final class TelribexSelectListener implements AdapterView.OnItemClickListener {
+    public final ActivityTelribexMaps activity;
+    public TelribexSelectListener(ActivityTelribexMaps activity) {
+        this.activity = activity;
+    }
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int p, long id) {
+
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            parent.getChildAt(i).setBackground(activity.getResources().getDrawable(R.drawable.selector_dialog_town_items_background));
+
+            view.setBackgroundColor(activity.getResources().getColor(R.color.pressed_color));
+        }
+        AdManager.townHallLevelB = p + 4;
+        activity.townhallNumberText.setText("Telribex " + AdManager.townHallLevelB);
+
+
+        activity.townDialog.dismiss();
+        AdManager.hybridLevels.clear();
+        AdManager.builderMapCounter = 0;
+        activity.maps.clear();
+        activity.mapItems.clear();
+        activity.loadMaps();
+    }
+}

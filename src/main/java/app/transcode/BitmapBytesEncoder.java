@@ -1,0 +1,35 @@
+package app.transcode;
+
+import android.graphics.Bitmap;
+
+import load.Options;
+
+import engine.Resource;
+
+import java.io.ByteArrayOutputStream;
+
+import bytes.BytesResource;
+
+/**
+ * Always encodes as JPEG at quality 100, whatever options are passed to transcode.
+ */
+public final class BitmapBytesEncoder implements ResourceTranscoder<Bitmap, byte[]> {
+    public final Bitmap.CompressFormat format;
+    public final int quality;
+
+    public BitmapBytesEncoder() {
+        Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
+        this.format = format;
+        this.quality = 100;
+    }
+
+    @Override
+    public Resource<byte[]> transcode(Resource<Bitmap> resource, Options options) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        resource.get().compress(this.format, this.quality, bytes);
+        // The source bitmap resource is recycled once compressed, so callers must not use it
+        // afterwards.
+        resource.recycle();
+        return new BytesResource(bytes.toByteArray());
+    }
+}

@@ -1,0 +1,23 @@
+package com.belnetro.projects.clashofclansbaselayouts.maps;
+
+import f6.b_2;
+
+import java.util.ArrayList;
+
+public class MapsList {
+
+    @b_2("maps")
+    private ArrayList<Maps> maps;
+
+    public void setMaps(ArrayList<Maps> maps) {
+        this.maps = maps;
+    }
+
+    /**
+     * Returns the held list itself, or null until setMaps is called or the field is otherwise
+     * filled.
+     */
+    public ArrayList<Maps> getMapsList() {
+        return maps;
+    }
+}

@@ -1,0 +1,58 @@
+package com.belnetro.projects.clashofclansbaselayouts.startup;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.tabs.TabLayout;
+import com.belnetro.projects.clashofclansbaselayouts.R;
+
+import e.g_2;
+
+import app.adapters.TabsPagerAdapter;
+import app.maps.ui.AppBarOffsetListener;
+
+/**
+ * Collapsing app bar over a ViewPager whose tabs come from TabsPagerAdapter.
+ */
+public class ActivityVillageMaps extends g_2{
+
+    public Toolbar toolbar;
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_village_maps_3);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        u(toolbar);
+        toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) { onBackPressed(); } });
+        tabLayout = findViewById(R.id.tab_layout1);
+        viewPager =  findViewById(R.id.htab_viewpager);
+        final CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        // A single space keeps the collapsing title visibly blank.
+        collapsingToolbar.setTitle(" ");
+        AppBarLayout appBarLayout = findViewById(R.id.appbar);
+        appBarLayout.setExpanded(true);
+        final Handler handler = new Handler();
+        // The offset listener is given this activity and the collapsing toolbar it works with.
+        appBarLayout.a(new AppBarOffsetListener(this, collapsingToolbar));
+        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab.setOnClickListener(new FabSnackbarListener());
+        TabsPagerAdapter adapter = new TabsPagerAdapter(o());
+        // The adapter is set before the tabs are linked, so setupWithViewPager fills the tab row
+        // from the adapter's pages.
+        viewPager.setAdapter(adapter);
+        tabLayout.setupWithViewPager(viewPager);
+    }
+}

@@ -1,0 +1,473 @@
+package com.belnetro.projects.clashofclansbaselayouts.startup;
+
+import home.BuilderMapsCallback;
+import home.HomeBannerAdListener;
+import home.HomeTimerTask;
+import home.InterstitialLoadCallback;
+import home.LoadingDialog;
+import home.NavigationItemListener;
+import home.BuilderLaunchRunnable;
+import home.DialogDismissListener;
+import home.VillageLaunchRunnable;
+import home.VillageMapsCallback;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.material.navigation.NavigationView;
+import com.belnetro.projects.clashofclansbaselayouts.R;
+import com.belnetro.projects.clashofclansbaselayouts.builderhalls.ActivityTelribexMaps2;
+import com.belnetro.projects.clashofclansbaselayouts.maps.Maps;
+
+import p2.d_2;
+
+import requests.MapsResponseCallback;
+import requests.VillageMapsRequest;
+
+import service.ClashMapsService;
+import client.ServiceClient;
+
+import settings.AppSettings;
+import state.AppState;
+
+import repository.MapRepository;
+import repository.MapsDatabase;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.Timer;
+
+public class MainActivity_final extends AppCompatActivity {
+
+    public MapRepository mapRepository;
+    public List<Maps> homeVillageMaps;
+    public ArrayList homeVillageMapItems;
+    public List<Maps> builderBaseMaps;
+    public ArrayList builderBaseMapItems;
+
+    //popups
+    public View rateDialogView, updateDialogView;
+    public AlertDialog rateDialog, updateDialog;
+    public LinearLayout rateButton, updateButton, maybeLaterButton;
+
+    public InterstitialAd interstitialAd;
+    public LinearLayout bannerContainer;
+    public AdView adView;
+    public TextView waitText;
+    public static TextView homeVillageBadge, builderBaseBadge;
+    public LinearLayout allItemsLayout;
+    public Timer timer;
+    public ProgressBar progressBar;
+    public boolean keepInterstitialAd;
+    public LinearLayout bannerPlaceholder;
+    public boolean isResumed;
+    public NavigationView navigationView;
+    public DrawerLayout drawerLayout;
+    public Toolbar toolbar;
+    public com.facebook.ads.AdView facebookAdView;
+
+    public ImageView homeVillageImage, builderBaseImage, rateImage, shareImage, privacyImage, guideImage;
+    // Click Listeners
+    public View.OnClickListener homeClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                case R.id.layout_home_home_village_maps:
+                    // Display Maps
+                    DateFormat weekDateFormat = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
+                    DateFormat dateFormat = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
+                    dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+                    try {AppState.currentTime = weekDateFormat.parse(dateFormat.format(new Date()));} catch (ParseException e) {e.printStackTrace();}
+                    AppState.villageMapsCache.clear();
+                    AppState.villageMapItemsCache.clear();
+                    AppState.builderMapsCache.clear();
+                    AppState.builderMapItemsCache.clear();
+                    AppState.villageExtraCache.clear();
+                    AppState.villageBadgeCount = 0;
+                    AppState.mapsOrderClause = " ORDER BY map_date DESC";
+                    AppState.villageTownHallFilter = AppState.villageTownHall = AppSettings.prefs.getInt(AppState.villageTownHallKey, 11);
+
+                    Intent intent1 = new Intent(MainActivity_final.this, ActivityVillageMaps2.class);
+                    if (interstitialAd != null || AppState.pendingAd != null){
+                        LoadingDialog loadingDialog = new LoadingDialog(MainActivity_final.this);
+                        loadingDialog.show();
+                        new Handler().postDelayed(new VillageLaunchRunnable(MainActivity_final.this, loadingDialog, intent1), 2500);
+                    }
+                    else {
+                        startActivity(intent1);
+                    }
+                    break;
+                case R.id.layout_home_builder_base_maps:
+                    // Display Maps
+                    DateFormat weekDateFormat1 = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
+                    DateFormat dateFormat1 = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
+                    dateFormat1.setTimeZone(TimeZone.getTimeZone("GMT"));
+                    try {AppState.currentTime = weekDateFormat1.parse(dateFormat1.format(new Date()));} catch (ParseException e) {e.printStackTrace();}
+                    AppState.builderBaseCache.clear();
+                    AppState.builderBadgeCount = 0;
+                    AppState.mapsOrderClause = " ORDER BY map_date DESC";
+                    AppState.builderTownHallFilter = AppState.builderTownHall = AppSettings.prefs.getInt(AppState.builderTownHallKey, 9);
+
+                    Intent intent2 = new Intent(MainActivity_final.this, ActivityTelribexMaps2.class);
+                    if (AppState.pendingAd == null){
+                        startActivity(intent2);
+                    }
+                    else{
+                        LoadingDialog loadingDialog = new LoadingDialog(MainActivity_final.this);
+                        loadingDialog.show();
+                        new Handler().postDelayed(new BuilderLaunchRunnable(MainActivity_final.this, loadingDialog, intent2), 2500);
+                    }
+                    break;
+                case R.id.layout_home_rate_us:
+                    openStoreListing();
+                    break;
+                case R.id.layout_home_share_app:
+                    shareApp("Share with", "Hi , install TClasher and get best bases for clash of clans :\n" +
+                            "https://play.google.com/store/apps/details?id=com.belnetro.projects.clashofclansbaselayouts");
+                    break;
+                case R.id.layout_home_privacy_policy:
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://basemaps.example/privacy-policy/privacy_policy_tclasher.html"));
+                    try {startActivity(browserIntent);} catch (ActivityNotFoundException e) {}
+                    break;
+                case R.id.layout_home_attack_mapper:
+                    Toast.makeText(MainActivity_final.this, "Not available in this version", Toast.LENGTH_SHORT).show();
+                    break;
+            }
+        }
+    };
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_final);
+        MobileAds.initialize(this, new MobileAdsInitListener());
+        AudienceNetworkAds.initialize(this);
+
+        // Toolbar //
+        toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().o();
+        drawerLayout = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
+        toolbar.setNavigationIcon(R.drawable.ic_menu_white);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                drawerLayout.open();
+            }
+        });
+        navigationView.setNavigationItemSelectedListener(new NavigationItemListener(this));
+
+        allItemsLayout= findViewById(R.id.linear_home_all_items);
+        this.progressBar = findViewById(R.id.progressBar);
+        waitText = findViewById(R.id.txt_please_wait);
+        LinearLayout homeLayout = findViewById(R.id.layout_home);
+
+        homeVillageImage = findViewById(R.id.img_home_home_village_maps);
+        builderBaseImage = findViewById(R.id.img_home_builder_base_maps);
+        rateImage = findViewById(R.id.img_home_rate_us);
+        shareImage = findViewById(R.id.img_home_share_ap);
+        privacyImage = findViewById(R.id.img_home_privacy_policy);
+        guideImage = findViewById(R.id.img_home_guide_strategys);
+
+        Glide.with(this).load(R.drawable.home_home_village_maps).F(d_2.b()).apply(new RequestOptions()).into(homeVillageImage);
+        Glide.with(this).load(R.drawable.home_builder_base_maps).F(d_2.b()).apply(new RequestOptions()).into(builderBaseImage);
+        Glide.with(this).load(R.drawable.home_rate).F(d_2.b()).apply(new RequestOptions()).into(rateImage);
+        Glide.with(this).load(R.drawable.home_share).F(d_2.b()).apply(new RequestOptions()).into(shareImage);
+        Glide.with(this).load(R.drawable.home_privacy).F(d_2.b()).apply(new RequestOptions()).into(privacyImage);
+        Glide.with(this).load(R.drawable.home_guide_strategy).F(d_2.b()).apply(new RequestOptions()).into(guideImage);
+
+        LinearLayout layout_home_home_village_maps = findViewById(R.id.layout_home_home_village_maps);
+        LinearLayout layout_home_builder_base_maps = findViewById(R.id.layout_home_builder_base_maps);
+        LinearLayout layout_home_rate_us = findViewById(R.id.layout_home_rate_us);
+        LinearLayout layout_home_share_app = findViewById(R.id.layout_home_share_app);
+        LinearLayout layout_home_privacy_policy = findViewById(R.id.layout_home_privacy_policy);
+        LinearLayout layout_home_attack_mapper = findViewById(R.id.layout_home_attack_mapper);
+
+        layout_home_home_village_maps.setOnClickListener(homeClickListener);
+        layout_home_builder_base_maps.setOnClickListener(homeClickListener);
+        layout_home_rate_us.setOnClickListener(homeClickListener);
+        layout_home_share_app.setOnClickListener(homeClickListener);
+        layout_home_privacy_policy.setOnClickListener(homeClickListener);
+        layout_home_attack_mapper.setOnClickListener(homeClickListener);
+
+        homeVillageBadge = (TextView) findViewById(R.id.cart_badge_home_village_layouts);
+        builderBaseBadge = (TextView) findViewById(R.id.cart_badge_builderbase_layouts);
+        TextView guideBadge = (TextView) findViewById(R.id.cart_badge_guide_strategy);
+
+        DateFormat weekDateFormat = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+        try {AppState.currentTime = weekDateFormat.parse(dateFormat.format(new Date()));} catch (ParseException e) {e.printStackTrace();}
+
+        // Banner Ad
+        bannerPlaceholder = findViewById(R.id.banner_adplaceholder);
+        bannerContainer = findViewById(R.id.banner_container);
+        long longTime = System.currentTimeMillis() - AppSettings.prefs.getLong("startTime_admob_clicked", 0);
+        long longTime_second = longTime / 1000;
+        if (longTime_second >= 18000) { // 5h * 60m * 60s = 18000
+            adView = new AdView(this);
+            adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+            adView.setAdUnitId(AppSettings.prefs.getString("app_admob_banner_home_kian", "YOUR_ADMOB_BANNER_UNIT_ID"));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.setAdListener(new HomeBannerAdListener(this));
+            adView.loadAd(adRequest);
+            bannerPlaceholder.addView(adView);
+        }
+        else {loadFacebookBanner();}
+
+        timer = new Timer(); // Delay 5 sec
+        timer.schedule(new HomeTimerTask(this), 5000);
+        // Interstitial Ad
+        Intent intent = new Intent(MainActivity_final.this, ActivityVillageMaps2.class);
+        interstitialAd = null;
+        longTime = System.currentTimeMillis() - AppSettings.prefs.getLong("startTime_admob_clicked", 0);
+        longTime_second = longTime / 1000;
+        if (longTime_second >= 18000) { // 5h * 60m * 60s = 18000
+            AdRequest adRequest = new AdRequest.Builder().build();
+            InterstitialAd.load(MainActivity_final.this, AppSettings.prefs.getString("app_admob_interstitial_home_kian","YOUR_ADMOB_INTERSTITIAL_UNIT_ID"),
+                    adRequest, new InterstitialLoadCallback(this, intent));
+        }
+
+        // UPDATE //
+        updateDialogView=LayoutInflater.from(this).inflate(R.layout.dialog_update,null);
+        AlertDialog.Builder updateBuilder=new AlertDialog.Builder(this);
+        updateBuilder.setView(updateDialogView);
+        updateDialog=updateBuilder.create();
+        updateButton= updateDialogView.findViewById(R.id.layout_update);
+        maybeLaterButton= updateDialogView.findViewById(R.id.layout_maybe_later);
+
+        updateButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openStoreListing();
+                updateDialog.dismiss();
+            }
+        });
+
+        maybeLaterButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DateFormat dateFormat = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
+                DateFormat dateFormat2 = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
+                dateFormat2.setTimeZone(TimeZone.getTimeZone("GMT"));
+                try {dateFormat.parse(dateFormat2.format(new Date()));
+                    AppSettings.prefsEditor.putString(AppState.updateLaterKey, dateFormat2.format(new Date()));
+                    AppSettings.prefsEditor.commit();
+                } catch (ParseException e) {e.printStackTrace();}
+                updateDialog.dismiss();
+            }
+        });
+
+        // Rate Dialog //
+        rateDialogView=LayoutInflater.from(this).inflate(R.layout.dialog_rate,null);
+        AlertDialog.Builder builder=new AlertDialog.Builder(this);
+        builder.setView(rateDialogView);
+        rateDialog=builder.create();
+        rateButton= rateDialogView.findViewById(R.id.layout_rate);
+        maybeLaterButton= rateDialogView.findViewById(R.id.layout_maybe_later);
+
+        rateButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openStoreListing();
+                AppSettings.prefsEditor.putInt("KEY_rate", 1);
+                AppSettings.prefsEditor.commit();
+                AppState.rateState = 1;
+                rateDialog.dismiss();
+            }
+        });
+
+        maybeLaterButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DateFormat dateFormat = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
+                DateFormat dateFormat2 = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
+                dateFormat2.setTimeZone(TimeZone.getTimeZone("GMT"));
+                try {AppState.lastPromptTime = dateFormat.parse(dateFormat2.format(new Date()));
+                    AppSettings.prefsEditor.putString(AppState.rateLaterKey, dateFormat2.format(new Date()));
+                    AppSettings.prefsEditor.commit();
+                } catch (ParseException e) {e.printStackTrace();}
+                rateDialog.dismiss();
+            }
+        });
+
+        // Constants
+        AppState.rateState = AppSettings.prefs.getInt("KEY_rate", 0);
+        AppState.villageTownHall = AppState.villageTownHallFilter = AppSettings.prefs.getInt(AppState.villageTownHallKey, 11);
+        AppState.builderTownHall = AppState.builderTownHallFilter = AppSettings.prefs.getInt(AppState.builderTownHallKey, 9);
+        AppState.villageBadgeCount = AppSettings.prefs.getInt(AppState.villageBadgeKey, 0);
+        AppState.builderBadgeCount = AppSettings.prefs.getInt(AppState.builderBadgeKey, 0);
+
+        // Badges
+        if (AppState.villageBadgeCount > 0){
+            homeVillageBadge.setText(AppState.villageBadgeCount+"");
+            homeVillageBadge.setVisibility(View.VISIBLE);
+        }
+        if (AppState.builderBadgeCount > 0){
+            builderBaseBadge.setText(AppState.builderBadgeCount+"");
+            builderBaseBadge.setVisibility(View.VISIBLE);
+        }
+
+        if (AppState.rateState == 0){
+            try {AppState.lastPromptTime = AppSettings.dateFormat.parse(AppSettings.prefs.getString(AppState.rateLaterKey, "2019"));} catch (ParseException e) {e.printStackTrace();}
+            // Rate Dialog
+            int appRunTimes = AppSettings.prefs.getInt("KEY_app_run_times", 0);
+            int appRunTimes2 = AppSettings.prefs.getInt("KEY_app_run_times2", 0);
+            appRunTimes = appRunTimes + 1;
+            if ((appRunTimes == 3) && (AppState.lastPromptTime == null)) {rateDialog.show();} // 3 times main activity launched
+            else if (appRunTimes < 3){AppSettings.prefsEditor.putInt("KEY_app_run_times", appRunTimes); AppSettings.prefsEditor.commit();}
+            else {
+                if (AppState.lastPromptTime != null) {
+                    AppSettings.prefsEditor.putInt("KEY_app_run_times2", appRunTimes2+1);
+                    AppSettings.prefsEditor.commit();
+                    if ((AppSettings.daysBetween(AppState.lastPromptTime, AppState.currentTime) > 2) && (appRunTimes2 > 3)) {AppSettings.prefsEditor.putInt("KEY_app_run_times2", 0); AppSettings.prefsEditor.commit(); rateDialog.show();}
+                }
+            }
+
+            rateDialog.setOnDismissListener(new DialogDismissListener());
+        }
+
+        // Read Maps
+        mapRepository = new MapRepository(this);
+        ArrayList<Maps> villageMaps = mapRepository.loadMaps(AppState.villageTownHall, null, AppState.mapsOrderClause, false);
+        homeVillageMaps = villageMaps;
+        homeVillageMapItems = villageMaps;
+        if (isNetworkAvailable()) {new VillageMapsRequest(new VillageMapsCallback(this), null, null,
+                AppState.villageTownHallFilter, null, AppState.mapsOrderClause);}
+        else {mapRepository.displayMaps(homeVillageBadge, homeVillageMaps, homeVillageMapItems, false);}
+
+        mapRepository = new MapRepository(this);
+        ArrayList<Maps> builderMaps = mapRepository.loadMaps(AppState.builderTownHallFilter, "builderbase", AppState.mapsOrderClause, false);
+        builderBaseMaps = builderMaps;
+        builderBaseMapItems = builderMaps;
+        if (isNetworkAvailable()){
+            BuilderMapsCallback builderMapsCallback = new BuilderMapsCallback(this);
+            int villageTownHall = AppState.builderTownHallFilter;
+            String mapsOrderClause = AppState.mapsOrderClause;
+            new MapsDatabase(this);
+            String whereClause = " WHERE map_layout LIKE 'builderbase' AND map_townhall = " + villageTownHall + mapsOrderClause;
+            ((ClashMapsService) ServiceClient.getInstance().getService())
+                    .readMaps("http://www.basemaps.example/service-clash.php/", "readVillageMapsFinal", whereClause)
+                    .d(new MapsResponseCallback(null, builderMapsCallback, null));
+        }
+        else {mapRepository.displayMaps(builderBaseBadge, builderBaseMaps, builderBaseMapItems, true);}
+
+        AppState.prepareMaps(getApplicationContext());
+        AppState.setupAds(getApplicationContext());
+    }
+
+    @Override
+    public final void onBackPressed() {
+        if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            this.drawerLayout.closeDrawers();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        isResumed = false;
+        AppState.resetSession();
+        interstitialAd = null;
+        if (facebookAdView != null) {facebookAdView.destroy();}
+        if (adView != null) {adView.destroy();}
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onPause() {
+        Log.e("devlog", "home_fragment Paused");
+        if (adView != null) {adView.pause();}
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        isResumed = true;
+        if (adView != null) {adView.resume();}
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        isResumed = false;
+        Log.e("devlog", "home_fragment stopped");
+        if (!keepInterstitialAd){interstitialAd = null; Log.e("devlog", "make interstitial_home null");}
+    }
+
+    public final boolean isNetworkAvailable() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+    public final void loadFacebookBanner() {
+        long facebookTime = System.currentTimeMillis() - AppSettings.prefs.getLong("startTime_facebook_clicked", 0);
+        long facebookTime_second = facebookTime / 1000;
+        if (facebookTime_second >= 18000) { // 5h * 60m * 60s = 18000
+            facebookAdView = new com.facebook.ads.AdView(MainActivity_final.this,
+                    AppSettings.prefs.getString("final_app_facebook_banner_home", "YOUR_FACEBOOK_PLACEMENT_ID"),
+                    com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
+            bannerContainer.addView(facebookAdView);
+            com.facebook.ads.AdListener adListener = new FacebookAdListener();
+            facebookAdView.loadAd(facebookAdView.buildLoadAdConfig().withAdListener(adListener).build());
+        }
+    }
+
+    public final void openStoreListing() {
+        Uri uri = Uri.parse("market://details?id=com.belnetro.projects.clashofclansbaselayouts");
+        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        }
+        try {startActivity(goToMarket);} catch (ActivityNotFoundException e) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.belnetro.projects.clashofclansbaselayouts")));
+        }
+    }
+
+    public final void shareApp(String shareString, String textToShare)
+    {
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+        sharingIntent.setType("text/plain");
+        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Share with");
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, textToShare);
+        startActivity(Intent.createChooser(sharingIntent, "Share"));
+    }
+}

@@ -1,0 +1,26 @@
+package com.belnetro.projects.clashofclansbaselayouts.tokens;
+
+import f6.b_2;
+
+import java.util.ArrayList;
+
+public class tokens_List {
+
+    /**
+     * Filled from the "tokens" key; there is no default, so the field stays null until it is set.
+     */
+    @b_2("tokens")
+    private ArrayList<token> tokens;
+
+    /**
+     * Returns the stored list itself, not a copy, so a caller's edits change this object.
+     */
+    public ArrayList<token> getTokensList() {
+        return tokens;
+    }
+
+    public void setTokens(ArrayList<token> tokens) {
+        this.tokens = tokens;
+    }
+
+}

@@ -1,0 +1,106 @@
+package com.belnetro.projects.clashofclansbaselayouts.units;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.main.MainApplication;
+import com.belnetro.projects.clashofclansbaselayouts.R;
+import com.belnetro.projects.clashofclansbaselayouts.startup.GridAutoFitLayoutManager;
+import listener.MapItemTouchListener;
+import loader.UnitsLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid tab for the "Builder_Base_Heros" category. The static view, adapter and layout manager are
+ * shared across instances and replaced each time a view is created.
+ */
+public class BuilderBaseHeroesFragment extends Fragment {
+
+    public List<Units> units;
+    public ArrayList unitsBackup;
+    public ProgressBar progressBar;
+    public static RecyclerView recyclerView;
+    public static UnitsAdapter adapter;
+    public static GridAutoFitLayoutManager layoutManager;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.tab1, container, false);
+
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+
+        progressBar = rootView.findViewById(R.id.progressBar);
+
+        TextView txt_retry_list = rootView.findViewById(R.id.txt_retry_list);
+
+        // Both fields start as the same cached list object. The key must stay identical here, in
+        // the loader call and in the re-read.
+        units = unitsBackup = MainApplication.unitsDatabase.getUnitsList("Builder_Base_Heros", " ORDER BY unit_date ASC");
+
+        // Pixels divided by density gives dp, truncated: 320px at density 2.0 yields 160.
+        int spanCount = (int) ((this.getResources().getDimension(R.dimen.cardview_item_maps_grid_width)) / (this.getResources().getDisplayMetrics().density));
+
+        UnitsLoader.LoadCallback loadCallback = new UnitsLoader.LoadCallback() {
+            @Override
+            public final void onLoaded(List<Units> units) {
+                // The layout manager is set only after loading finishes. It goes on whichever view
+                // the static field holds at that moment.
+                layoutManager = new GridAutoFitLayoutManager(MainApplication.appContext, spanCount);
+                recyclerView.setLayoutManager(layoutManager);
+                recyclerView.setItemViewCacheSize(20);
+                recyclerView.setDrawingCacheEnabled(true);
+                recyclerView.setItemAnimator(new DefaultItemAnimator());
+
+                // A null result keeps the cached list, so the write receives the same list twice.
+                if (units != null)
+                    BuilderBaseHeroesFragment.this.units = units;
+                MainApplication.unitsDatabase.insert_update_units_list(BuilderBaseHeroesFragment.this.units, unitsBackup);
+                BuilderBaseHeroesFragment.this.units = MainApplication.unitsDatabase.getUnitsList("Builder_Base_Heros", " ORDER BY unit_date ASC");
+
+                // Click positions index this same list, which matches the adapter.
+                adapter = new UnitsAdapter(MainApplication.appContext, BuilderBaseHeroesFragment.this.units);
+                recyclerView.setAdapter(adapter);
+
+            }
+        };
+
+        new UnitsLoader(loadCallback, progressBar, "Builder_Base_Heros");
+
+        MapItemTouchListener.ItemClickCallback itemTouchCallback = new MapItemTouchListener.ItemClickCallback() {
+
+            @Override
+            public final void onClick(int position) {
+
+                if (units.get(position).getUnit_link_site().length() > 0) {
+
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(units.get(position).getUnit_link_site()));
+                    startActivity(intent);
+                }
+
+            }
+
+            @Override
+            public final void onLongClick() {
+
+            }
+        };
+
+
+        recyclerView.h(new MapItemTouchListener(MainApplication.appContext, recyclerView, itemTouchCallback));
+
+        return rootView;
+    }
+}

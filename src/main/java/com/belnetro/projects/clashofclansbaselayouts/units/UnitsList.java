@@ -1,0 +1,17 @@
+package com.belnetro.projects.clashofclansbaselayouts.units;
+
+import java.util.ArrayList;
+
+public class UnitsList {
+
+    @f6.b_2("units")
+    private ArrayList<Units> units;
+
+    /**
+     * Returns the stored list itself, not a copy. It has no setter here.
+     */
+    public ArrayList<Units> getUnitsList() {
+        return units;
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.belnetro.projects.clashofclansbaselayouts.units;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.z;
+
+public final class VillageUnitsPagerAdapter extends z {
+    public VillageUnitsPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    /**
+     * Positions 0 to 7 map to fragments in the same order as the titles in e; any other position
+     * returns null.
+     */
+    public final Fragment m(int position) {
+        switch (position) {
+            case 0:
+                return new TroopsFragment();
+            case 1:
+                return new DefensesFragment();
+            case 2:
+                return new HeroesFragment();
+            case 3:
+                return new ArmyBuildingsFragment();
+            case 4:
+                return new ResourceBuildingsFragment();
+            case 5:
+                return new SpellsFragment();
+            case 6:
+                return new SiegeMachinesFragment();
+            case 7:
+                return new TrapsFragment();
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * Must equal the number of cases in m and e; a larger count yields null pages.
+     */
+    public final int c() {
+        return 8;
+    }
+
+    public final int d() {
+        return -2;
+    }
+
+    /**
+     * Titles line up index by index with the fragments in m.
+     */
+    public final CharSequence e(int position) {
+            return (position == 0) ? "Troops" : (position == 1) ? "Defenses" : (position == 2) ? "Hero" : (position == 3) ? "Army Buildings" : (position == 4) ? "Resource" : (position == 5) ? "Spells" : (position == 6) ? "Siege Machines" : (position == 7) ? "Traps" : null;
+    }
+}

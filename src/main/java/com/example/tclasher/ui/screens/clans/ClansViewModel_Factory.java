@@ -1,0 +1,48 @@
+package com.example.tclasher.ui.screens.clans;
+
+import com.example.tclasher.repository.Repository;
+import com.example.tclasher.util.PrefDataStore;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+/**
+ * Unscoped, so each get() returns a new ClansViewModel. Keeping it alive across configuration
+ * changes is the ViewModel store's job.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class ClansViewModel_Factory implements Factory<ClansViewModel> {
+  private final Provider<Repository> repositoryProvider;
+
+  private final Provider<PrefDataStore> prefDataStoreProvider;
+
+  public ClansViewModel_Factory(Provider<Repository> repositoryProvider,
+      Provider<PrefDataStore> prefDataStoreProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.prefDataStoreProvider = prefDataStoreProvider;
+  }
+
+  @Override
+  public ClansViewModel get() {
+    // Both dependencies are fetched per call, in constructor argument order.
+    return newInstance(repositoryProvider.get(), prefDataStoreProvider.get());
+  }
+
+  public static ClansViewModel_Factory create(Provider<Repository> repositoryProvider,
+      Provider<PrefDataStore> prefDataStoreProvider) {
+    return new ClansViewModel_Factory(repositoryProvider, prefDataStoreProvider);
+  }
+
+  /**
+   * Lets callers that already hold the dependencies build the view model without providers.
+   */
+  public static ClansViewModel newInstance(Repository repository, PrefDataStore prefDataStore) {
+    return new ClansViewModel(repository, prefDataStore);
+  }
+}
