@@ -7,15 +7,15 @@ import app.main.MainApplication;
 import com.belnetro.projects.clashofclansbaselayouts.user_comment.Activity_user_comments;
 import com.belnetro.projects.clashofclansbaselayouts.user_comment.CommentsList;
 
-import d7.b_2;
-import d7.d_2;
-import d7.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Every path ends by loading the selected map's comments from the local database, newest first,
  * and showing them through a new adapter.
  */
-public final class CommentsListCallback implements d_2<CommentsList> {
+public final class CommentsListCallback implements Callback<CommentsList> {
     public final Activity_user_comments activity;
 
     public CommentsListCallback(Activity_user_comments activity) {
@@ -23,18 +23,18 @@ public final class CommentsListCallback implements d_2<CommentsList> {
     }
 
     @Override
-    public final void a(b_2<CommentsList> apiCall, y_2<CommentsList> apiResponse) {
-        if (apiResponse.a()) {
+    public final void onResponse(Call<CommentsList> apiCall, Response<CommentsList> apiResponse) {
+        if (apiResponse.isSuccessful()) {
             // A successful response with no body returns early, leaving the count label, layout
             // manager and adapter as they were.
-            if (apiResponse.b == null) return;
+            if (apiResponse.body() == null) return;
 
             //RECYCLERVIEW LAYOUT MANAGER
-            activity.layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+            activity.layoutManager = new LinearLayoutManager(activity);
             activity.commentsRecycler.setLayoutManager(activity.layoutManager);
             activity.commentsRecycler.setNestedScrollingEnabled(false);
 
-            activity.pendingComments = apiResponse.b.getCommentsList();
+            activity.pendingComments = apiResponse.body().getCommentsList();
             // The server list is merged into the local store first; pendingComments is then
             // replaced by the database read, so the rows shown come from the store, not directly
             // from the server.
@@ -62,7 +62,7 @@ public final class CommentsListCallback implements d_2<CommentsList> {
             }
 
             //RECYCLERVIEW LAYOUT MANAGER
-            activity.layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+            activity.layoutManager = new LinearLayoutManager(activity);
             activity.commentsRecycler.setLayoutManager(activity.layoutManager);
             activity.commentsRecycler.setNestedScrollingEnabled(false);
 
@@ -79,7 +79,7 @@ public final class CommentsListCallback implements d_2<CommentsList> {
      * from activity.comments.
      */
     @Override
-    public final void b(b_2<CommentsList> apiCall, Throwable t) {
+    public final void onFailure(Call<CommentsList> apiCall, Throwable t) {
 
         //SERVER ERROR
         if (activity.comments.size() == 0) {
@@ -89,7 +89,7 @@ public final class CommentsListCallback implements d_2<CommentsList> {
         }
 
         //RECYCLERVIEW LAYOUT MANAGER
-        activity.layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        activity.layoutManager = new LinearLayoutManager(activity);
         activity.commentsRecycler.setLayoutManager(activity.layoutManager);
         activity.commentsRecycler.setNestedScrollingEnabled(false);
 

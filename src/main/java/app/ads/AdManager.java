@@ -32,7 +32,7 @@ import app.placement.AdPlacements;
  */
 public final class AdManager {
 
-    public static int selectedIndex = -1;
+    public static int nativeAdSlot = -1;
 
     public static com.facebook.ads.NativeAd facebookNativeAd;
     public static NativeAd admobNativeAd;
@@ -44,6 +44,13 @@ public final class AdManager {
     public static Date lastNativeAdDate;
     public static int interstitialCount;
     public static int nativeAdCount;
+    public static int count;
+    public static final int LAST_NATIVE_ADS_SLOT_ID = 0;
+
+    /** New maps of the village layouts and of the builder base, and new news, as badges count them. */
+    public static int villageMapCounter;
+    public static int builderMapCounter;
+    public static int newsCounter;
 
     public static Intent pendingIntent;
     public static long lastAdTime;
@@ -55,67 +62,70 @@ public final class AdManager {
      * The leading space lets this be appended straight after the rest of a query; it lists maps
      * newest first.
      */
-    public static String mapsOrderBy = " ORDER BY map_date DESC";
+    public static String orderByDateClause = " ORDER BY map_date DESC";
     public static int currentTab;
     public static int currentPage;
     public static int currentFilter;
     public static int currentSort;
     public static String[] filterValues = new String[0];
     public static ArrayList<Maps> mapsList = new ArrayList<>();
-    public static boolean dataChanged = false;
-    public static boolean listUpdated = false;
-    public static boolean filterApplied = false;
-    public static boolean sortApplied = false;
-    public static boolean searchActive = false;
-    public static boolean showAds = true;
-    public static int townhallLevel = 0;
-    public static int telribexLevel = 0;
+    public static boolean villageAdShown = false;
+    public static boolean builderAdShown = false;
+    public static boolean newsAdShown = false;
+    public static boolean warAdShown = false;
+    public static boolean trophyAdShown = false;
+    public static boolean adsEnabled = true;
+    public static int townHallLevelA = 0;
+    public static int telriBexLevelA = 0;
+    public static int townHallLevelB = 0;
+    public static int telriBexLevelB = 0;
     public static int gridType = 0;
 
     /**
      * The key strings, odd spellings included, must stay exactly as written so stored entries keep
      * matching.
      */
-    public static String prefsUserInformations = "user_informations";
-    public static String keyTownhall = "key_townhall";
-    public static String keyTelribex = "key_telribex";
-    public static String keyGridList = "key_grid_list";
-    public static String keyMapsVillageBadgeCount = "KEY_MAPS_VILLAGE_BUDGE_COUNT";
-    public static String keyMapsBuilderBadgeCount = "KEY_MAPS_BUILDER_BUDGE_COUNT";
-    public static String keyNewsBadgeCount = "KEY_News_BUDGE_COUNT";
-    public static String keyFirstReceiveVillageMapsDone = "KEY_isFirstRecieve_village_maps_done";
-    public static String keyFirstReceiveBuilderbaseMapsDone = "KEY_isFirstRecieve_builderbase_maps_done";
-    public static String keyFirstReceiveNewsDone = "KEY_isFirstRecieve_news_done";
-    public static String keyFirstAddDatabaseVillageDone = "KEY_isFirst_Add_Database_village_done";
-    public static String keyFirstAddDatabaseBuilderbaseDone = "KEY_isFirst_Add_Database_builderbase_done";
-    public static String keyFirstReceiveWarDone = "KEY_isFirstRecieve_War_done";
-    public static String keyFirstReceiveTrophyDone = "KEY_isFirstRecieve_Trophy_done";
-    public static String keyFirstReceiveFarmingDone = "KEY_isFirstRecieve_Farming_done";
-    public static String keyFirstReceiveHybridDone = "KEY_isFirstRecieve_Hybrid_done";
-    public static String keyFirstReceiveFunnyDone = "KEY_isFirstRecieve_Funny_done";
-    public static String keyFirstHomeFragmentRun = "KEY_isFirstHomeFragmentRun";
-    public static String keyDateChangedTownLevel = "KEY_date_changed_town_level";
-    public static String keyDateClickMaybeLater = "KEY_date_click_maybe_later";
-    public static String keyDateClickMaybeLaterUpdate = "KEY_date_click_maybe_later_update";
-    public static String keyUserName = "KEY_user_name";
+    public static String userInfoTable = "user_informations";
+    public static String townHallKey = "key_townhall";
+    public static String telriBexKey = "key_telribex";
+    public static String gridListKey = "key_grid_list";
+    public static String villageBudgeCountKey = "KEY_MAPS_VILLAGE_BUDGE_COUNT";
+    public static String builderBudgeCountKey = "KEY_MAPS_BUILDER_BUDGE_COUNT";
+    public static String newsBudgeCountKey = "KEY_News_BUDGE_COUNT";
+    public static String villageMapsDoneKey = "KEY_isFirstRecieve_village_maps_done";
+    public static String builderMapsDoneKey = "KEY_isFirstRecieve_builderbase_maps_done";
+    public static String newsDoneKey = "KEY_isFirstRecieve_news_done";
+    public static String villageDatabaseDoneKey = "KEY_isFirst_Add_Database_village_done";
+    public static String builderDatabaseDoneKey = "KEY_isFirst_Add_Database_builderbase_done";
+    public static String warDoneKey = "KEY_isFirstRecieve_War_done";
+    public static String trophyDoneKey = "KEY_isFirstRecieve_Trophy_done";
+    public static String farmingDoneKey = "KEY_isFirstRecieve_Farming_done";
+    public static String hybridDoneKey = "KEY_isFirstRecieve_Hybrid_done";
+    public static String funnyDoneKey = "KEY_isFirstRecieve_Funny_done";
+    public static String mapsFirstRunKey = "KEY_isFirstHomeFragmentRun";
+    public static String townLevelChangedDateKey = "KEY_date_changed_town_level";
+    public static String maybeLaterDateKey = "KEY_date_click_maybe_later";
+    public static String maybeLaterUpdateDateKey = "KEY_date_click_maybe_later_update";
+    public static String userNameKey = "KEY_user_name";
+    public static String townLevelChangedKey = "KEY_town_level_changed";
 
-    public static ArrayList<Integer> villageIds;
-    public static ArrayList<Integer> builderIds;
-    public static ArrayList<Integer> warIds;
-    public static ArrayList<Integer> trophyIds;
-    public static ArrayList<Integer> farmingIds;
-    public static ArrayList<Integer> hybridIds;
-    public static ArrayList<Integer> funnyIds;
+    public static ArrayList<Integer> funnyLevels;
+    public static ArrayList<Integer> hybridLevels;
+    public static ArrayList<Integer> townHallLevels;
+    public static ArrayList<Integer> telriBexLevels;
+    public static ArrayList<Integer> warLevels;
+    public static ArrayList<Integer> trophyLevels;
+    public static ArrayList<Integer> farmingLevels;
 
     static {
         new ArrayList<>();
-        villageIds = new ArrayList<>();
-        builderIds = new ArrayList<>();
-        warIds = new ArrayList<>();
-        trophyIds = new ArrayList<>();
-        farmingIds = new ArrayList<>();
-        hybridIds = new ArrayList<>();
-        funnyIds = new ArrayList<>();
+        funnyLevels = new ArrayList<>();
+        hybridLevels = new ArrayList<>();
+        townHallLevels = new ArrayList<>();
+        telriBexLevels = new ArrayList<>();
+        warLevels = new ArrayList<>();
+        trophyLevels = new ArrayList<>();
+        farmingLevels = new ArrayList<>();
     }
 
     /**

@@ -1,6 +1,5 @@
 package app.ads;
 
-import android.support.v4.media.d_2;
 import android.util.Log;
 
 import com.facebook.ads.Ad;
@@ -15,7 +14,7 @@ public final class FacebookNativeListener implements NativeAdListener {
 
     @Override
     public final void onError(Ad ad, AdError adError) {
-        Log.e("AdsLog", d_2.a("Native facebook failed ").append(adError.getErrorMessage()).toString());
+        Log.e("AdsLog", new StringBuilder("Native facebook failed ").append(adError.getErrorMessage()).toString());
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.instant;
 
 import android.content.Context;
 
-import app.platform.VersionCheck;
+import androidx.core.os.BuildCompat;
 
 /**
  * Helper class for detecting whether the app is running as an Instant App.
@@ -25,7 +25,7 @@ public final class InstantAppCheck {
 
         // API 27 and up ask the platform directly; older versions treat a loadable Instant Apps
         // runtime class as the signal.
-        if (VersionCheck.isAtLeastOreoMr1()) {
+        if (BuildCompat.isAtLeastOMR1()) {
             instantAppResult = applicationContext.getPackageManager().isInstantApp();
         } else {
             try {

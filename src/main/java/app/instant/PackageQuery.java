@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Binder;
 
-import app.platform.VersionCheck;
+import androidx.core.os.BuildCompat;
 
 public final class PackageQuery {
     public final Context context;
@@ -38,7 +38,7 @@ public final class PackageQuery {
         if (Binder.getCallingUid() == android.os.Process.myUid()) {
             return InstantAppCheck.isInstantApp2(context);
         }
-        if (!VersionCheck.isAtLeastOreoMr1() || (nameForUid = context.getPackageManager().getNameForUid(Binder.getCallingUid())) == null) {
+        if (!BuildCompat.isAtLeastOMR1() || (nameForUid = context.getPackageManager().getNameForUid(Binder.getCallingUid())) == null) {
             return false;
         }
         return context.getPackageManager().isInstantApp(nameForUid);

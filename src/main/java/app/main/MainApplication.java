@@ -29,7 +29,7 @@ import dex.MultiDexState;
 import clash.maps.db.AdBannerLoader;
 import clash.maps.db.MapRepository;
 
-import api.ApiCall;
+import retrofit2.Call;
 
 import usercomments.CommentsDatabaseHelper;
 
@@ -41,6 +41,7 @@ import clan.ClanInfo;
  */
 public class MainApplication extends Application
 {
+    public static MainApplication instance;
     public static Context appContext;
     public static SharedPreferences preferences;
     public static SharedPreferences.Editor preferencesEditor;
@@ -53,18 +54,18 @@ public class MainApplication extends Application
  
     public static SQLiteDatabase mainDatabase;
     public static SQLiteDatabase dataDatabase;
-    public static SQLiteDatabase unitsSqlDatabase;
-    public static SQLiteDatabase newsSqlDatabase;
+    public static SQLiteDatabase unitsDatabaseHandle;
+    public static SQLiteDatabase newsDatabaseHandle;
     public static MapRepository tokenStore;
     public static CommentsDatabase commentsDatabase;
     public static UnitsDatabase unitsDatabase;
     public static NewsDatabase newsDatabase;
-    public static ApiCall<MapsList> mapsCache;
-    public static ApiCall<UnitsList> unitsCache;
-    public static ApiCall<NewsList> newsCache;
-    public static ApiCall<ClanInfo> clanCache;
-    public static ApiCall<tokens_List> tokensCache;
-    public static ApiCall<CommentsList> commentsCache;
+    public static Call<MapsList> mapsCache;
+    public static Call<UnitsList> unitsCache;
+    public static Call<NewsList> newsCache;
+    public static Call<ClanInfo> clanCache;
+    public static Call<tokens_List> tokensCache;
+    public static Call<CommentsList> commentsCache;
 
     @Override
     public final void attachBaseContext(Context base)
@@ -102,7 +103,7 @@ public class MainApplication extends Application
                 Log.e("MultiDex", "MultiDex installation failure", e);
                 // Any install failure is rethrown so the process fails at startup instead of
                 // continuing without its secondary code.
-                throw new RuntimeException(android.support.v4.media.d_2.a("MultiDex installation failed (")
+                throw new RuntimeException(new StringBuilder("MultiDex installation failed (")
                         .append(e.getMessage()).append(").").toString());
             }
         }
@@ -213,6 +214,7 @@ public class MainApplication extends Application
         super.onCreate();
 
         // Published statically so code without a Context can reach it after startup.
+        instance = this;
         appContext = getApplicationContext();
 
         TransitionInflater.from(getApplicationContext());
@@ -229,9 +231,9 @@ public class MainApplication extends Application
         dataHelper = new CommentsDatabaseHelper(getApplicationContext());
         dataDatabase = dataHelper.getWritableDatabase();
         unitsHelper = new UnitsDbHelper(getApplicationContext());
-        unitsSqlDatabase = unitsHelper.getWritableDatabase();
+        unitsDatabaseHandle = unitsHelper.getWritableDatabase();
         newsHelper = new NewsDbHelper(getApplicationContext());
-        newsSqlDatabase = newsHelper.getWritableDatabase();
+        newsDatabaseHandle = newsHelper.getWritableDatabase();
         tokenStore = new MapRepository(getApplicationContext());
         commentsDatabase = new CommentsDatabase(getApplicationContext());
         unitsDatabase = new UnitsDatabase(getApplicationContext());

@@ -44,7 +44,7 @@ public class FarmingTabFragment extends Fragment {
     /**
      * Only the load callback adds to items, and it appends without clearing.
      */
-    public ArrayList<Maps> items = new ArrayList<>();
+    public ArrayList items = new ArrayList<>();
     public ArrayList previousMaps;
     public boolean visible = false;
     /**
@@ -158,9 +158,9 @@ public class FarmingTabFragment extends Fragment {
         if (items.size() == 0) rootRetryLayout.setVisibility(View.VISIBLE);
         // The badge shows the count as text, or null when the count is zero.
         if (AdManager.warLevels.size() != 0)
-            ActivityVillageMaps2.tabLayout.u(2, AdManager.warLevels.size() + "");
+            ActivityVillageMaps2.tabLayout.setBadgeText(2, AdManager.warLevels.size() + "");
         else
-            ActivityVillageMaps2.tabLayout.u(2, null);
+            ActivityVillageMaps2.tabLayout.setBadgeText(2, null);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class FarmingTabFragment extends Fragment {
         // query into maps by index, so that query must return at least maps.size() rows in the
         // same order. mapsAdapter must already exist.
         if (AdManager.newsAdShown) {
-            ActivityVillageMaps2.tabLayout.u(2, null);
+            ActivityVillageMaps2.tabLayout.setBadgeText(2, null);
             ArrayList<Maps> currentMaps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevelA, "Farming",
                     AdManager.orderByDateClause, false);
             for (int i = 0; i < maps.size(); i++) {

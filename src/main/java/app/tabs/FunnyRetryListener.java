@@ -5,11 +5,11 @@ import android.view.View;
 import com.belnetro.projects.clashofclansbaselayouts.startup.ActivityVillageMaps2;
 
 /**
- * On a retry tap, calls h() on the pager's adapter, which must already be set.
+ * On a retry tap, calls notifyDataSetChanged() on the pager's adapter, which must already be set.
  */
 public class FunnyRetryListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
-        ActivityVillageMaps2.viewPager.getAdapter().h();
+        ActivityVillageMaps2.viewPager.getAdapter().notifyDataSetChanged();
     }
 }

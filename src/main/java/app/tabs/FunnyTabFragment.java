@@ -152,9 +152,9 @@ public class FunnyTabFragment extends Fragment {
         if (items.size() == 0) rootRetryLayout.setVisibility(View.VISIBLE);
         // The badge shows the count as text, or null when the count is zero.
         if (AdManager.farmingLevels.size() != 0)
-            ActivityVillageMaps2.tabLayout.u(4, AdManager.farmingLevels.size() + "");
+            ActivityVillageMaps2.tabLayout.setBadgeText(4, AdManager.farmingLevels.size() + "");
         else
-            ActivityVillageMaps2.tabLayout.u(4, null);
+            ActivityVillageMaps2.tabLayout.setBadgeText(4, null);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class FunnyTabFragment extends Fragment {
         // query into maps by index, so that query must return at least maps.size() rows in the
         // same order. mapsAdapter must already exist.
         if (AdManager.trophyAdShown) {
-            ActivityVillageMaps2.tabLayout.u(4, null);
+            ActivityVillageMaps2.tabLayout.setBadgeText(4, null);
             ArrayList<Maps> currentMaps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevelA, "Funny",
                     AdManager.orderByDateClause, false);
             for (int i = 0; i < maps.size(); i++) {

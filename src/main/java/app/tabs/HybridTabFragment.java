@@ -44,7 +44,7 @@ public class HybridTabFragment extends Fragment {
     /**
      * Only the load callback adds to items, and it appends without clearing.
      */
-    public ArrayList<Maps> items = new ArrayList<>();
+    public ArrayList items = new ArrayList<>();
     public ArrayList previousMaps;
     public boolean visible = false;
     /**
@@ -157,9 +157,9 @@ public class HybridTabFragment extends Fragment {
         if (items.size() == 0) rootRetryLayout.setVisibility(View.VISIBLE);
         // The badge shows the count as text, or null when the count is zero.
         if (AdManager.trophyLevels.size() != 0)
-            ActivityVillageMaps2.tabLayout.u(3, AdManager.trophyLevels.size() + "");
+            ActivityVillageMaps2.tabLayout.setBadgeText(3, AdManager.trophyLevels.size() + "");
         else
-            ActivityVillageMaps2.tabLayout.u(3, null);
+            ActivityVillageMaps2.tabLayout.setBadgeText(3, null);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class HybridTabFragment extends Fragment {
         // query into maps by index, so that query must return at least maps.size() rows in the
         // same order. mapsAdapter must already exist.
         if (AdManager.warAdShown) {
-            ActivityVillageMaps2.tabLayout.u(3, null);
+            ActivityVillageMaps2.tabLayout.setBadgeText(3, null);
             ArrayList<Maps> currentMaps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevelA, "Hybrid",
                     AdManager.orderByDateClause, false);
             for (int i = 0; i < maps.size(); i++) {

@@ -6,7 +6,7 @@ import com.belnetro.projects.clashofclansbaselayouts.startup.ActivityVillageMaps
 
 import java.util.Objects;
 
-import pager.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 public final class TrophyRetryClickListener implements View.OnClickListener{
 
@@ -17,6 +17,6 @@ public final class TrophyRetryClickListener implements View.OnClickListener{
         // adapter.
         Objects.requireNonNull(pagerAdapter);
         //点击重试时刷新 PagerAdapter
-        pagerAdapter.refresh();
+        pagerAdapter.notifyDataSetChanged();
     }
 }

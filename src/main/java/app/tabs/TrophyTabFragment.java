@@ -43,11 +43,11 @@ public class TrophyTabFragment extends Fragment {
     // 当前Fragment是否对用户可见
     public boolean visible = false;
     /**
-     * Data arrived while the tab was hidden, so b0 must fill the list.
+     * Data arrived while the tab was hidden, so setUserVisibleHint must fill the list.
      */
     public boolean pendingLoad = false;
     /**
-     * The list has been filled once, which stops b0 from filling it again.
+     * The list has been filled once, which stops setUserVisibleHint from filling it again.
      */
     public boolean loaded = false;
 
@@ -56,16 +56,16 @@ public class TrophyTabFragment extends Fragment {
 
     //附加到Context时调用
     @Override
-    public final void B(Context context)
+    public final void onAttach(Context context)
     {
         Log.e("devlog", "Trophy onAttach");
         this.context = context;
-        super.B(context);
+        super.onAttach(context);
     }
 
     //创建Fragment的视图
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.tab1, container, false);
 
@@ -85,7 +85,7 @@ public class TrophyTabFragment extends Fragment {
             @Override
             public void onMapsLoaded(List<Maps> mapsFromServer) {
                 // The layout manager is set only when data arrives, not when the view is created.
-                LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(MainApplication.appContext);
                 trophyRecyclerView.setLayoutManager(layoutManager);
                 trophyRecyclerView.setItemAnimator(null);
 
@@ -108,7 +108,7 @@ public class TrophyTabFragment extends Fragment {
                         if (items.size() != 0) {
                             populateAdapter();
                         }
-                        // Set even when items is empty, so b0 will not try again.
+                        // Set even when items is empty, so setUserVisibleHint will not try again.
                         loaded = true;
                     } else {
                         pendingLoad = true;
@@ -123,8 +123,8 @@ public class TrophyTabFragment extends Fragment {
 
     // 可见性变化时，若地图已就绪但尚未显示则填充列表
     @Override
-    public final void b0(final boolean visible) {
-        super.b0(visible);
+    public final void setUserVisibleHint(final boolean visible) {
+        super.setUserVisibleHint(visible);
         if (visible) {
             this.visible = true;
             boolean isLoaded = loaded;
@@ -141,7 +141,7 @@ public class TrophyTabFragment extends Fragment {
     }
 
     /**
-     * Needs the view fields set in D. If context is null after G, it falls back to the application
+     * Needs the view fields set in onCreateView. If context is null after onDetach, it falls back to the application
      * context and pauses ads.
      */
     public final void populateAdapter() {
@@ -168,39 +168,39 @@ public class TrophyTabFragment extends Fragment {
 
         // 选项卡显示角标数字
         if (AdManager.telriBexLevels.size() != 0) {
-            ActivityVillageMaps2.tabLayout.u(1, "" + AdManager.telriBexLevels.size());
+            ActivityVillageMaps2.tabLayout.setBadgeText(1, "" + AdManager.telriBexLevels.size());
         } else {
-            ActivityVillageMaps2.tabLayout.u(1, null);
+            ActivityVillageMaps2.tabLayout.setBadgeText(1, null);
         }
     }
 
     //销毁时调用
     @Override
-    public final void E() {
-        S = true;
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     //与Context分离时调用
     @Override
-    public final void G() {
+    public final void onDetach() {
         Log.e("devlog", "Trophy onDetach");
         this.context = null;
-        S = true;
+        super.onDetach();
     }
 
     //暂停时调用
     @Override
-    public final void J() {
-        S = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     //恢复时刷新地图状态
     @Override
-    public final void K() {
+    public final void onResume() {
         // There is no first-resume skip here. mapsCP needs at least maps.size() rows in the same
         // order, and trophyAdapter must be set whenever maps is non-empty.
         if (AdManager.builderAdShown){
-            ActivityVillageMaps2.tabLayout.u(1, null);
+            ActivityVillageMaps2.tabLayout.setBadgeText(1, null);
             ArrayList<Maps> mapsCP = MainApplication.tokenStore.queryMaps(AdManager.townHallLevelA, "Trophy", AdManager.orderByDateClause, false);
             for(int i = 0; i < maps.size(); i++){
                 maps.get(i).setIs_new(mapsCP.get(i).getIs_new());
@@ -215,6 +215,6 @@ public class TrophyTabFragment extends Fragment {
             }
             AdManager.builderAdShown = false;
         }
-        S = true;
+        super.onResume();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belnetro.projects.clashofclansbaselayouts.startup.ActivityVillageMaps2;
 
-import pager.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Retry rebuilds the pager pages. A pager with no adapter throws NullPointerException here.
@@ -14,6 +14,6 @@ public final class WarRetryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PagerAdapter pagerAdapter = ActivityVillageMaps2.viewPager.getAdapter();
         //点击重试时刷新 PagerAdapter
-        pagerAdapter.refresh();
+        pagerAdapter.notifyDataSetChanged();
     }
 }

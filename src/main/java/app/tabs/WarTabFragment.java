@@ -50,10 +50,10 @@ public class WarTabFragment extends Fragment
     public TextView waitText;
     public LinearLayout retryLayout;
     public AdLoader adLoader;
-    // 保存B()中传入的context
+    // 保存onAttach()中传入的context
     public Context context;
     /**
-     * Set by D so that the first K after the view is created skips the refresh.
+     * Set by onCreateView so that the first onResume after the view is created skips the refresh.
      */
     public boolean firstViewCreated;
     public List<Maps> maps;
@@ -73,24 +73,24 @@ public class WarTabFragment extends Fragment
 
     //附加到Context时调用
     @Override
-    public final void B(Context context)
+    public final void onAttach(Context context)
     {
         Log.e("devlog", "War onAttach");
         this.context = context;
-        super.B(context);
+        super.onAttach(context);
     }
 
     //与Context分离时调用
     @Override
-    public final void G(){
+    public final void onDetach(){
         Log.e("devlog", "War onDetach");
         this.context = null;
-        S = true;
+        super.onDetach();
     }
 
     //创建Fragment的视图
     @Override
-    public final View D(
+    public final View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Runs for each new view, and every path adds rows to items without clearing it first.
@@ -111,7 +111,7 @@ public class WarTabFragment extends Fragment
         maps = mapsCopy;
         // This is the item width in dp, e.g. 320 px at density 2.0 gives 160, and it is passed on
         // as columnCount.
-        int columnCount = (int) (u().getDimension(R.dimen.cardview_item_maps_grid_width) / u().getDisplayMetrics().density);
+        int columnCount = (int) (getResources().getDimension(R.dimen.cardview_item_maps_grid_width) / getResources().getDisplayMetrics().density);
         warLayoutManager = new GridAutoFitLayoutManager(MainApplication.appContext, columnCount);
         warRecyclerView.setLayoutManager(warLayoutManager);
         // With no item animator, notifyItemChanged redraws rows without animation.
@@ -170,9 +170,9 @@ public class WarTabFragment extends Fragment
 
                     // 选项卡显示角标数字
                     if (AdManager.townHallLevels.size() != 0) {
-                        ActivityVillageMaps2.tabLayout.u(0, "" + AdManager.townHallLevels.size());
+                        ActivityVillageMaps2.tabLayout.setBadgeText(0, "" + AdManager.townHallLevels.size());
                     } else {
-                        ActivityVillageMaps2.tabLayout.u(0, null);
+                        ActivityVillageMaps2.tabLayout.setBadgeText(0, null);
                     }
 
                     //加载原生广告
@@ -189,10 +189,10 @@ public class WarTabFragment extends Fragment
                         // Cleared before the request so ads from an earlier load are not placed
                         // again.
                         nativeAds.clear();
-                        if (h() != null) {
+                        if (getActivity() != null) {
                             // The ad unit id comes from preferences, with a fixed default when the
                             // key is absent.
-                            AdLoader.Builder builder = new AdLoader.Builder(h(), MainApplication.preferences.getString("lit_app_admob_native_sodi", "ca-app-pub-0000000000000000/0000000000"));
+                            AdLoader.Builder builder = new AdLoader.Builder(getActivity(), MainApplication.preferences.getString("lit_app_admob_native_sodi", "ca-app-pub-0000000000000000/0000000000"));
                             builder.withAdListener(new NativeAdFailureListener());
                             builder.forNativeAd(new NativeAdLoadedListener(WarTabFragment.this));
                             adLoader = builder.build();
@@ -238,9 +238,9 @@ public class WarTabFragment extends Fragment
 
             // 选项卡显示角标数字
             if (AdManager.townHallLevels.size() != 0) {
-                ActivityVillageMaps2.tabLayout.u(0, "" + AdManager.townHallLevels.size());
+                ActivityVillageMaps2.tabLayout.setBadgeText(0, "" + AdManager.townHallLevels.size());
             } else {
-                ActivityVillageMaps2.tabLayout.u(0, null);
+                ActivityVillageMaps2.tabLayout.setBadgeText(0, null);
             }
             MainApplication.tokenStore.resetIsNew("War");
         }
@@ -249,7 +249,7 @@ public class WarTabFragment extends Fragment
 
     //销毁时释放原生广告
     @Override
-    public final void E() {
+    public final void onDestroy() {
         Log.e("tab war destroyed", "devlog");
         Iterator it = items.iterator();
         while (it.hasNext()) {
@@ -259,27 +259,27 @@ public class WarTabFragment extends Fragment
                 nativeAd.destroy();
             }
         }
-        S = true;
+        super.onDestroy();
     }
 
     //暂停时调用
     @Override
-    public final void J() {
+    public final void onPause() {
         Log.e("tab war Paused", "devlog");
-        S = true;
+        super.onPause();
     }
 
     //恢复时刷新地图状态
     @Override
-    public final void K() {
-        // The first resume after D only clears the flag. Later resumes refresh only when
+    public final void onResume() {
+        // The first resume after onCreateView only clears the flag. Later resumes refresh only when
         // villageAdShown is set.
         Log.e("tab war Resumed", "devlog");
         if (firstViewCreated) {
             firstViewCreated = false;
         }
         else if (AdManager.villageAdShown){
-            ActivityVillageMaps2.tabLayout.u(0, null);
+            ActivityVillageMaps2.tabLayout.setBadgeText(0, null);
             // State is copied onto the existing Maps objects so the adapter keeps the same
             // instances. mapsCP needs at least maps.size() rows in the same order, or get throws
             // IndexOutOfBoundsException.
@@ -298,6 +298,6 @@ public class WarTabFragment extends Fragment
             // Reset so the refresh runs once for each shown ad.
             AdManager.villageAdShown = false;
         }
-        S = true;
+        super.onResume();
     }
 }

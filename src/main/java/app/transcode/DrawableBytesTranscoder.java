@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import bitmap.BitmapResourceFactory;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
  * Chooses the encoder by drawable type: bitmap drawables go to the bitmap encoder and gif
@@ -35,7 +35,7 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
         if (drawable instanceof BitmapDrawable) {
             // The bitmap encoder gets a new wrapper from BitmapResourceFactory, not toTranscode,
             // so it recycles that wrapper.
-            return this.bitmapTranscoder.transcode(BitmapResourceFactory.obtain(((BitmapDrawable) drawable).getBitmap(), this.bitmapPool), options);
+            return this.bitmapTranscoder.transcode(BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), this.bitmapPool), options);
         } else if (drawable instanceof GifDrawable) {
             // The double cast is needed because generics forbid a direct Resource<Drawable> to
             // Resource<GifDrawable> cast; only the instanceof check above backs it.

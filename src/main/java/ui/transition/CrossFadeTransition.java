@@ -6,14 +6,14 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
 
-import imagetarget.ImageTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Plays an image change as a cross-fade from whatever the target ImageView currently shows to the
  * new drawable.
  */
 public final class CrossFadeTransition
-    implements ImageTransition {
+    implements Transition<Drawable> {
     public final int duration;
     public final boolean crossFade;
 
@@ -25,12 +25,11 @@ public final class CrossFadeTransition
     }
 
     @Override
-    public final boolean apply(
-        final Object current, final ImageTransition.TransitionTarget target) {
-        // The resource must be a Drawable and the target an ImageTarget wrapping an ImageView, or
-        // these casts throw ClassCastException.
-        final Drawable drawable = (Drawable) current;
-        Drawable previous = ((ImageView) ((ImageTarget) target).view)
+    public final boolean transition(
+        final Drawable current, final Transition.ViewAdapter target) {
+        // The target must wrap an ImageView, or this cast throws ClassCastException.
+        final Drawable drawable = current;
+        Drawable previous = ((ImageView) target.getView())
             .getDrawable();
         // An empty view fades in from a transparent layer, so the TransitionDrawable always has
         // two layers.
@@ -45,7 +44,7 @@ public final class CrossFadeTransition
         transitionDrawable.setCrossFadeEnabled(
             this.crossFade);
         transitionDrawable.startTransition(this.duration);
-        ((ImageTarget) target).setDrawable(
+        target.setDrawable(
             transitionDrawable);
         return true;
     }

@@ -1,6 +1,6 @@
 package app.base.settings;
 
-import app.network.BuilderBaseMapsListener;
+import loader.BuilderBaseMapsListener;
 
 import com.belnetro.projects.clashofclansbaselayouts.maps.Maps;
 

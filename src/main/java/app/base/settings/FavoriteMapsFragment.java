@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.main.MainApplication;
-import app.maps.touch.MapItemTouchListener;
+import listener.MapItemTouchListener;
 import app.maps.ui.MapsAdapter;
 
 import com.belnetro.projects.clashofclansbaselayouts.R;
@@ -118,7 +118,7 @@ public class FavoriteMapsFragment extends Fragment {
             }
 
             @Override
-            public final void onLongItemClick() {
+            public final void onItemLongClick() {
             }
         }));
 

@@ -33,11 +33,11 @@ import com.belnetro.projects.clashofclansbaselayouts.startup.ActivityVillageMaps
 
 import app.ads.AdManager;
 import app.main.MainApplication;
-import app.network.MapResponseCallback;
-import app.network.MapsLoader;
+import api.ClashApiService;
 import app.network.UpdateChecker;
-import app.network.api.ApiClient;
-import app.network.api.ClashApiService;
+import loader.MapResponseCallback;
+import loader.MapsLoader;
+import network.ApiClient;
 import clash.maps.db.AdBannerLoader;
 import clash.maps.db.MapRepository;
 

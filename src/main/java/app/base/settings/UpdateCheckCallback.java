@@ -9,4 +9,9 @@ public final class UpdateCheckCallback implements UpdateChecker.UpdateCheckListe
     public UpdateCheckCallback(HomeFragment homeFragment) {
         this.homeFragment = homeFragment;
     }
+
+    @Override
+    public final void onUpdateAvailable() {
+        homeFragment.updateDialog.show();
+    }
 }

@@ -1,6 +1,6 @@
 package app.base.settings;
 
-import app.network.MapsLoader;
+import loader.MapsLoader;
 
 import com.belnetro.projects.clashofclansbaselayouts.maps.Maps;
 

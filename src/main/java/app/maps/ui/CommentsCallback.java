@@ -5,16 +5,16 @@ import android.widget.TextView;
 import com.belnetro.projects.clashofclansbaselayouts.startup.Activity_map_details2;
 import com.belnetro.projects.clashofclansbaselayouts.user_comment.CommentsList;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Sets the comments label from the reply, falling back to the list already held when the request
  * does not succeed.
  */
 public final class CommentsCallback
-    implements ApiCallback<CommentsList> {
+    implements Callback<CommentsList> {
     public final Activity_map_details2 activity;
 
     public CommentsCallback(
@@ -24,11 +24,11 @@ public final class CommentsCallback
 
     @Override
     public final void onResponse(
-        final ApiCall<CommentsList> apiCall,
-        final ApiResponse<CommentsList> apiResponse) {
+        final Call<CommentsList> apiCall,
+        final Response<CommentsList> apiResponse) {
         if (apiResponse.isSuccessful()) {
             // Only a successful response replaces the stored list; an error keeps the old one.
-            this.activity.comments = apiResponse.body
+            this.activity.comments = apiResponse.body()
                 .getCommentsList();
             // An empty list shows "View comments" with no number; 3 comments read "View 3
             // comments".
@@ -51,7 +51,7 @@ public final class CommentsCallback
 
     @Override
     public final void onFailure(
-        final ApiCall<CommentsList> apiCall,
+        final Call<CommentsList> apiCall,
         final Throwable throwable) {
         // On a network failure the label reflects whatever list is already held.
         if (this.activity.comments.size() == 0) {

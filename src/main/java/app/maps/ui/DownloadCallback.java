@@ -3,24 +3,24 @@ package app.maps.ui;
 import com.belnetro.projects.clashofclansbaselayouts.startup.Activity_map_details2;
 
 import app.main.MainApplication;
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Records a download locally only when the request succeeds and the body contains "Thanks";
  * otherwise nothing changes.
  */
 public final class DownloadCallback
-    implements ApiCallback<String> {
+    implements Callback<String> {
     public final Activity_map_details2 activity;
 
     @Override
     public final void onResponse(
-        final ApiCall<String> apiCall,
-        final ApiResponse<String> apiResponse) {
+        final Call<String> apiCall,
+        final Response<String> apiResponse) {
         if (apiResponse.isSuccessful() &&
-            apiResponse.body.contains(
+            apiResponse.body().contains(
                 "Thanks")) {
             // Sets the downloaded flag, adds one to the count, then persists the map.
             this.activity.map.setIs_downloaded(
@@ -42,7 +42,7 @@ public final class DownloadCallback
      */
     @Override
     public final void onFailure(
-        final ApiCall<String> apiCall,
+        final Call<String> apiCall,
         final Throwable throwable) {
         //empty
     }

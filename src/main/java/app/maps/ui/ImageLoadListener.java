@@ -3,27 +3,34 @@ package app.maps.ui;
 import android.graphics.drawable.Drawable;
 
 import com.belnetro.projects.clashofclansbaselayouts.startup.Activity_map_details2;
-
-import imagerequest.LoadListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
- * Stops the loading indicator once the image arrives; clearing needs no action.
+ * Stops the loading indicator once the image arrives; a failed load needs no action.
  */
 public final class ImageLoadListener
-    implements LoadListener<Drawable> {
+    implements RequestListener<Drawable> {
     public final Activity_map_details2 activity;
 
     @Override
-    public final void onResourceReady(
-        final Object resource) {
-        final Drawable drawable = (Drawable) resource;
+    public final boolean onResourceReady(
+        final Drawable resource, final Object model, final Target<Drawable> target,
+        final DataSource dataSource, final boolean isFirstResource) {
+        final Drawable drawable = resource;
         // 8 is View.GONE, so the bar also stops taking layout space.
         this.activity.progressBar.setVisibility(8);
+        return false;
     }
 
     @Override
-    public final void onLoadCleared() {
+    public final boolean onLoadFailed(
+        final GlideException e, final Object model, final Target<Drawable> target,
+        final boolean isFirstResource) {
         //empty
+        return false;
     }
 
     public ImageLoadListener(

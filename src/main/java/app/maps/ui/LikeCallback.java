@@ -7,26 +7,26 @@ import com.belnetro.projects.clashofclansbaselayouts.R;
 import com.belnetro.projects.clashofclansbaselayouts.startup.Activity_map_details2;
 
 import app.main.MainApplication;
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
-import compat.ColorUtil;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.core.content.ContextCompat;
 
 /**
  * Handles the like reply. Local state changes only when the response succeeds and its body
  * contains "Thanks".
  */
 public final class LikeCallback
-    implements ApiCallback<String> {
+    implements Callback<String> {
     public final Activity_map_details2 activity;
 
     @Override
     public final void onResponse(
-        final ApiCall<String> apiCall,
-        final ApiResponse<String> apiResponse) {
+        final Call<String> apiCall,
+        final Response<String> apiResponse) {
         if (apiResponse.isSuccessful()) {
             // A successful response without "Thanks" returns silently, with no snackbar.
-            if (!apiResponse.body
+            if (!apiResponse.body()
                 .contains("Thanks")) {
                 return;
             }
@@ -40,15 +40,15 @@ public final class LikeCallback
             this.activity.likeImage.setImageResource(
                 R.drawable.ic_favorite_white);
             this.activity.likeImage.setColorFilter(
-                ColorUtil.getColor(this.activity, R.color.toolbarColor), PorterDuff.Mode.MULTIPLY);
+                ContextCompat.getColor(this.activity, R.color.toolbarColor), PorterDuff.Mode.MULTIPLY);
             this.activity.likesText.setText(
                 this.activity.map.getMap_votes() + "");
             // Shows the server's body text as-is; -1 is Snackbar.LENGTH_SHORT.
             Snackbar.make(this.activity.rootLayout,
-                apiResponse.body, -1).l();
+                apiResponse.body(), -1).show();
         } else {
             Snackbar.make(this.activity.rootLayout,
-                "An error occurred Please try again!", -1).l();
+                "An error occurred Please try again!", -1).show();
         }
     }
 
@@ -58,10 +58,10 @@ public final class LikeCallback
 
     @Override
     public final void onFailure(
-        final ApiCall<String> apiCall,
+        final Call<String> apiCall,
         final Throwable throwable) {
         // Network failures and non-success responses show the same retry message.
         Snackbar.make(this.activity.rootLayout,
-            "An error occurred Please try again!", -1).l();
+            "An error occurred Please try again!", -1).show();
     }
 }

@@ -10,6 +10,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+
 import app.ads.AdManager;
 import app.main.MainApplication;
 import com.belnetro.projects.clashofclansbaselayouts.R;
@@ -63,7 +67,7 @@ public final class MapGridAdapter extends RecyclerView.Adapter<RecyclerView.View
                 MapHolder map_Hold = (MapHolder) viewHolder;
                 final Maps map2 = (Maps) this.items.get(i);
 
-                new v2.g_2().i();
+                new RequestOptions();
 
                 // Counts of 1000 or more go through formatCount, while lower counts are shown as
                 // the plain integer.
@@ -133,7 +137,7 @@ public final class MapGridAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
 
 
-                com.bumptech.glide.b_2.h(this.context).k(map2.getMap_link()).F(o2.d_2.b()).a(new v2.g_2().e().o()).A(map_Hold.thumbnail);
+                Glide.with(this.context).load(map2.getMap_link()).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions()).into(map_Hold.thumbnail);
 
                 // Both branches set visibility because recycled rows keep their previous state.
                 if (map2.getIs_new() != 0) {

@@ -10,9 +10,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+
 import app.ads.AdManager;
 import app.main.MainApplication;
-import templates.TemplateStyle;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.belnetro.projects.clashofclansbaselayouts.R;
@@ -60,7 +64,7 @@ public final class MapListAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (itemViewType != 3 && itemViewType != 4) {
                 MapHolder map_Hold = (MapHolder) viewHolder;
                 Maps map2 = (Maps) this.items.get(i);
-                new v2.g_2().i();
+                new RequestOptions();
                 // Counts of 1000 or more go through formatCount. Lower counts are shown as the
                 // plain integer, so 999 stays "999".
                 if (map2.getMap_votes() >= 1000) {
@@ -124,7 +128,7 @@ public final class MapListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     map_Hold.downloadsText.setText(map2.getMap_downloads() + "");
                 }
 
-                com.bumptech.glide.b_2.h(context).k(map2.getMap_link()).F(o2.d_2.b()).a(new v2.g_2().e().o()).A(map_Hold.thumbnail);
+                Glide.with(context).load(map2.getMap_link()).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions()).into(map_Hold.thumbnail);
 
                 // Both branches set visibility so a recycled row does not keep the label of an
                 // earlier map.
@@ -232,7 +236,7 @@ public final class MapListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             templateView = view.findViewById(R.id.id_ad_template_view);
             // Styles are applied once when the holder is created, so binding only swaps the ad.
-            TemplateStyle styles = new TemplateStyle();
+            NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
             templateView.setStyles(styles);
 
         }

@@ -16,8 +16,8 @@ import com.bumptech.glide.RequestManager;
 import com.belnetro.projects.clashofclansbaselayouts.R;
 import com.belnetro.projects.clashofclansbaselayouts.maps.Maps;
 import com.belnetro.projects.clashofclansbaselayouts.startup.GridAutoFitLayoutManager;
-import imagerequest.GlideRequestOptions;
-import imagetransition.TransitionOptionsFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -39,15 +39,14 @@ public final class MapsAdapter
     @Override
     public final void onViewRecycled(
         final RecyclerView.ViewHolder holder) {
-        // Runs for each recycled row, handing its thumbnail to the request manager wrapped in a
-        // ClearTarget.
+        // Runs for each recycled row, clearing its thumbnail's request.
         final MapViewHolder mapViewHolder =
             (MapViewHolder) holder;
         final RequestManager requestManager =
             Glide.with(this.context);
         final ImageView imageView =
             mapViewHolder.thumbnail;
-        requestManager.i(new RequestManager.ClearTarget(imageView));
+        requestManager.clear(imageView);
     }
 
     @Override
@@ -67,8 +66,8 @@ public final class MapsAdapter
         final int position) {
         final MapViewHolder mapViewHolder =
             (MapViewHolder) holder;
-        final GlideRequestOptions requestOptions =
-            new GlideRequestOptions().applyDefaults();
+        final RequestOptions requestOptions =
+            new RequestOptions();
         // Counts of 1000 or more go through formatCount; smaller ones print as plain integers,
         // e.g. 999 shows "999".
         if (this.maps.get(position).getMap_votes() >= 1000) {
@@ -93,10 +92,9 @@ public final class MapsAdapter
         // default options.
         Glide.with(this.context)
             .load(this.maps.get(position).getMap_link())
-            .E(0.1f)
-            .transition(TransitionOptionsFactory.create())
-            .apply((new GlideRequestOptions())
-                .withDefaults().build())
+            .thumbnail(0.1f)
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .apply(new RequestOptions())
             .override(800, 370)
             .into(mapViewHolder.thumbnail);
         Log.e("new_label must be",

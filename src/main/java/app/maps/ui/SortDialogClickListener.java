@@ -25,7 +25,7 @@ public final class SortDialogClickListener
                 " ORDER BY map_date DESC";
             this.activity.sortText
                 .setText("Most Recent");
-            ActivityVillageMaps2.viewPager.getAdapter().h();
+            ActivityVillageMaps2.viewPager.getAdapter().notifyDataSetChanged();
         }
         if (n == 1 && this.activity.sortIndex != 1) {
             this.activity.sortIndex = 1;
@@ -33,7 +33,7 @@ public final class SortDialogClickListener
                 " ORDER BY map_votes DESC";
             this.activity.sortText.setText(
                 "Top Rated");
-            ActivityVillageMaps2.viewPager.getAdapter().h();
+            ActivityVillageMaps2.viewPager.getAdapter().notifyDataSetChanged();
         }
         if (n == 2 && this.activity.sortIndex != 2) {
             this.activity.sortIndex = 2;
@@ -41,7 +41,7 @@ public final class SortDialogClickListener
                 " ORDER BY map_viewers DESC";
             this.activity.sortText.setText(
                 "Most Viewed");
-            ActivityVillageMaps2.viewPager.getAdapter().h();
+            ActivityVillageMaps2.viewPager.getAdapter().notifyDataSetChanged();
         }
         if (n == 3 && this.activity.sortIndex != 3) {
             this.activity.sortIndex = 3;
@@ -49,7 +49,7 @@ public final class SortDialogClickListener
                 " ORDER BY map_downloads DESC";
             this.activity.sortText.setText(
                 "Most Downloaded");
-            ActivityVillageMaps2.viewPager.getAdapter().h();
+            ActivityVillageMaps2.viewPager.getAdapter().notifyDataSetChanged();
         }
         // The dialog is dismissed on every choice, including unchanged or unknown ones.
         dialogInterface.dismiss();

@@ -44,7 +44,7 @@ final class TownHallItemClickListener
         AdManager.farmingLevels.clear();
         AdManager.townHallLevels.clear();
         AdManager.villageMapCounter = 0;
-        ActivityVillageMaps2.viewPager.getAdapter().h();
+        ActivityVillageMaps2.viewPager.getAdapter().notifyDataSetChanged();
     }
 
     public TownHallItemClickListener(

@@ -7,17 +7,17 @@ import com.belnetro.projects.clashofclansbaselayouts.R;
 import com.belnetro.projects.clashofclansbaselayouts.startup.Activity_map_details2;
 
 import app.main.MainApplication;
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
-import compat.ColorUtil;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.core.content.ContextCompat;
 
 /**
  * Mirror of LikeCallback. On success with "Thanks" in the body, it clears the like and removes one
  * vote.
  */
 public final class UnlikeCallback
-    implements ApiCallback<String> {
+    implements Callback<String> {
     public final Activity_map_details2 activity;
 
     public UnlikeCallback(
@@ -27,11 +27,11 @@ public final class UnlikeCallback
 
     @Override
     public final void onResponse(
-        final ApiCall<String> apiCall,
-        final ApiResponse<String> apiResponse) {
+        final Call<String> apiCall,
+        final Response<String> apiResponse) {
         if (apiResponse.isSuccessful()) {
             // A successful response without "Thanks" returns with no change and no message.
-            if (!apiResponse.body
+            if (!apiResponse.body()
                 .contains("Thanks")) {
                 return;
             }
@@ -45,25 +45,25 @@ public final class UnlikeCallback
                 this.activity.map);
             this.activity.likeImage
                 .setImageResource(R.drawable.ic_favorite_border);
-            this.activity.likeImage.setColorFilter(ColorUtil.getColor(this.activity,
+            this.activity.likeImage.setColorFilter(ContextCompat.getColor(this.activity,
                 R.color.text_color), PorterDuff.Mode.MULTIPLY);
             this.activity.likesText.setText(
                 this.activity.map.getMap_votes() + "");
             // -1 is Snackbar.LENGTH_SHORT; the body text is shown unchanged.
             Snackbar.make(this.activity.rootLayout,
-                apiResponse.body, -1).l();
+                apiResponse.body(), -1).show();
         } else {
             Snackbar.make(this.activity.rootLayout,
-                "An error occurred Please try again!", -1).l();
+                "An error occurred Please try again!", -1).show();
         }
     }
 
     @Override
     public final void onFailure(
-        final ApiCall<String> apiCall,
+        final Call<String> apiCall,
         final Throwable throwable) {
         // Failures get the same generic retry message as unsuccessful responses.
         Snackbar.make(this.activity.rootLayout,
-            "An error occurred Please try again!", -1).l();
+            "An error occurred Please try again!", -1).show();
     }
 }

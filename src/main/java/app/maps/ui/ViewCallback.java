@@ -3,15 +3,15 @@ package app.maps.ui;
 import com.belnetro.projects.clashofclansbaselayouts.startup.Activity_map_details2;
 
 import app.main.MainApplication;
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Counts a view locally on any response, successful or not, because the status is never checked.
  */
 public final class ViewCallback
-    implements ApiCallback<String> {
+    implements Callback<String> {
     public final Activity_map_details2 activity;
 
     public ViewCallback(
@@ -21,8 +21,8 @@ public final class ViewCallback
 
     @Override
     public final void onResponse(
-        final ApiCall<String> apiCall,
-        final ApiResponse<String> apiResponse) {
+        final Call<String> apiCall,
+        final Response<String> apiResponse) {
         this.activity.map.setIs_viewed(1);
         this.activity.map.setMap_viewers(
             this.activity.map.getMap_viewers() + 1);
@@ -35,7 +35,7 @@ public final class ViewCallback
      */
     @Override
     public final void onFailure(
-        final ApiCall<String> apiCall,
+        final Call<String> apiCall,
         final Throwable throwable) {
         //empty
     }

@@ -2,7 +2,7 @@ package app.telribex.ui;
 
 import android.view.View;
 
-import app.ui.ButtonAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.belnetro.projects.clashofclansbaselayouts.builderhalls.ActivityTelribexMaps2;
 
@@ -11,7 +11,7 @@ import java.util.Objects;
 public final class RetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        ButtonAdapter adapter = ActivityTelribexMaps2.viewPager.getAdapter();
+        PagerAdapter adapter = ActivityTelribexMaps2.viewPager.getAdapter();
         Objects.requireNonNull(adapter);
         adapter.notifyDataSetChanged();
     }

@@ -14,12 +14,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.ads.AdManager;
-import app.api.ApiClient;
-import app.api.ClashApiService;
+import api.ClashApiService;
 import app.main.MainApplication;
-import app.maps.callbacks.BuilderBaseMapsListener;
-import app.maps.callbacks.MapResponseCallback;
 import app.maps.ui.MapGridAdapter;
+import loader.BuilderBaseMapsListener;
+import loader.MapResponseCallback;
+import network.ApiClient;
 
 import clash.maps.db.AdBannerLoader;
 
@@ -49,8 +49,8 @@ public class TelribexMapsFragment extends Fragment {
 
 
     @Override
-    public final void b0(boolean isVisibleToUser) {
-        super.b0(isVisibleToUser);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             userVisible = true;
             if (pendingLoad && !loaded) {
@@ -94,9 +94,9 @@ public class TelribexMapsFragment extends Fragment {
         // 保存服务返回的地图，再从数据库读取并显示
         class showBuilderbaseDB implements BuilderBaseMapsListener {
             @Override
-            public final void onMapsLoaded(List<Maps> mapsList) {
+            public final void onBuilderBaseMapsLoaded(List<Maps> mapsList) {
                 android.content.Context context = MainApplication.appContext;
-                LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setItemAnimator(null);
                 if (mapsList != null) {
@@ -131,34 +131,34 @@ public class TelribexMapsFragment extends Fragment {
 
         new AdBannerLoader(context);
         ((ClashApiService) ApiClient.getInstance().getService())
-                .request("http://api.example/service-clash.php/", "readVillageMapsFinal",
+                .readMaps("http://api.example/service-clash.php/", "readVillageMapsFinal",
                         " WHERE map_layout LIKE 'builderbase' AND map_townhall = " + townHallLevelB + orderByDateClause)
-                .t(new MapResponseCallback(progressBar1, new showBuilderbaseDB(), waitText1));
+                .enqueue(new MapResponseCallback(progressBar1, new showBuilderbaseDB(), waitText1));
         return view;
     }
 
     @Override
-    public final void E() {
-        S = true;
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public final void G() {
+    public final void onDetach() {
         Log.e("MapsDebug", "Builder onDetach");
         context = null;
-        S = true;
+        super.onDetach();
     }
 
     @Override
-    public final void J() {
-        S = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     /**
      * 从数据库刷新已显示地图的“新!”标志、投票、喜欢、收藏、下载和浏览数据。
      */
     @Override
-    public final void K() {
+    public final void onResume() {
         if (viewCreated) {
             viewCreated = false;
         } else {
@@ -178,7 +178,7 @@ public class TelribexMapsFragment extends Fragment {
             }
 
         }
-        S = true;
+        super.onResume();
     }
 
 

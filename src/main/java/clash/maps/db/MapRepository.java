@@ -13,8 +13,6 @@ import java.util.List;
 
 import app.ads.AdManager;
 import app.main.MainApplication;
-import util.StringBuilders;
-import android.support.v4.media.d_2;
 
 /**
  * Reads and writes the Maps table through the shared MainApplication database, and keeps the
@@ -35,7 +33,7 @@ public final class MapRepository {
         if (mapLayout != null) {
             // LIKE with no wildcards works as an equality test that SQLite compares
             // case-insensitively for ASCII.
-            query = StringBuilders.concat(" SELECT * FROM Maps WHERE map_layout LIKE '", mapLayout, "' AND ", "map_townhall", " =").toString();
+            query = " SELECT * FROM Maps WHERE map_layout LIKE '" + mapLayout + "' AND " + "map_townhall" + " =";
         } else {
             query = " SELECT * FROM Maps WHERE map_townhall =";
         }
@@ -100,7 +98,7 @@ public final class MapRepository {
      */
     public final boolean hasNoMaps(int id_townhall_townBuilder, String mapLayout) {
         if (mapLayout != null) {
-            final String queryMap = StringBuilders.concat(" SELECT * FROM Maps WHERE map_layout LIKE '", mapLayout, "' AND ", "map_townhall", " =").append(id_townhall_townBuilder).toString();
+            final String queryMap = " SELECT * FROM Maps WHERE map_layout LIKE '" + mapLayout + "' AND " + "map_townhall" + " =" + id_townhall_townBuilder;
             final ArrayList<Maps> arrayList = new ArrayList<>();
             Cursor cursor = MainApplication.mainDatabase.rawQuery(queryMap, null);
             int count = cursor.getCount();
@@ -123,7 +121,7 @@ public final class MapRepository {
      * Overwrites every column, including the user flags, on all rows whose mapid equals
      * map.getId(). id_db is not written. When no row has that mapid, nothing is inserted.
      */
-    public final void updateMap(Maps map) {
+    public final void update(Maps map) {
         MainApplication.mainDatabase = MainApplication.mainHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("mapid", map.getId());
@@ -145,7 +143,7 @@ public final class MapRepository {
         values.put("map_viewers", map.getMap_viewers());
         values.put("map_townhall", map.getMap_townhall());
         values.put("map_layout", map.getMap_layout());
-        MainApplication.mainDatabase.update("Maps", values, d_2.a("mapid=").append(map.getId()).toString(), null);
+        MainApplication.mainDatabase.update("Maps", values, "mapid=" + map.getId(), null);
     }
 
     public MapRepository(Context context) {

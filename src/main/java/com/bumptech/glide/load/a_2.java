@@ -5,8 +5,8 @@ import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import pool.BufferPool;
-import stream.PooledBufferedInputStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Reads the image type through a pooled buffer over a file descriptor; the finally block runs
@@ -15,10 +15,10 @@ import stream.PooledBufferedInputStream;
 public final class a_2
   implements c_2.b_2
 {
-  public final BufferPool b;
+  public final ArrayPool b;
   public final ParcelFileDescriptorRewinder a;
   
-  public a_2(ParcelFileDescriptorRewinder rewinder, BufferPool pool)
+  public a_2(ParcelFileDescriptorRewinder rewinder, ArrayPool pool)
   {
     a = rewinder;
     b = pool;
@@ -27,11 +27,11 @@ public final class a_2
   public ImageHeaderParser.ImageType a(ImageHeaderParser parser)
     throws IOException
   {
-    PooledBufferedInputStream stream = null;
+    RecyclableBufferedInputStream stream = null;
     try
     {
-      stream = new PooledBufferedInputStream(new FileInputStream(a.a().getFileDescriptor()), b);
-      return parser.d(stream);
+      stream = new RecyclableBufferedInputStream(new FileInputStream(a.rewindAndGet().getFileDescriptor()), b);
+      return parser.getType(stream);
     }
     finally
     {
@@ -44,7 +44,7 @@ public final class a_2
         catch (IOException ignored) {}
       }
       // Rewind the descriptor so the next reader starts from the beginning.
-      a.a();
+      a.rewindAndGet();
     }
   }
 }

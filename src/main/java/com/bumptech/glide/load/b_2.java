@@ -5,8 +5,8 @@ import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import pool.BufferPool;
-import stream.PooledBufferedInputStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Reads the orientation through a pooled buffer over a file descriptor, and the parser also gets
@@ -15,11 +15,11 @@ import stream.PooledBufferedInputStream;
 public final class b_2
   implements c_2.a_2
 {
-  public final BufferPool b;
+  public final ArrayPool b;
   
   public final ParcelFileDescriptorRewinder a;
   
-  public b_2(ParcelFileDescriptorRewinder rewinder, BufferPool pool)
+  public b_2(ParcelFileDescriptorRewinder rewinder, ArrayPool pool)
   {
     a = rewinder;
     b = pool;
@@ -28,11 +28,11 @@ public final class b_2
   public int a(ImageHeaderParser parser)
     throws IOException
   {
-    PooledBufferedInputStream stream = null;
+    RecyclableBufferedInputStream stream = null;
     try
     {
-      stream = new PooledBufferedInputStream(new FileInputStream(a.a().getFileDescriptor()), b);
-      return parser.c(stream, b);
+      stream = new RecyclableBufferedInputStream(new FileInputStream(a.rewindAndGet().getFileDescriptor()), b);
+      return parser.getOrientation(stream, b);
     }
     finally
     {
@@ -45,7 +45,7 @@ public final class b_2
         catch (IOException ignored) {}
       }
       // Rewind the descriptor so the next reader starts from the beginning.
-      a.a();
+      a.rewindAndGet();
     }
   }
 }

@@ -5,8 +5,8 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import pool.BufferPool;
-import stream.PooledBufferedInputStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 public final class c_2
 {
@@ -14,7 +14,7 @@ public final class c_2
    * Asks each parser in list order and returns the first orientation other than -1. A null stream,
    * an empty list or no match gives -1.
    */
-  public static int a(List<ImageHeaderParser> parsers, InputStream stream, BufferPool pool)
+  public static int a(List<ImageHeaderParser> parsers, InputStream stream, ArrayPool pool)
     throws IOException
   {
     if (stream == null) {
@@ -23,7 +23,7 @@ public final class c_2
     InputStream markableStream = stream;
     // The wrapper makes mark and reset available, so every parser starts from the same byte.
     if (!stream.markSupported()) {
-      markableStream = new PooledBufferedInputStream(stream, pool);
+      markableStream = new RecyclableBufferedInputStream(stream, pool);
     }
     // Allow up to 5 MB to be read before the stream is reset.
     markableStream.mark(5242880);
@@ -34,7 +34,7 @@ public final class c_2
       ImageHeaderParser parser = parsers.get(i);
       try
       {
-        int orientation = parser.c(markableStream, pool);
+        int orientation = parser.getOrientation(markableStream, pool);
         if (orientation != -1) {
           return orientation;
         }
@@ -74,7 +74,7 @@ public final class c_2
   /**
    * Like a(), but returns the first type other than UNKNOWN; a null stream gives UNKNOWN.
    */
-  public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> parsers, InputStream stream, BufferPool pool)
+  public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> parsers, InputStream stream, ArrayPool pool)
     throws IOException
   {
     if (stream == null) {
@@ -82,7 +82,7 @@ public final class c_2
     }
     InputStream markableStream = stream;
     if (!stream.markSupported()) {
-      markableStream = new PooledBufferedInputStream(stream, pool);
+      markableStream = new RecyclableBufferedInputStream(stream, pool);
     }
     // Allow up to 5 MB to be read before the stream is reset.
     markableStream.mark(5242880);
@@ -94,7 +94,7 @@ public final class c_2
       ImageHeaderParser.ImageType type;
       try
       {
-        type = parser.d(markableStream);
+        type = parser.getType(markableStream);
       }
       finally
       {
@@ -122,7 +122,7 @@ public final class c_2
     int i = 0;
     while (i < count)
     {
-      ImageHeaderParser.ImageType type = parsers.get(i).a(buffer);
+      ImageHeaderParser.ImageType type = parsers.get(i).getType(buffer);
       if (type != ImageHeaderParser.ImageType.UNKNOWN) {
         return type;
       }

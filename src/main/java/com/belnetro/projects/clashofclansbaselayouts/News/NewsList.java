@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 public class NewsList {
 
-    @f6.b_2("news")
+    @com.google.gson.annotations.SerializedName("news")
     private ArrayList<News> news;
 
     public ArrayList<News> getNewsList() {

@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,12 +28,10 @@ import app.maps.ui.TownHallDialogAdapter;
 import com.belnetro.projects.clashofclansbaselayouts.R;
 import com.belnetro.projects.clashofclansbaselayouts.startup.ActivityVillageMaps2;
 
-import e.g_2;
-
 import pager.ViewPagerAdapter;
 
 @SuppressWarnings({"deprecation", "ConstantConditions"})
-public class ActivityTelribexMaps2 extends g_2 {
+public class ActivityTelribexMaps2 extends AppCompatActivity {
 
     public Toolbar toolbar;
 
@@ -62,10 +61,10 @@ public class ActivityTelribexMaps2 extends g_2 {
         setContentView(R.layout.activity_telribex_maps_2);
 
         toolbar = findViewById(R.id.toolbar);
-        u(toolbar);
+        setSupportActionBar(toolbar);
 
-        s().n();
-        s().o();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
 
@@ -97,7 +96,7 @@ public class ActivityTelribexMaps2 extends g_2 {
         // Set up the ViewPager with the sections adapter.
         viewPager = (ViewPager) findViewById(R.id.htab_viewpager);
 
-        adapter = new ViewPagerAdapter(o());
+        adapter = new ViewPagerAdapter(getSupportFragmentManager());
 
         viewPager.setOffscreenPageLimit(1);
         viewPager.setAdapter(adapter);
@@ -142,8 +141,8 @@ public class ActivityTelribexMaps2 extends g_2 {
 
         // get grid list pref and set icon
         prefs = getApplicationContext().getSharedPreferences(AdManager.userInfoTable, 0);
-        ActivityVillageMaps2.gridListMode = prefs.getInt(AdManager.gridListKey, 1);
-        if (ActivityVillageMaps2.gridListMode == 0) {
+        ActivityVillageMaps2.viewMode = prefs.getInt(AdManager.gridListKey, 1);
+        if (ActivityVillageMaps2.viewMode == 0) {
             gridListIcon.setImageResource(R.drawable.ic_view_grid);
         } else {
             gridListIcon.setImageResource(R.drawable.ic_view_list);
@@ -201,18 +200,18 @@ public class ActivityTelribexMaps2 extends g_2 {
                 case R.id.layout_grid_list: {
 
                     // title icon
-                    if (ActivityVillageMaps2.gridListMode == 0) {
+                    if (ActivityVillageMaps2.viewMode == 0) {
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putInt(AdManager.gridListKey, 1);
                         editor.apply();
                         gridListIcon.setImageResource(R.drawable.ic_view_list);
-                        ActivityVillageMaps2.gridListMode = 1;
+                        ActivityVillageMaps2.viewMode = 1;
                     } else {
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putInt(AdManager.gridListKey, 0);
                         editor.apply();
                         gridListIcon.setImageResource(R.drawable.ic_view_grid);
-                        ActivityVillageMaps2.gridListMode = 0;
+                        ActivityVillageMaps2.viewMode = 0;
                     }
 
                     break;

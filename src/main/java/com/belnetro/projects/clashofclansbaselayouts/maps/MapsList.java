@@ -1,12 +1,12 @@
 package com.belnetro.projects.clashofclansbaselayouts.maps;
 
-import f6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class MapsList {
 
-    @b_2("maps")
+    @SerializedName("maps")
     private ArrayList<Maps> maps;
 
     public void setMaps(ArrayList<Maps> maps) {

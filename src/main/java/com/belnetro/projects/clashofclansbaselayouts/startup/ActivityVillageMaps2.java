@@ -10,28 +10,27 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import c0.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.belnetro.projects.clashofclansbaselayouts.R;
 import com.rahimlis.badgedtablayout.BadgedTabLayout;
-
-import e.g_2;
 
 import app.adapters.TabsPagerAdapter;
 import app.maps.ui.BackPressListener;
 import app.maps.ui.SortDialogClickListener;
 import app.maps.ui.TownHallDialogAdapter;
 import app.maps.ui.TownHallItemClickListener;
-import app.settings.AppSettings;
+import app.ads.AdManager;
 
 /**
  * Map browser: toolbar with the town hall level, a sort picker, a town hall picker, a grid/list
  * toggle and a tabbed pager.
  */
-public class ActivityVillageMaps2 extends g_2 {
+public class ActivityVillageMaps2 extends AppCompatActivity {
 
     @Override public void onDestroy() {
         super.onDestroy();
@@ -43,7 +42,7 @@ public class ActivityVillageMaps2 extends g_2 {
     public TextView sortText,townhallText;
     public LinearLayout sortLayout,townListLayout,gridListLayout;
     public Toolbar toolbar;
-    public androidx.appcompat.app.b_2 townDialog;
+    public AlertDialog townDialog;
     public ListView townListView;
     public View dialogView;
     /**
@@ -73,15 +72,15 @@ public class ActivityVillageMaps2 extends g_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_village_maps_5);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        u(toolbar);
-        s().n();
-        s().o();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         toolbar.setNavigationOnClickListener(new BackPressListener(this));
 
         townhallText = (TextView) findViewById(R.id.txt_toolbar_townhall_number);
         // Example: a level of 9 shows "TH 9".
-        townhallText.setText(new StringBuilder().append("TH ").append(AppSettings.townHallLevelA).toString());
+        townhallText.setText(new StringBuilder().append("TH ").append(AdManager.townHallLevelA).toString());
         sortItems = getResources().getStringArray(R.array.sort_items);
         townhallItems = getResources().getStringArray(R.array.townhall_items);
 
@@ -103,9 +102,9 @@ public class ActivityVillageMaps2 extends g_2 {
         // passed alongside townhall_items.
         TownHallDialogAdapter townAdapter = new TownHallDialogAdapter(this,townhallItems,new int[]{R.drawable.town_hall4, R.drawable.town_hall5,R.drawable.town_hall6, R.drawable.town_hall7,R.drawable.town_hall8, R.drawable.town_hall9,R.drawable.town_hall10, R.drawable.town_hall11,R.drawable.town_hall12, R.drawable.town_hall13,R.drawable.town_hall14});
         townListView.setAdapter(townAdapter);
-        androidx.appcompat.app.b_2.a_2 townBuilder = new androidx.appcompat.app.b_2.a_2(this);
-        townBuilder.a.j = dialogView;
-        townDialog = townBuilder.a();
+        AlertDialog.Builder townBuilder = new AlertDialog.Builder(this);
+        townBuilder.setView(dialogView);
+        townDialog = townBuilder.create();
         // The town dialog is built once and reused. Its slide-from-left animation is set on the
         // window before any show.
         townDialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme_from_left;
@@ -115,9 +114,9 @@ public class ActivityVillageMaps2 extends g_2 {
 
         gridListIcon = (ImageView)findViewById(R.id.img_grid_list);
 
-            SharedPreferences preferences = getApplicationContext().getSharedPreferences(AppSettings.userInfoTable, 0);
+            SharedPreferences preferences = getApplicationContext().getSharedPreferences(AdManager.userInfoTable, 0);
             // When no value is saved, list mode (1) is used. Only 0 shows the grid icon.
-            viewMode = preferences.getInt(AppSettings.gridListKey, 1);
+            viewMode = preferences.getInt(AdManager.gridListKey, 1);
             if (viewMode == 0) gridListIcon.setImageResource(R.drawable.ic_view_grid);
             else                gridListIcon.setImageResource(R.drawable.ic_view_list);
 
@@ -128,18 +127,18 @@ public class ActivityVillageMaps2 extends g_2 {
         // Keeps one page on each side of the current tab alive. ViewPager does not go below 1.
         viewPager.setOffscreenPageLimit(1);
 
-        TabsPagerAdapter adapter = new TabsPagerAdapter(o());
+        TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         // The adapter is set first, so the tabs are created from its pages.
         tabLayout.setupWithViewPager(viewPager);
 
-        tabLayout.setTabFont(f_2.c(this,R.font.station));
+        tabLayout.setTabFont(ResourcesCompat.getFont(this,R.font.station));
         scrollTopButton = (FloatingActionButton) findViewById(R.id.fab_scroll_top);
-        scrollTopButton.i(null,true);
+        scrollTopButton.show();
         scrollTopButton.setOnClickListener(new ScrollTopClickListener());
 
         // Tab selection events go to TabPageChangeListener.
-        tabLayout.a(new TabPageChangeListener());
+        tabLayout.addOnTabSelectedListener(new TabPageChangeListener());
     }
 
     /**
@@ -152,11 +151,11 @@ public class ActivityVillageMaps2 extends g_2 {
             switch (v.getId()) {
                 case R.id.layout_sort:
 
-                    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(ActivityVillageMaps2.this);
-                    builder.a.d = "Sort maps by";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(ActivityVillageMaps2.this);
+                    builder.setTitle("Sort maps by");
 
-                    builder.b(sortItems, sortIndex, new SortDialogClickListener(ActivityVillageMaps2.this));
-                    Dialog d = builder.a();
+                    builder.setSingleChoiceItems(sortItems, sortIndex, new SortDialogClickListener(ActivityVillageMaps2.this));
+                    Dialog d = builder.create();
 
                     // A new sort dialog is built on every click. It slides in from the right,
                     // while the town dialog slides from the left.

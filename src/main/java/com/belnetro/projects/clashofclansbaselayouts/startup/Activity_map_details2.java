@@ -1,7 +1,5 @@
 package com.belnetro.projects.clashofclansbaselayouts.startup;
 
-import a0.c_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -23,9 +21,15 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdLayout;
@@ -43,26 +47,20 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-import m2.m;
-
-import v2.g_2;
-import v2.a_2;
-
 import app.main.MainApplication;
 import app.ads.AdManager;
-import callbacks.ApiCallback;
 import app.maps.ui.CommentsCallback;
 import app.maps.ui.DownloadCallback;
 import app.maps.ui.ImageLoadListener;
+import app.maps.ui.LikeCallback;
 import app.maps.ui.UnlikeCallback;
 import app.maps.ui.ViewCallback;
 import app.maps.ui.ActivityBackListener;
 
-import base.BaseActivity;
 import api.ClashApiService;
 import network.ApiClient;
 
-public class Activity_map_details2 extends BaseActivity {
+public class Activity_map_details2 extends AppCompatActivity {
     public Toolbar toolbar;
     public LinearLayout nativeAdView;
     public ImageView mapImage, likeImage, copyHelpImage, favoriteImage, closeHelpImage, obstaclesHelpImage;
@@ -82,6 +80,7 @@ public class Activity_map_details2 extends BaseActivity {
     public ProgressBar progressBar;
 
     public static final int defaultValue = 0;
+    public static int adCounter;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -92,8 +91,8 @@ public class Activity_map_details2 extends BaseActivity {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().n();
-        getSupportActionBar().o();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         toolbar.setNavigationOnClickListener(new ActivityBackListener(this));
 
@@ -201,7 +200,7 @@ public class Activity_map_details2 extends BaseActivity {
         //fetch comments list
         if (isNetworkAvailable()) {
             MainApplication.commentsCache = ((ClashApiService) ApiClient.getInstance().getService())
-                    .fetchComments("http://www.base-layouts.example/service-clash.php/", "readComments",
+                    .readComments("http://www.base-layouts.example/service-clash.php/", "readComments",
                             " WHERE comment_map_id = " + map.getId() + " AND comment_user_is_checked = 1 ORDER BY comment_user_date DESC");
             MainApplication.commentsCache.enqueue(new CommentsCallback(this));
         } else {
@@ -225,19 +224,17 @@ public class Activity_map_details2 extends BaseActivity {
         obstaclesHelpImage = helpDialogView.findViewById(R.id.help_obstacles);
         copyHelpImage = helpDialogView.findViewById(R.id.help_copy);
 
-        b_2.d(Activity_map_details2.this)
-                .c(Activity_map_details2.this)
-                .j(R.drawable.help_obstacles)
-                .F(o2.d_2.b())
-                .a(new g_2().e())
-                .A(obstaclesHelpImage);
+        Glide.with(Activity_map_details2.this)
+                .load(R.drawable.help_obstacles)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(new RequestOptions())
+                .into(obstaclesHelpImage);
 
-        b_2.d(Activity_map_details2.this)
-                .c(Activity_map_details2.this)
-                .j(R.drawable.help_copy)
-                .F(o2.d_2.b())
-                .a(new g_2().e())
-                .A(copyHelpImage);
+        Glide.with(Activity_map_details2.this)
+                .load(R.drawable.help_copy)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(new RequestOptions())
+                .into(copyHelpImage);
 
         closeHelpImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -274,8 +271,8 @@ public class Activity_map_details2 extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(Activity_map_details2.this, ImageActivity2.class);
                 intent.putExtra("selected_map", map);
-                c_2 optionsCompat = c_2.a(Activity_map_details2.this, mapImage);
-                startActivity(intent, optionsCompat.b());
+                ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(Activity_map_details2.this, mapImage, "map_image");
+                startActivity(intent, optionsCompat.toBundle());
             }
         });
 
@@ -299,15 +296,13 @@ public class Activity_map_details2 extends BaseActivity {
             }
         });
 
-        com.bumptech.glide.h_2<Drawable> mapImageRequest = b_2.d(Activity_map_details2.this)
-                .c(Activity_map_details2.this)
-                .k(map.getMap_link())
-                .F(o2.d_2.b());
-        a_2 mapImageOptions = new g_2().r(m.b, new m2.j_2());
-        mapImageOptions.N = true;
-        mapImageRequest.a(((g_2) ((g_2) mapImageOptions).o()).e())
-                .B(new ImageLoadListener(Activity_map_details2.this))
-                .A(mapImage);
+        RequestBuilder<Drawable> mapImageRequest = Glide.with(Activity_map_details2.this)
+                .load(map.getMap_link())
+                .transition(DrawableTransitionOptions.withCrossFade());
+        RequestOptions mapImageOptions = new RequestOptions().fitCenter();
+        mapImageRequest.apply(mapImageOptions)
+                .listener(new ImageLoadListener(Activity_map_details2.this))
+                .into(mapImage);
 
         likeImage = findViewById(R.id.image_like);
         favoriteImage = findViewById(R.id.image_favorite);
@@ -322,13 +317,13 @@ public class Activity_map_details2 extends BaseActivity {
         //determine if that map is liked before
         if (map.getLike() == 1) {
             likeImage.setImageResource(R.drawable.ic_favorite_white);
-            likeImage.setColorFilter(b0.a_2.b(this, R.color.toolbarColor), PorterDuff.Mode.MULTIPLY);
+            likeImage.setColorFilter(ContextCompat.getColor(this, R.color.toolbarColor), PorterDuff.Mode.MULTIPLY);
         }
 
         //determine if that map is added to favorite
         if (map.getFavorite() == 1) {
             favoriteImage.setImageResource(R.drawable.ic_bookmark);
-            favoriteImage.setColorFilter(b0.a_2.b(this, R.color.Bookmark), PorterDuff.Mode.MULTIPLY);
+            favoriteImage.setColorFilter(ContextCompat.getColor(this, R.color.Bookmark), PorterDuff.Mode.MULTIPLY);
         }
 
         favoriteLayout = findViewById(R.id.layout_favorite);
@@ -343,15 +338,15 @@ public class Activity_map_details2 extends BaseActivity {
                     MainApplication.tokenStore.update(map);
 
                     favoriteImage.setImageResource(R.drawable.ic_bookmark);
-                    favoriteImage.setColorFilter(b0.a_2.b(Activity_map_details2.this, R.color.Bookmark), PorterDuff.Mode.MULTIPLY);
+                    favoriteImage.setColorFilter(ContextCompat.getColor(Activity_map_details2.this, R.color.Bookmark), PorterDuff.Mode.MULTIPLY);
 
-                    Snackbar.k(rootLayout, "Added to favorites", Snackbar.LENGTH_SHORT).l();
+                    Snackbar.make(rootLayout, "Added to favorites", Snackbar.LENGTH_SHORT).show();
                 } else {
                     map.setFavorite(0);
                     MainApplication.tokenStore.update(map);
 
                     favoriteImage.setImageResource(R.drawable.ic_bookmark_border);
-                    favoriteImage.setColorFilter(b0.a_2.b(Activity_map_details2.this, R.color.text_color), PorterDuff.Mode.MULTIPLY);
+                    favoriteImage.setColorFilter(ContextCompat.getColor(Activity_map_details2.this, R.color.text_color), PorterDuff.Mode.MULTIPLY);
                 }
             }
         });
@@ -364,7 +359,7 @@ public class Activity_map_details2 extends BaseActivity {
                     if (map.getLike() == 0) {
                         ((ClashApiService) ApiClient.getInstance().getService())
                                 .sendAction("http://www.base-layouts.example/service-clash.php/", "increaseLikes", map.getId())
-                                .enqueue(new ApiCallback(Activity_map_details2.this));
+                                .enqueue(new LikeCallback(Activity_map_details2.this));
                     } else {
                         ((ClashApiService) ApiClient.getInstance().getService())
                                 .sendAction("http://www.base-layouts.example/service-clash.php/", "decreaseLikes", map.getId())
@@ -423,7 +418,7 @@ public class Activity_map_details2 extends BaseActivity {
     @Override
     public final void onDestroy() {
         Log.e("jordan", "map-details destroyed");
-        b_2.c(this).b();
+        Glide.get(this).clearMemory();
         super.onDestroy();
     }
 

@@ -14,10 +14,10 @@ public class CustomRecyclerView extends RecyclerView {
 
     // Slows down vertical flings
     @Override
-    public final boolean J(int velocityX, int velocityY)
+    public final boolean fling(int velocityX, int velocityY)
     {
         // Example: 5000 becomes 1000. The compound assignment casts back to int, so 3 becomes 0.
         velocityY *= 0.2;
-        return super.J(velocityX, velocityY);
+        return super.fling(velocityX, velocityY);
     }
 }

@@ -2,14 +2,17 @@ package com.belnetro.projects.clashofclansbaselayouts.startup;
 
 import android.graphics.drawable.Drawable;
 
-import v2.f_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public final class GlideRequestListener implements f_2<Drawable> {
-    @Override public final void b(Object result)
+public final class GlideRequestListener implements RequestListener<Drawable> {
+    @Override public final boolean onResourceReady(Drawable result, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource)
     {
-        // The cast throws ClassCastException if a non-Drawable result arrives.
-        Drawable image = (Drawable)result;
+        Drawable image = result;
+        return false;
     }
 
-    @Override public final void a() {}
+    @Override public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) { return false; }
 }

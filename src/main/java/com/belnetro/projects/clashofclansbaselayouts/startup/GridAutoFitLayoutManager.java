@@ -22,7 +22,7 @@ public class GridAutoFitLayoutManager extends GridLayoutManager {
 
     public GridAutoFitLayoutManager(Context context, int columnWidthDp)
     {
-        super(context);
+        super(context, 1);
         needsRelayout = true;
         layoutDirty = true;
         layoutMode = 0;
@@ -41,10 +41,10 @@ public class GridAutoFitLayoutManager extends GridLayoutManager {
 
     // Recomputes the span count from the available space, or uses a single column in list mode
     @Override
-    public void h0(RecyclerView.s_2 recycler,final RecyclerView.w_2 state)
+    public void onLayoutChildren(RecyclerView.Recycler recycler,final RecyclerView.State state)
     {
-        int width = p;
-        int height = q;
+        int width = getWidth();
+        int height = getHeight();
         // Any width change, such as after a rotation, forces the span count to be recomputed.
         if(width != lastWidth)
         {
@@ -54,14 +54,14 @@ public class GridAutoFitLayoutManager extends GridLayoutManager {
         if((needsRelayout && columnWidth > 0 && width > 0 && height > 0) || layoutDirty)
         {
             int totalSpaceAfterPadding;
-            int orientation = r;
+            int orientation = getOrientation();
             if(orientation == 1)
             {
-                totalSpaceAfterPadding = width - L() - K();
+                totalSpaceAfterPadding = width - getPaddingRight() - getPaddingLeft();
             }
             else
             {
-                totalSpaceAfterPadding = height - M() - J();
+                totalSpaceAfterPadding = height - getPaddingTop() - getPaddingBottom();
             }
             // Example: 1080px of space with 300px columns gives 3 spans. Math.max keeps at least 1
             // when the space is narrower than a column.
@@ -69,12 +69,12 @@ public class GridAutoFitLayoutManager extends GridLayoutManager {
             // viewMode is read only here. Changing it takes effect at the next recompute, not
             // immediately.
             if(ActivityVillageMaps2.viewMode == 0)
-            {layoutMode = 0; w1(spanCount);}
+            {layoutMode = 0; setSpanCount(spanCount);}
             else
-            {layoutMode = 1; w1(1);}
+            {layoutMode = 1; setSpanCount(1);}
             needsRelayout = false;
             layoutDirty = false;
         }
-        super.h0(recycler, state);
+        super.onLayoutChildren(recycler, state);
     }
 }

@@ -17,10 +17,10 @@ public final class ScrollTopClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v)
     {
-        if(ActivityVillageMaps2.tabLayout.getSelectedTabPosition()==0) { WarTabFragment.warRecyclerView.k0(0); }
-        if(ActivityVillageMaps2.tabLayout.getSelectedTabPosition()==1) { TrophyTabFragment.trophyRecyclerView.k0(0); }
-        if(ActivityVillageMaps2.tabLayout.getSelectedTabPosition()==2) { FarmingTabFragment.recyclerView.k0(0); }
-        if(ActivityVillageMaps2.tabLayout.getSelectedTabPosition()==3) { HybridTabFragment.recyclerView.k0(0); }
-        if(ActivityVillageMaps2.tabLayout.getSelectedTabPosition()==4) { FunnyTabFragment.recyclerView.k0(0); }
+        if(ActivityVillageMaps2.tabLayout.getSelectedTabPosition()==0) { WarTabFragment.warRecyclerView.scrollToPosition(0); }
+        if(ActivityVillageMaps2.tabLayout.getSelectedTabPosition()==1) { TrophyTabFragment.trophyRecyclerView.scrollToPosition(0); }
+        if(ActivityVillageMaps2.tabLayout.getSelectedTabPosition()==2) { FarmingTabFragment.recyclerView.scrollToPosition(0); }
+        if(ActivityVillageMaps2.tabLayout.getSelectedTabPosition()==3) { HybridTabFragment.recyclerView.scrollToPosition(0); }
+        if(ActivityVillageMaps2.tabLayout.getSelectedTabPosition()==4) { FunnyTabFragment.recyclerView.scrollToPosition(0); }
     }
 }

@@ -5,21 +5,21 @@ import com.google.android.material.tabs.TabLayout;
 import app.main.MainApplication;
 
 /**
- * In c, a tab whose d is 1 to 4 passes Trophy, Farming, Hybrid or Funny to tokenStore.i. Position
+ * A selected tab at position 1 to 4 passes Trophy, Farming, Hybrid or Funny to tokenStore.resetIsNew. Position
  * 0 and any other value pass nothing.
  */
-public final class TabPageChangeListener implements TabLayout.d_2
+public final class TabPageChangeListener implements TabLayout.OnTabSelectedListener
 {
     @Override
-    public final void c(TabLayout.g_2 tab)
+    public final void onTabSelected(TabLayout.Tab tab)
     {
-        if(tab.d==1)  MainApplication.tokenStore.i("Trophy");
-        if(tab.d==2)  MainApplication.tokenStore.i("Farming");
-        if(tab.d==3)  MainApplication.tokenStore.i("Hybrid");
-        if(tab.d==4)  MainApplication.tokenStore.i("Funny");
+        if(tab.getPosition()==1)  MainApplication.tokenStore.resetIsNew("Trophy");
+        if(tab.getPosition()==2)  MainApplication.tokenStore.resetIsNew("Farming");
+        if(tab.getPosition()==3)  MainApplication.tokenStore.resetIsNew("Hybrid");
+        if(tab.getPosition()==4)  MainApplication.tokenStore.resetIsNew("Funny");
 
     }
 
-    @Override public void a(TabLayout.g_2 tab) {}
-    @Override public void b() {}
+    @Override public void onTabUnselected(TabLayout.Tab tab) {}
+    @Override public void onTabReselected(TabLayout.Tab tab) {}
 }

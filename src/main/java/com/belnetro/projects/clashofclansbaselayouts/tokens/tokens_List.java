@@ -1,6 +1,6 @@
 package com.belnetro.projects.clashofclansbaselayouts.tokens;
 
-import f6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ public class tokens_List {
     /**
      * Filled from the "tokens" key; there is no default, so the field stays null until it is set.
      */
-    @b_2("tokens")
+    @SerializedName("tokens")
     private ArrayList<token> tokens;
 
     /**

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class UnitsList {
 
-    @f6.b_2("units")
+    @com.google.gson.annotations.SerializedName("units")
     private ArrayList<Units> units;
 
     /**

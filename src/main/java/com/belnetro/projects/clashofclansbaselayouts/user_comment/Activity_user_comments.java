@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +17,6 @@ import app.ads.AdManager;
 import api.ClashApiService;
 import app.main.MainApplication;
 import clash.maps.db.AdBannerLoader;
-import base.BaseActivity;
 import network.ApiClient;
 
 import com.belnetro.projects.clashofclansbaselayouts.R;
@@ -29,10 +29,10 @@ import usercomments.CommentsAdapter;
 import usercomments.CommentsListCallback;
 import usercomments.StringResponseCallback;
 
-public class Activity_user_comments extends BaseActivity {
+public class Activity_user_comments extends AppCompatActivity {
 
     public TextView commentsCountView;
-    public RecyclerView.m layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
     public CommentsAdapter commentsAdapter;
     public CoordinatorLayout rootLayout;
     public Toolbar toolbar;
@@ -52,10 +52,10 @@ public class Activity_user_comments extends BaseActivity {
 
         rootLayout = findViewById(R.id.root_coordinator_user_comments);
         toolbar = findViewById(R.id.toolbar);
-        u(this.toolbar);
+        setSupportActionBar(this.toolbar);
 
-        s().n();
-        s().o();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         this.toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         this.toolbar.setNavigationOnClickListener(new BackButtonListener(this));
@@ -77,9 +77,9 @@ public class Activity_user_comments extends BaseActivity {
         /* Fetching the checked comments of this map from the server */
 
         MainApplication.commentsCache =
-               ((ClashApiService) ApiClient.getInstance().getApi()).readComments("http://www.app-backend.example/service.php/", "readComments", " WHERE comment_map_id = " + selectedMap.getId() + " AND comment_user_is_checked = 1 ORDER BY comment_user_date DESC");
+               ((ClashApiService) ApiClient.getInstance().getService()).readComments("http://www.app-backend.example/service.php/", "readComments", " WHERE comment_map_id = " + selectedMap.getId() + " AND comment_user_is_checked = 1 ORDER BY comment_user_date DESC");
 
-        MainApplication.commentsCache.t(new CommentsListCallback(this));
+        MainApplication.commentsCache.enqueue(new CommentsListCallback(this));
 
         LinearLayout layout_user_comment_send = findViewById(R.id.layout_user_comment_send);
         layout_user_comment_send.setOnClickListener(new View.OnClickListener() {
@@ -158,8 +158,8 @@ public class Activity_user_comments extends BaseActivity {
 
 
     private void insertComment(String commentUserName,String commentUserMessage){
-        ((ClashApiService) ApiClient.getInstance().getApi()).insertComment("http://www.app-backend.example/service.php/","insertComment",commentUserName,commentUserMessage,selectedMap.getId())
-                .t(new StringResponseCallback(this));
+        ((ClashApiService) ApiClient.getInstance().getService()).insertComment("http://www.app-backend.example/service.php/","insertComment",commentUserName,commentUserMessage,selectedMap.getId())
+                .enqueue(new StringResponseCallback(this));
 
 
     }

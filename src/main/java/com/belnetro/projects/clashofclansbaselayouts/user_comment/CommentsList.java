@@ -1,12 +1,12 @@
 package com.belnetro.projects.clashofclansbaselayouts.user_comment;
 
-import f6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class CommentsList {
 
-     @b_2("comments")
+     @SerializedName("comments")
     private ArrayList<Comments> comments;
 
     public ArrayList<Comments> getCommentsList() {

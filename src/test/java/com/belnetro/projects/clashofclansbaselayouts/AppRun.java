@@ -1,0 +1,60 @@
+package com.belnetro.projects.clashofclansbaselayouts;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import com.belnetro.projects.clashofclansbaselayouts.startup.SplashActivity_new;
+
+/**
+ * The start command (see README): starts the app from its launcher, follows the screens it opens,
+ * and prints what each shows, with a picture of it under target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppRun {
+
+    @Test
+    public void run() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity_new.class).setup().get();
+        show("splash", splash);
+        Intent[] next = new Intent[1];
+        Wait.until(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        Activity main = Robolectric.buildActivity(classOf(next[0]), next[0]).setup().get();
+        Wait.idle(1000);
+        show("main", main);
+    }
+
+    @SuppressWarnings("unchecked")
+    static Class<? extends Activity> classOf(Intent intent) throws ClassNotFoundException {
+        return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    }
+
+    static void show(String name, Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + "): " + Wait.texts(root));
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        // Cross-fading images start fading in at their first drawing: draw again once they are in.
+        Wait.idle(500);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
