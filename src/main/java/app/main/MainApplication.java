@@ -222,8 +222,8 @@ public class MainApplication extends Application
                 Context.MODE_PRIVATE);
         // One shared editor; edits made through it from anywhere land in the same pending batch.
         preferencesEditor = preferences.edit();
-        // "M" is an unpadded month, and "hh" is a 12-hour clock with no am/pm field.
-        dateFormat = new SimpleDateFormat("yyyy-M-dd hh:mm:ss");
+        // "M" is an unpadded month, and "HH" the 24-hour clock that every stored date is written with.
+        dateFormat = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
         mainHelper = new AdBannerLoader(getApplicationContext());
         // Each helper is created just before its database is opened. getWritableDatabase runs the
         // helper's create/upgrade on this thread during startup.

@@ -1,13 +1,17 @@
 package com.belnetro.projects.clashofclansbaselayouts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.widget.ImageButton;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.belnetro.projects.clashofclansbaselayouts.startup.MainActivity2;
@@ -17,26 +21,61 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import app.ads.AdManager;
+import app.base.settings.FavoriteMapsFragment;
 import app.base.settings.HomeFragment;
+import app.base.settings.TownHallFragment;
+import app.main.MainApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @Test
-    public void launcherOpensMainScreenWithHomeTab() throws Exception {
+    public void theLauncherSeedsTheFirstRunAndOpensTheMainScreenOnTheHomeTab() {
         SplashActivity_new splash = Robolectric.buildActivity(SplashActivity_new.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(splash).getNextStartedActivity();
-            if (next == null) Thread.sleep(50);
+        assertEquals(10, MainApplication.preferences.getInt(AdManager.townHallKey, 0));
+        assertEquals(8, MainApplication.preferences.getInt(AdManager.telriBexKey, 0));
+        Intent[] next = new Intent[1];
+        Wait.until(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        assertEquals(MainActivity2.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, next[0]).setup().get();
+        assertTrue(shown(main) instanceof HomeFragment);
+        assertEquals("T Clasher", main.titleView.getText().toString());
+    }
+
+    @Test
+    public void theBottomTabsSwitchTheScreenAndTheToolbarOpensTheDrawer() {
+        ActivityController<MainActivity2> controller = Robolectric.buildActivity(MainActivity2.class).setup();
+        MainActivity2 main = controller.get();
+        main.findViewById(R.id.tab_favorites).performClick();
+        Wait.until(() -> shown(main) instanceof FavoriteMapsFragment);
+        assertEquals("Favorites", main.titleView.getText().toString());
+        main.findViewById(R.id.tab_user).performClick();
+        Wait.until(() -> shown(main) instanceof TownHallFragment);
+        main.findViewById(R.id.tab_home).performClick();
+        Wait.until(() -> shown(main) instanceof HomeFragment);
+
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        for (int i = 0; i < main.toolbar.getChildCount(); i++) {
+            if (main.toolbar.getChildAt(i) instanceof ImageButton) {
+                main.toolbar.getChildAt(i).performClick();
+            }
         }
-        assertNotNull(next);
-        assertEquals(MainActivity2.class.getName(), next.getComponent().getClassName());
-        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
-        assertTrue(shown instanceof HomeFragment);
+        // the drawer slides in as it is drawn
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        Wait.until(() -> {
+            main.getWindow().getDecorView().draw(canvas);
+            return drawer.isDrawerOpen(GravityCompat.START);
+        });
+        controller.pause().stop().destroy();
+    }
+
+    static Fragment shown(MainActivity2 main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
     }
 }

@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Test helpers: wait for work on other threads (OkHttp, AsyncTask) and read what a screen shows. */
-final class Wait {
-    static void until(BooleanSupplier done) {
+public final class Wait {
+    public static void until(BooleanSupplier done) {
         for (int i = 0; i < 300; i++) {
             // The clock moves too, so that drawing frames (and image loads waiting for a size) run.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
