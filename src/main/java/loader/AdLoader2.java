@@ -22,7 +22,7 @@ public final class AdLoader2 {
 
     public AdLoader2(TokensCallback callback) {
         ApiClient.getInstance().getService()
-                .readTokens(ApiClient.SERVICE_URL, "readTokens")
+                .readTokens(ApiClient.serviceUrl(), "readTokens")
                 .enqueue(new Callback<tokens_List>() {
                     @Override
                     public void onResponse(Call<tokens_List> call, Response<tokens_List> response) {

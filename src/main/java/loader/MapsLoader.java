@@ -26,7 +26,7 @@ public final class MapsLoader {
                 ? " WHERE map_layout LIKE '" + layout + "' AND map_townhall = " + townHall
                 : " WHERE map_townhall = " + townHall + " AND map_layout NOT LIKE 'builderbase'";
         ApiClient.getInstance().getService()
-                .readMaps(ApiClient.SERVICE_URL, "readVillageMapsFinal", condition + orderClause)
+                .readMaps(ApiClient.serviceUrl(), "readVillageMapsFinal", condition + orderClause)
                 .enqueue(new MapResponseCallback(progressBar, callback::onMapsLoaded, waitText));
     }
 }

@@ -13,6 +13,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  * text answers are read as plain strings, the others as JSON.
  */
 public final class ApiClient {
+    /** The service's address unless the system property clash.server names another. */
     public static final String SERVICE_URL = "http://www.base-layouts.example/service-clash.php/";
 
     private static ApiClient instance;
@@ -21,7 +22,7 @@ public final class ApiClient {
     private ApiClient() {
         Handler mainThread = new Handler(Looper.getMainLooper());
         service = new Retrofit.Builder()
-                .baseUrl(SERVICE_URL)
+                .baseUrl(serviceUrl())
                 .callbackExecutor(mainThread::post)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
@@ -34,6 +35,11 @@ public final class ApiClient {
             instance = new ApiClient();
         }
         return instance;
+    }
+
+    /** The one setting for the server's address: every request goes to it. */
+    public static String serviceUrl() {
+        return System.getProperty("clash.server", SERVICE_URL);
     }
 
     public ClashApiService getService() {

@@ -22,7 +22,7 @@ public final class UpdateChecker {
 
     public UpdateChecker(UpdateCheckListener listener) {
         ApiClient.getInstance().getService()
-                .readVersion(ApiClient.SERVICE_URL, "readVersion")
+                .readVersion(ApiClient.serviceUrl(), "readVersion")
                 .enqueue(new Callback<update_version>() {
                     @Override
                     public void onResponse(Call<update_version> call, Response<update_version> response) {

@@ -381,7 +381,7 @@ public class HomeFragment extends Fragment {
                         String orderClause = AdManager.orderByDateClause;
                         new AdBannerLoader(getActivity());
                         ((ClashApiService) ApiClient.getInstance().getService())
-                                .readMaps("http://www.maps.example/service-clash.php/", "readVillageMapsFinal",
+                                .readMaps(ApiClient.serviceUrl(), "readVillageMapsFinal",
                                         " WHERE map_layout LIKE 'builderbase' AND map_townhall = " + telriBexLevel + orderClause)
                                 .enqueue(new MapResponseCallback(null, builderBaseMapsCallback, null));
 

@@ -131,7 +131,7 @@ public class TelribexMapsFragment extends Fragment {
 
         new AdBannerLoader(context);
         ((ClashApiService) ApiClient.getInstance().getService())
-                .readMaps("http://api.example/service-clash.php/", "readVillageMapsFinal",
+                .readMaps(ApiClient.serviceUrl(), "readVillageMapsFinal",
                         " WHERE map_layout LIKE 'builderbase' AND map_townhall = " + townHallLevelB + orderByDateClause)
                 .enqueue(new MapResponseCallback(progressBar1, new showBuilderbaseDB(), waitText1));
         return view;

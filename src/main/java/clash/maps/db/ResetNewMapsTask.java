@@ -88,9 +88,9 @@ public final class ResetNewMapsTask extends AsyncTask<String, String, String> {
 
     @Override
     public final void onPostExecute(String result) {
-        // Only the village count is written here, so after a builderbase reset the lowered builder
-        // count is held in memory alone.
+        // Both counts are written, so the lowered one is what the home badges read next.
         MainApplication.preferencesEditor.putInt(AdManager.villageBudgeCountKey, AdManager.villageMapCounter);
+        MainApplication.preferencesEditor.putInt(AdManager.builderBudgeCountKey, AdManager.builderMapCounter);
         MainApplication.preferencesEditor.commit();
         // Lists are emptied only after the updates finish, so a second reset for the same layout
         // finds the list empty and subtracts nothing.

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.belnetro.projects.clashofclansbaselayouts.startup.MainActivity2;
 import com.belnetro.projects.clashofclansbaselayouts.startup.SplashActivity_new;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,9 +32,11 @@ import app.main.MainApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @Rule
+    public final StubServer server = new StubServer();
 
     @Test
-    public void theLauncherSeedsTheFirstRunAndOpensTheMainScreenOnTheHomeTab() {
+    public void theLauncherSeedsTheFirstRunStoresTheAdIdsAndOpensTheMainScreenOnTheHomeTab() {
         SplashActivity_new splash = Robolectric.buildActivity(SplashActivity_new.class).setup().get();
         assertEquals(10, MainApplication.preferences.getInt(AdManager.townHallKey, 0));
         assertEquals(8, MainApplication.preferences.getInt(AdManager.telriBexKey, 0));
@@ -41,6 +44,9 @@ public class StartTest {
         Wait.until(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         assertEquals(MainActivity2.class.getName(), next[0].getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        // the token list's ad ids, by their fixed indexes
+        assertEquals("ca-app-pub-0000000000000000/0000000110", MainApplication.preferences.getString("lit_app_admob_native_details", null));
+        assertEquals("1000000085_2000000085", MainApplication.preferences.getString("lit_app_facebook_native_details", null));
 
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, next[0]).setup().get();
         assertTrue(shown(main) instanceof HomeFragment);

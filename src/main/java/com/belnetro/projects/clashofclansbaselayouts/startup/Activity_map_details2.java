@@ -200,7 +200,7 @@ public class Activity_map_details2 extends AppCompatActivity {
         //fetch comments list
         if (isNetworkAvailable()) {
             MainApplication.commentsCache = ((ClashApiService) ApiClient.getInstance().getService())
-                    .readComments("http://www.base-layouts.example/service-clash.php/", "readComments",
+                    .readComments(ApiClient.serviceUrl(), "readComments",
                             " WHERE comment_map_id = " + map.getId() + " AND comment_user_is_checked = 1 ORDER BY comment_user_date DESC");
             MainApplication.commentsCache.enqueue(new CommentsCallback(this));
         } else {
@@ -256,7 +256,7 @@ public class Activity_map_details2 extends AppCompatActivity {
                     //send report to server if that map not downloaded before
                     if (map.getIs_downloaded() == 0) {
                         ((ClashApiService) ApiClient.getInstance().getService())
-                                .sendAction("http://www.base-layouts.example/service-clash.php/", "increaseDownloads", map.getId())
+                                .sendAction(ApiClient.serviceUrl(), "increaseDownloads", map.getId())
                                 .enqueue(new DownloadCallback(Activity_map_details2.this));
                     }
                 }
@@ -310,7 +310,7 @@ public class Activity_map_details2 extends AppCompatActivity {
         //send report to server if that map not viewed before
         if (map.getIs_viewed() == 0) {
             ((ClashApiService) ApiClient.getInstance().getService())
-                    .sendAction("http://www.base-layouts.example/service-clash.php/", "increaseViews", map.getId())
+                    .sendAction(ApiClient.serviceUrl(), "increaseViews", map.getId())
                     .enqueue(new ViewCallback(Activity_map_details2.this));
         }
 
@@ -358,11 +358,11 @@ public class Activity_map_details2 extends AppCompatActivity {
                 if (isNetworkAvailable()) {
                     if (map.getLike() == 0) {
                         ((ClashApiService) ApiClient.getInstance().getService())
-                                .sendAction("http://www.base-layouts.example/service-clash.php/", "increaseLikes", map.getId())
+                                .sendAction(ApiClient.serviceUrl(), "increaseLikes", map.getId())
                                 .enqueue(new LikeCallback(Activity_map_details2.this));
                     } else {
                         ((ClashApiService) ApiClient.getInstance().getService())
-                                .sendAction("http://www.base-layouts.example/service-clash.php/", "decreaseLikes", map.getId())
+                                .sendAction(ApiClient.serviceUrl(), "decreaseLikes", map.getId())
                                 .enqueue(new UnlikeCallback(Activity_map_details2.this));
                     }
                 }

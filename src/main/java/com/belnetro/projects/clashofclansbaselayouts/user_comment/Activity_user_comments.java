@@ -77,7 +77,7 @@ public class Activity_user_comments extends AppCompatActivity {
         /* Fetching the checked comments of this map from the server */
 
         MainApplication.commentsCache =
-               ((ClashApiService) ApiClient.getInstance().getService()).readComments("http://www.app-backend.example/service.php/", "readComments", " WHERE comment_map_id = " + selectedMap.getId() + " AND comment_user_is_checked = 1 ORDER BY comment_user_date DESC");
+               ((ClashApiService) ApiClient.getInstance().getService()).readComments(ApiClient.serviceUrl(), "readComments", " WHERE comment_map_id = " + selectedMap.getId() + " AND comment_user_is_checked = 1 ORDER BY comment_user_date DESC");
 
         MainApplication.commentsCache.enqueue(new CommentsListCallback(this));
 
@@ -158,7 +158,7 @@ public class Activity_user_comments extends AppCompatActivity {
 
 
     private void insertComment(String commentUserName,String commentUserMessage){
-        ((ClashApiService) ApiClient.getInstance().getService()).insertComment("http://www.app-backend.example/service.php/","insertComment",commentUserName,commentUserMessage,selectedMap.getId())
+        ((ClashApiService) ApiClient.getInstance().getService()).insertComment(ApiClient.serviceUrl(),"insertComment",commentUserName,commentUserMessage,selectedMap.getId())
                 .enqueue(new StringResponseCallback(this));
 
 
