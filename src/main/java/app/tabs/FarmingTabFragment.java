@@ -101,17 +101,16 @@ public class FarmingTabFragment extends Fragment {
                 for (int i = 0; i < maps.size(); i++) {
                     items.add(maps.get(i));
                 }
-                // With two or fewer maps, showMaps is not called and pendingLoad stays false. The
-                // progress bar and wait text are not hidden here.
-                if (maps.size() > 2) {
-                    if (visible) {
-                        if (items.size() != 0) showMaps();
-                        // This is set even when items is empty, so a later visibility change does
-                        // not try again.
-                        contentShown = true;
-                    } else {
-                        pendingLoad = true;
-                    }
+                // An empty result shows the retry view; a hidden tab shows its count of new maps
+                // until it is shown.
+                if (visible) {
+                    showMaps();
+                    // This is set even when items is empty, so a later visibility change does
+                    // not try again.
+                    contentShown = true;
+                } else {
+                    pendingLoad = true;
+                    ActivityVillageMaps2.tabLayout.setBadgeText(2, AdManager.warLevels.size() != 0 ? AdManager.warLevels.size() + "" : null);
                 }
                 // The flags are reset only after items was filled from the query.
                 MainApplication.tokenStore.resetIsNew("Farming");
@@ -131,7 +130,7 @@ public class FarmingTabFragment extends Fragment {
         if (isVisibleToUser) {
             visible = true;
             if (pendingLoad && !contentShown) {
-                if (items.size() != 0) showMaps();
+                showMaps();
                 contentShown = true;
             }
         } else {

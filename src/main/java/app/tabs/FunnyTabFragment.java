@@ -99,10 +99,11 @@ public class FunnyTabFragment extends Fragment {
                 }
                 // Any result, even an empty one, marks the tab shown or pending.
                 if (visible) {
-                    if (items.size() != 0) showMaps();
+                    showMaps();
                     contentShown = true;
                 } else {
                     pendingLoad = true;
+                    ActivityVillageMaps2.tabLayout.setBadgeText(4, AdManager.farmingLevels.size() != 0 ? AdManager.farmingLevels.size() + "" : null);
                 }
                 // The flags are reset only after items was filled from the query.
                 MainApplication.tokenStore.resetIsNew("Funny");
@@ -124,7 +125,7 @@ public class FunnyTabFragment extends Fragment {
             if (contentShown) Log.e("resume ads", "robin");
 
             if (pendingLoad && !contentShown) {
-                if (items.size() != 0) showMaps();
+                showMaps();
                 contentShown = true;
             }
         } else {

@@ -103,10 +103,11 @@ public class HybridTabFragment extends Fragment {
                 // Unlike the Farming tab, there is no minimum count here. Any result, even an
                 // empty one, marks the tab shown or pending.
                 if (visible) {
-                    if (items.size() != 0) showMaps();
+                    showMaps();
                     contentShown = true;
                 } else {
                     pendingLoad = true;
+                    ActivityVillageMaps2.tabLayout.setBadgeText(3, AdManager.trophyLevels.size() != 0 ? AdManager.trophyLevels.size() + "" : null);
                 }
                 // The flags are reset only after items was filled from the query.
                 MainApplication.tokenStore.resetIsNew("Hybrid");
@@ -128,7 +129,7 @@ public class HybridTabFragment extends Fragment {
             Log.e("tab hybrid is visible", "robin");
             if (contentShown) Log.e("resume ads", "robin");
             if (pendingLoad && !contentShown) {
-                if (items.size() != 0) showMaps();
+                showMaps();
                 contentShown = true;
             }
         } else {

@@ -102,17 +102,14 @@ public class TrophyTabFragment extends Fragment {
                     items.add(maps.get(i));
                 }
 
-                // 可见时立即显示，否则等到可见时再显示
-                if (maps.size() > 2) {
-                    if (visible) {
-                        if (items.size() != 0) {
-                            populateAdapter();
-                        }
-                        // Set even when items is empty, so setUserVisibleHint will not try again.
-                        loaded = true;
-                    } else {
-                        pendingLoad = true;
-                    }
+                // 可见时立即显示，否则等到可见时再显示; a hidden tab shows its count of new maps meanwhile
+                if (visible) {
+                    populateAdapter();
+                    // Set even when items is empty, so setUserVisibleHint will not try again.
+                    loaded = true;
+                } else {
+                    pendingLoad = true;
+                    ActivityVillageMaps2.tabLayout.setBadgeText(1, AdManager.telriBexLevels.size() != 0 ? AdManager.telriBexLevels.size() + "" : null);
                 }
                 MainApplication.tokenStore.resetIsNew("Trophy");
             }
@@ -130,9 +127,7 @@ public class TrophyTabFragment extends Fragment {
             boolean isLoaded = loaded;
             // Runs at most once, because loaded blocks it after the first fill.
             if (pendingLoad && !isLoaded) {
-                if (items.size() != 0) {
-                    populateAdapter();
-                }
+                populateAdapter();
                 loaded = true;
             }
         } else {

@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -26,6 +28,7 @@ import com.belnetro.projects.clashofclansbaselayouts.startup.SplashActivity_new;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppRun {
     @Rule
     public final StubServer server = new StubServer();
@@ -39,6 +42,19 @@ public class AppRun {
         Activity main = Robolectric.buildActivity(classOf(next[0]), next[0]).setup().get();
         Wait.idle(1000);
         show("main", main);
+        open(main, R.id.layout_home_home_village_maps, "village maps");
+        open(main, R.id.layout_home_builder_base_maps, "builder base maps");
+    }
+
+    /** Taps a view of the screen and shows the screen that opens, then goes back. */
+    static Activity open(Activity from, int viewId, String name) throws Exception {
+        from.findViewById(viewId).performClick();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(classOf(intent), intent).setup();
+        Wait.idle(2000);
+        show(name, controller.get());
+        controller.pause().stop().destroy();
+        return controller.get();
     }
 
     @SuppressWarnings("unchecked")

@@ -169,6 +169,14 @@ public class ActivityVillageMaps2 extends AppCompatActivity {
                     townListView.setOnItemClickListener(new TownHallItemClickListener(ActivityVillageMaps2.this));
                     break;
 
+                case R.id.layout_grid_list:
+                    // The saved mode flips; the pages are made anew so their lists lay out in it.
+                    viewMode = viewMode == 0 ? 1 : 0;
+                    getApplicationContext().getSharedPreferences(AdManager.userInfoTable, 0).edit().putInt(AdManager.gridListKey, viewMode).apply();
+                    gridListIcon.setImageResource(viewMode == 0 ? R.drawable.ic_view_grid : R.drawable.ic_view_list);
+                    viewPager.getAdapter().notifyDataSetChanged();
+                    break;
+
             }
         }
     };
