@@ -26,6 +26,7 @@ import clash.maps.db.AdBannerLoader;
 import com.belnetro.projects.clashofclansbaselayouts.R;
 import com.belnetro.projects.clashofclansbaselayouts.maps.Maps;
 import com.belnetro.projects.clashofclansbaselayouts.startup.CustomRecyclerView;
+import com.belnetro.projects.clashofclansbaselayouts.startup.GridAutoFitLayoutManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +97,7 @@ public class TelribexMapsFragment extends Fragment {
             @Override
             public final void onBuilderBaseMapsLoaded(List<Maps> mapsList) {
                 android.content.Context context = MainApplication.appContext;
-                LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+                LinearLayoutManager layoutManager = new GridAutoFitLayoutManager(context, 0);
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setItemAnimator(null);
                 if (mapsList != null) {
@@ -111,13 +112,11 @@ public class TelribexMapsFragment extends Fragment {
                 for ( int i = 0; i < maps.size(); i++) {
                     adapterMaps.add(maps.get(i));
                 }
-                if (maps.size() > 2) {
-                    if (userVisible) {
-                        showMaps();
-                        loaded = true;
-                    } else {
-                        pendingLoad = true;
-                    }
+                if (userVisible) {
+                    showMaps();
+                    loaded = true;
+                } else {
+                    pendingLoad = true;
                 }
                 MainApplication.tokenStore.resetIsNew("builderbase");
             }

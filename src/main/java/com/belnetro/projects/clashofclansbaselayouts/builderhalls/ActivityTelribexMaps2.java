@@ -213,6 +213,8 @@ public class ActivityTelribexMaps2 extends AppCompatActivity {
                         gridListIcon.setImageResource(R.drawable.ic_view_grid);
                         ActivityVillageMaps2.viewMode = 0;
                     }
+                    // the page is made anew, so its list lays out in the new mode
+                    viewPager.getAdapter().notifyDataSetChanged();
 
                     break;
                 }
