@@ -37,6 +37,11 @@ public class HomeTest {
 
     @Before
     public void aLaterStart() {
+        // a new process: no new-map ids are remembered yet
+        for (java.util.List<Integer> ids : java.util.Arrays.asList(AdManager.townHallLevels, AdManager.telriBexLevels, AdManager.warLevels,
+                AdManager.trophyLevels, AdManager.farmingLevels, AdManager.hybridLevels)) {
+            ids.clear();
+        }
         AdManager.adsEnabled = true;
         AdManager.lastNativeAdDate = null;
         MainApplication.preferencesEditor.putBoolean(AdManager.mapsFirstRunKey, false)
@@ -60,7 +65,7 @@ public class HomeTest {
     @Test
     public void theRefreshStoresTheMapsOfTheSavedLevelsAndCountsTheNewOnesOnce() {
         HomeFragment home = start();
-        Wait.until(() -> HomeFragment.villageBadge.isShown() && HomeFragment.builderBaseBadge.isShown());
+        Wait.until(() -> HomeFragment.villageBadge.getVisibility() == View.VISIBLE && HomeFragment.builderBaseBadge.getVisibility() == View.VISIBLE);
         // village maps of town hall 10 dated after the level change, and builder maps of builder hall 7
         assertEquals("9", HomeFragment.villageBadge.getText().toString());
         assertEquals("2", HomeFragment.builderBaseBadge.getText().toString());
@@ -76,8 +81,8 @@ public class HomeTest {
         MainApplication.preferencesEditor.putInt(AdManager.villageBudgeCountKey, -1).putInt(AdManager.builderBudgeCountKey, -1).commit();
         start();
         Wait.until(() -> pref(AdManager.villageBudgeCountKey) == 0 && pref(AdManager.builderBudgeCountKey) == 0);
-        assertFalse(HomeFragment.villageBadge.isShown());
-        assertFalse(HomeFragment.builderBaseBadge.isShown());
+        assertEquals(View.GONE, HomeFragment.villageBadge.getVisibility());
+        assertEquals(View.GONE, HomeFragment.builderBaseBadge.getVisibility());
     }
 
     @Test
