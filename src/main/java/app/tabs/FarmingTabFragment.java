@@ -166,8 +166,8 @@ public class FarmingTabFragment extends Fragment {
     public void onResume() {
         // The refresh runs once while newsAdShown is set. It copies per-map fields from a fresh
         // query into maps by index, so that query must return at least maps.size() rows in the
-        // same order. mapsAdapter must already exist.
-        if (AdManager.newsAdShown) {
+        // same order. A flag set by a map opened elsewhere waits until the list is shown.
+        if (AdManager.newsAdShown && mapsAdapter != null) {
             ActivityVillageMaps2.tabLayout.setBadgeText(2, null);
             ArrayList<Maps> currentMaps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevelA, "Farming",
                     AdManager.orderByDateClause, false);

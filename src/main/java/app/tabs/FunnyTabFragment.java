@@ -162,8 +162,8 @@ public class FunnyTabFragment extends Fragment {
     public void onResume() {
         // The refresh runs once while trophyAdShown is set. It copies per-map fields from a fresh
         // query into maps by index, so that query must return at least maps.size() rows in the
-        // same order. mapsAdapter must already exist.
-        if (AdManager.trophyAdShown) {
+        // same order. A flag set by a map opened elsewhere waits until the list is shown.
+        if (AdManager.trophyAdShown && mapsAdapter != null) {
             ActivityVillageMaps2.tabLayout.setBadgeText(4, null);
             ArrayList<Maps> currentMaps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevelA, "Funny",
                     AdManager.orderByDateClause, false);

@@ -168,8 +168,8 @@ public class HybridTabFragment extends Fragment {
         Log.e("tab hybrid Resumed", "robin");
         // The refresh runs once while warAdShown is set. It copies per-map fields from a fresh
         // query into maps by index, so that query must return at least maps.size() rows in the
-        // same order. mapsAdapter must already exist.
-        if (AdManager.warAdShown) {
+        // same order. A flag set by a map opened elsewhere waits until the list is shown.
+        if (AdManager.warAdShown && mapsAdapter != null) {
             ActivityVillageMaps2.tabLayout.setBadgeText(3, null);
             ArrayList<Maps> currentMaps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevelA, "Hybrid",
                     AdManager.orderByDateClause, false);

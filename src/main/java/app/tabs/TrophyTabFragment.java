@@ -193,8 +193,8 @@ public class TrophyTabFragment extends Fragment {
     @Override
     public final void onResume() {
         // There is no first-resume skip here. mapsCP needs at least maps.size() rows in the same
-        // order, and trophyAdapter must be set whenever maps is non-empty.
-        if (AdManager.builderAdShown){
+        // order; a flag set by a map opened elsewhere waits until this tab's list is shown.
+        if (AdManager.builderAdShown && trophyAdapter != null){
             ActivityVillageMaps2.tabLayout.setBadgeText(1, null);
             ArrayList<Maps> mapsCP = MainApplication.tokenStore.queryMaps(AdManager.townHallLevelA, "Trophy", AdManager.orderByDateClause, false);
             for(int i = 0; i < maps.size(); i++){

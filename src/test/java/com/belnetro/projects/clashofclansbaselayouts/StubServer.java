@@ -23,6 +23,16 @@ public final class StubServer extends ExternalResource {
         System.setProperty("clash.server", base + "/service-clash.php/");
     }
 
+    /** Posts a form to the server, as the app does, and returns the answer. */
+    public String post(String form) throws java.io.IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(base + "/service-clash.php/").openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        try (java.util.Scanner answer = new java.util.Scanner(connection.getInputStream(), "UTF-8")) {
+            return answer.useDelimiter("\\A").hasNext() ? answer.next() : "";
+        }
+    }
+
     @Override
     protected void after() {
         System.clearProperty("clash.server");

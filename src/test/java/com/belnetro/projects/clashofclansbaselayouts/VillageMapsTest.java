@@ -177,4 +177,15 @@ public class VillageMapsTest {
         controller.restart().resume();
         assertEquals("442", likes(WarTabFragment.warRecyclerView, 0));
     }
+
+    @Test
+    public void aMapOpenedFromTheFavoritesLeavesTheScreenWorkingOnItsNextVisit() {
+        // back from a Trophy map opened in the favorites tab, in a new process: no Trophy list shown yet
+        DetailsTest.storedMap(10, "Trophy", 19);
+        AdManager.builderAdShown = true;
+        TrophyTabFragment.trophyAdapter = null;
+        ActivityVillageMaps2 screen = open(10);
+        screen.tabLayout.getTabAt(1).select();
+        Wait.until(() -> shownRows(TrophyTabFragment.trophyRecyclerView) == 3);
+    }
 }
