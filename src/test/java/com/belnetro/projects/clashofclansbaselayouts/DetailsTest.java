@@ -183,7 +183,7 @@ public class DetailsTest {
         assertEquals(ImageActivity2.class.getName(), image.getComponent().getClassName());
         ActivityController<ImageActivity2> full = Robolectric.buildActivity(ImageActivity2.class, image).setup();
         Wait.until(() -> full.get().zoomageView.getDrawable() != null);
-        full.get().toolbar.getChildAt(0).performClick();
+        Wait.clickNavigation(full.get().toolbar);
         assertTrue(full.get().isFinishing());
 
         Wait.until(() -> page.commentsText.getText().toString().equals("View 3 comments"));

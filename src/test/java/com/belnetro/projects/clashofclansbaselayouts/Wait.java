@@ -37,6 +37,15 @@ public final class Wait {
         until(() -> System.currentTimeMillis() >= end);
     }
 
+    /** Taps a toolbar's navigation (menu or back) button. */
+    static void clickNavigation(androidx.appcompat.widget.Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+    }
+
     static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
