@@ -1,7 +1,9 @@
 package api;
 
+import com.belnetro.projects.clashofclansbaselayouts.News.NewsList;
 import com.belnetro.projects.clashofclansbaselayouts.maps.MapsList;
 import com.belnetro.projects.clashofclansbaselayouts.tokens.tokens_List;
+import com.belnetro.projects.clashofclansbaselayouts.units.UnitsList;
 import com.belnetro.projects.clashofclansbaselayouts.update_version.update_version;
 import com.belnetro.projects.clashofclansbaselayouts.user_comment.CommentsList;
 
@@ -38,6 +40,15 @@ public interface ClashApiService {
     @FormUrlEncoded
     @POST
     Call<tokens_List> readTokens(@Url String url, @Field("action") String action);
+
+    @FormUrlEncoded
+    @POST
+    Call<NewsList> readNews(@Url String url, @Field("action") String action);
+
+    /** The units of one kind (unit_subset), such as Troops or Builder_Base_Traps. */
+    @FormUrlEncoded
+    @POST
+    Call<UnitsList> readUnits(@Url String url, @Field("action") String action, @Field("unit_subset") String subset);
 
     @FormUrlEncoded
     @POST

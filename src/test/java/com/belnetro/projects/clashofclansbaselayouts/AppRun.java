@@ -44,17 +44,27 @@ public class AppRun {
         show("main", main);
         open(main, R.id.layout_home_home_village_maps, "village maps");
         open(main, R.id.layout_home_builder_base_maps, "builder base maps");
+        // the drawer's items
+        com.google.android.material.navigation.NavigationView drawer = main.findViewById(R.id.nav_view);
+        for (int item : new int[]{R.id.nav_news, R.id.nav_village_units, R.id.nav_builder_base_units}) {
+            drawer.getMenu().performIdentifierAction(item, 0);
+            show(drawer.getMenu().findItem(item).getTitle().toString(), started(main));
+        }
     }
 
-    /** Taps a view of the screen and shows the screen that opens, then goes back. */
-    static Activity open(Activity from, int viewId, String name) throws Exception {
-        from.findViewById(viewId).performClick();
+    /** Builds the screen that an activity started, lets it load, and closes it again. */
+    static Activity started(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(classOf(intent), intent).setup();
         Wait.idle(2000);
-        show(name, controller.get());
-        controller.pause().stop().destroy();
+        controller.pause().stop();
         return controller.get();
+    }
+
+    /** Taps a view of the screen and shows the screen that opens, then goes back. */
+    static void open(Activity from, int viewId, String name) throws Exception {
+        from.findViewById(viewId).performClick();
+        show(name, started(from));
     }
 
     @SuppressWarnings("unchecked")

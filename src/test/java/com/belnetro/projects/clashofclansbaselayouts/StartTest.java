@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -67,12 +65,7 @@ public class StartTest {
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         Wait.clickNavigation(main.toolbar);
-        // the drawer slides in as it is drawn
-        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
-        Wait.until(() -> {
-            main.getWindow().getDecorView().draw(canvas);
-            return drawer.isDrawerOpen(GravityCompat.START);
-        });
+        Wait.untilDrawn(main, () -> drawer.isDrawerOpen(GravityCompat.START));
         controller.pause().stop().destroy();
     }
 

@@ -31,6 +31,15 @@ public final class Wait {
         fail("timed out");
     }
 
+    /** Waits while the screen is drawn, as sliding views (the drawer) move only then. */
+    static void untilDrawn(android.app.Activity activity, BooleanSupplier done) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888));
+        until(() -> {
+            activity.getWindow().getDecorView().draw(canvas);
+            return done.getAsBoolean();
+        });
+    }
+
     /** Lets background work (image loads) finish for a while. */
     static void idle(int millis) {
         long end = System.currentTimeMillis() + millis;

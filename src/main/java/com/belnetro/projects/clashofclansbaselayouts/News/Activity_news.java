@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
 import listener.MapItemTouchListener;
 import loader.NewsLoader;
 import app.main.MainApplication;
@@ -22,7 +22,7 @@ import java.util.List;
  * Lists the stored news newest first. The loaded list replaces it once NewsLoader answers through
  * NewsLoadCallback.
  */
-public class Activity_news extends BaseActivity {
+public class Activity_news extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public NewsAdapter adapter;
@@ -39,8 +39,8 @@ public class Activity_news extends BaseActivity {
         setContentView(R.layout.activity_news);
         this.toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(this.toolbar);
-        this.getSupportActionBar().n();
-        this.getSupportActionBar().o();
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setDisplayShowTitleEnabled(false);
         this.toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         this.toolbar.setNavigationOnClickListener(new BackClickListener(this));
         this.recyclerView = this.findViewById(R.id.recycler_view);
@@ -71,7 +71,7 @@ public class Activity_news extends BaseActivity {
             public void onItemLongClick() {
             }
         });
-        recyclerView.h(mapItemTouchListener);
+        recyclerView.addOnItemTouchListener(mapItemTouchListener);
     }
 
     @Override

@@ -19,7 +19,8 @@ import com.belnetro.projects.clashofclansbaselayouts.R;
 import java.text.ParseException;
 import java.util.List;
 
-import v2.g_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Binds each News to item_news: title, description, elapsed time and thumbnail. It keeps the
@@ -78,14 +79,14 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ItemViewHolder
             e.printStackTrace();
         }
 
-        new g_2().i();
+        new RequestOptions();
 
 
         // Glide ties the request to mContext's lifecycle and replaces any earlier load on the same
         // ImageView, so a recycled holder does not end up with the old image.
         Glide.with(mContext).load(newsList.get(position)
-                .getNews_img_link()).F(o2.d_2.b())
-                .a(new g_2().e().o()).into(holder.thumbnail);
+                .getNews_img_link()).transition(DrawableTransitionOptions.withCrossFade())
+                .apply(new RequestOptions()).into(holder.thumbnail);
     }
 
     @Override

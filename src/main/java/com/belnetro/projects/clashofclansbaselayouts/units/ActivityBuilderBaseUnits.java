@@ -2,6 +2,7 @@ package com.belnetro.projects.clashofclansbaselayouts.units;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
@@ -9,7 +10,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.belnetro.projects.clashofclansbaselayouts.R;
 import com.belnetro.projects.clashofclansbaselayouts.startup.ActivityVillageMaps2;
 
-public class ActivityBuilderBaseUnits extends e.g_2 {
+public class ActivityBuilderBaseUnits extends AppCompatActivity {
 
     public Toolbar toolbar;
     /**
@@ -24,9 +25,9 @@ public class ActivityBuilderBaseUnits extends e.g_2 {
         setContentView(R.layout.activity_village_units);
 
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        u(this.toolbar);
-        s().n();
-        s().o();
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         this.toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         this.toolbar.setNavigationOnClickListener(new BuilderBaseUnitsBackClickListener(this));
         // Resets the shared view mode to 0 every time this screen is created.
@@ -34,7 +35,7 @@ public class ActivityBuilderBaseUnits extends e.g_2 {
 
         tabLayout = (TabLayout) findViewById(R.id.tab_layout1);
         viewPager = (ViewPager) findViewById(R.id.htab_viewpager);
-        BuilderBaseUnitsPagerAdapter compositePagerAdapter = new BuilderBaseUnitsPagerAdapter(o());
+        BuilderBaseUnitsPagerAdapter compositePagerAdapter = new BuilderBaseUnitsPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(compositePagerAdapter);
         // Links the tab strip to the pager so that choosing a tab and swiping stay in step.
         tabLayout.setupWithViewPager(viewPager);

@@ -40,7 +40,7 @@ public class BuilderBaseArmyBuildingsFragment extends Fragment {
     public ProgressBar progressBar;
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final int columnWidth;
         View view = inflater.inflate(R.layout.tab1, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
@@ -53,15 +53,15 @@ public class BuilderBaseArmyBuildingsFragment extends Fragment {
         this.units = this.savedUnits;
         // The dimension divided by display density; for example, 320 at density 2.0 gives a column
         // width of 160.
-        columnWidth = (int) (u().getDimension(R.dimen.cardview_item_maps_grid_width) / u().getDisplayMetrics().density);
+        columnWidth = (int) (getResources().getDimension(R.dimen.cardview_item_maps_grid_width) / getResources().getDisplayMetrics().density);
         // The subset string passed here must match the one used in both queries.
         new UnitsLoader(new UnitsLoader.LoadCallback() {
-            public void onUnitsLoaded(List<Units> units_list) {
+            public void onLoaded(List<Units> units_list) {
                 layoutManager = new GridAutoFitLayoutManager(MainApplication.appContext, columnWidth);
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setItemViewCacheSize(20);
                 recyclerView.setDrawingCacheEnabled(true);
-                recyclerView.setItemAnimator(new androidx.recyclerview.widget.k_2());
+                recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
                 if (units_list != null) {
                     units = units_list;
                 }
@@ -73,13 +73,13 @@ public class BuilderBaseArmyBuildingsFragment extends Fragment {
                 recyclerView.setAdapter(unitsAdapter);
             }
         }, progressBar, "Builder_Base_Army_Buildings");
-        recyclerView.h(new MapItemTouchListener(MainApplication.appContext, recyclerView, new MapItemTouchListener.ItemClickCallback() {
+        recyclerView.addOnItemTouchListener(new MapItemTouchListener(MainApplication.appContext, recyclerView, new MapItemTouchListener.ItemClickCallback() {
             public void onItemClick(int position) {
                 // Tapping a row with an empty unit_link_site does nothing.
                 if (units.get(position).getUnit_link_site().length()>0){
                 Intent browserIntent = null;
                 browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(units.get(position).getUnit_link_site()));
-                e0(browserIntent);
+                startActivity(browserIntent);
             }
         }
         public void onItemLongClick() {

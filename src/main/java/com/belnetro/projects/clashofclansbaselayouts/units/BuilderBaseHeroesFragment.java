@@ -82,7 +82,7 @@ public class BuilderBaseHeroesFragment extends Fragment {
         MapItemTouchListener.ItemClickCallback itemTouchCallback = new MapItemTouchListener.ItemClickCallback() {
 
             @Override
-            public final void onClick(int position) {
+            public final void onItemClick(int position) {
 
                 if (units.get(position).getUnit_link_site().length() > 0) {
 
@@ -93,13 +93,13 @@ public class BuilderBaseHeroesFragment extends Fragment {
             }
 
             @Override
-            public final void onLongClick() {
+            public final void onItemLongClick() {
 
             }
         };
 
 
-        recyclerView.h(new MapItemTouchListener(MainApplication.appContext, recyclerView, itemTouchCallback));
+        recyclerView.addOnItemTouchListener(new MapItemTouchListener(MainApplication.appContext, recyclerView, itemTouchCallback));
 
         return rootView;
     }

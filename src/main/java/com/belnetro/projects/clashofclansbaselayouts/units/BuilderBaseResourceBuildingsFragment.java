@@ -82,7 +82,7 @@ public class BuilderBaseResourceBuildingsFragment extends Fragment {
         MapItemTouchListener.ItemClickCallback itemTouchCallback = new MapItemTouchListener.ItemClickCallback() {
 
             @Override
-            public final void onClick(int position) {
+            public final void onItemClick(int position) {
 
                 // Only a non-empty link opens a viewer. Positions come from the same list as the
                 // adapter.
@@ -95,13 +95,13 @@ public class BuilderBaseResourceBuildingsFragment extends Fragment {
             }
 
             @Override
-            public final void onLongClick() {
+            public final void onItemLongClick() {
 
             }
         };
 
 
-        recyclerView.h(new MapItemTouchListener(MainApplication.appContext, recyclerView, itemTouchCallback));
+        recyclerView.addOnItemTouchListener(new MapItemTouchListener(MainApplication.appContext, recyclerView, itemTouchCallback));
 
         return rootView;
     }

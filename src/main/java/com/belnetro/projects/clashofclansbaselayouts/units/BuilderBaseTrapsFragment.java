@@ -82,7 +82,7 @@ public class BuilderBaseTrapsFragment extends Fragment {
         MapItemTouchListener.ItemClickCallback itemTouchCallback = new MapItemTouchListener.ItemClickCallback() {
 
             @Override
-            public final void onClick(int position) {
+            public final void onItemClick(int position) {
 
                 // The position indexes the list given to the adapter. An empty link does nothing.
                 if (units.get(position).getUnit_link_site().length() > 0) {
@@ -94,13 +94,13 @@ public class BuilderBaseTrapsFragment extends Fragment {
             }
 
             @Override
-            public final void onLongClick() {
+            public final void onItemLongClick() {
 
             }
         };
 
 
-        recyclerView.h(new MapItemTouchListener(MainApplication.appContext, recyclerView, itemTouchCallback));
+        recyclerView.addOnItemTouchListener(new MapItemTouchListener(MainApplication.appContext, recyclerView, itemTouchCallback));
 
         return rootView;
     }

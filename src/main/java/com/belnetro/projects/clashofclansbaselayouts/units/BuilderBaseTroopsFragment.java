@@ -81,7 +81,7 @@ public class BuilderBaseTroopsFragment extends Fragment {
         MapItemTouchListener.ItemClickCallback itemTouchCallback = new MapItemTouchListener.ItemClickCallback() {
 
             @Override
-            public final void onClick(int position) {
+            public final void onItemClick(int position) {
 
                 // Taps index the re-read list that the adapter shows. Empty links are ignored.
                 if (units.get(position).getUnit_link_site().length() > 0) {
@@ -93,13 +93,13 @@ public class BuilderBaseTroopsFragment extends Fragment {
             }
 
             @Override
-            public final void onLongClick() {
+            public final void onItemLongClick() {
 
             }
         };
 
 
-        recyclerView.h(new MapItemTouchListener(MainApplication.appContext, recyclerView, itemTouchCallback));
+        recyclerView.addOnItemTouchListener(new MapItemTouchListener(MainApplication.appContext, recyclerView, itemTouchCallback));
 
         return rootView;
     }

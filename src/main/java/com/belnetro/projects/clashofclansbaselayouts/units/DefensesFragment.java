@@ -82,7 +82,7 @@ public class DefensesFragment extends Fragment {
         MapItemTouchListener.ItemClickCallback itemTouchCallback = new MapItemTouchListener.ItemClickCallback() {
 
             @Override
-            public final void onClick(int position) {
+            public final void onItemClick(int position) {
 
                 // An empty link leaves the tap without effect.
                 if (units.get(position).getUnit_link_site().length() > 0) {
@@ -95,13 +95,13 @@ public class DefensesFragment extends Fragment {
 
             // Long presses do nothing.
             @Override
-            public final void onLongClick() {
+            public final void onItemLongClick() {
 
             }
         };
 
 
-        recyclerView.h(new MapItemTouchListener(MainApplication.appContext, recyclerView, itemTouchCallback));
+        recyclerView.addOnItemTouchListener(new MapItemTouchListener(MainApplication.appContext, recyclerView, itemTouchCallback));
 
         return rootView;
     }

@@ -9,6 +9,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+
 import com.belnetro.projects.clashofclansbaselayouts.R;
 
 import java.util.List;
@@ -17,7 +21,7 @@ import java.util.List;
  * Shows the name, level count and thumbnail of each unit. It keeps the caller's list by reference,
  * not a copy.
  */
-public class UnitsAdapter extends RecyclerView.e_2<UnitsAdapter.ItemViewHolder> {
+public class UnitsAdapter extends RecyclerView.Adapter<UnitsAdapter.ItemViewHolder> {
 
     private Context mContext;
     private List<Units> unitsList;
@@ -37,8 +41,8 @@ public class UnitsAdapter extends RecyclerView.e_2<UnitsAdapter.ItemViewHolder> 
         holder.txt_item_unit_name.setText(unitsList.get(position).getUnit_name());
         // Level count 12 shows as "12 levels".
         holder.txt_item_unit_levels.setText(unitsList.get(position).getUnit_levels()+ " levels");
-        new v2.g_2().i();
-        com.bumptech.glide.b_2.h(mContext).k(unitsList.get(position).getUnit_link()).F(o2.d_2.b()).a(new v2.g_2().e().o()).A(holder.thumbnail);
+        new RequestOptions();
+        Glide.with(mContext).load(unitsList.get(position).getUnit_link()).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions()).into(holder.thumbnail);
     }
 
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -53,7 +57,7 @@ public class UnitsAdapter extends RecyclerView.e_2<UnitsAdapter.ItemViewHolder> 
     public void onViewRecycled(ItemViewHolder holder) {
     }
 
-    public class ItemViewHolder extends RecyclerView.z {
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnail;
         public TextView txt_item_unit_levels;
         public TextView txt_item_unit_name;

@@ -2,18 +2,18 @@ package com.belnetro.projects.clashofclansbaselayouts.units;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-public final class VillageUnitsPagerAdapter extends z {
+public final class VillageUnitsPagerAdapter extends FragmentStatePagerAdapter {
     public VillageUnitsPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     /**
-     * Positions 0 to 7 map to fragments in the same order as the titles in e; any other position
+     * Positions 0 to 7 map to fragments in the same order as the titles in getPageTitle; any other position
      * returns null.
      */
-    public final Fragment m(int position) {
+    public final Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new TroopsFragment();
@@ -37,20 +37,20 @@ public final class VillageUnitsPagerAdapter extends z {
     }
 
     /**
-     * Must equal the number of cases in m and e; a larger count yields null pages.
+     * Must equal the number of cases in getItem and getPageTitle; a larger count yields null pages.
      */
-    public final int c() {
+    public final int getCount() {
         return 8;
     }
 
-    public final int d() {
+    public final int getItemPosition(Object object) {
         return -2;
     }
 
     /**
-     * Titles line up index by index with the fragments in m.
+     * Titles line up index by index with the fragments in getItem.
      */
-    public final CharSequence e(int position) {
+    public final CharSequence getPageTitle(int position) {
             return (position == 0) ? "Troops" : (position == 1) ? "Defenses" : (position == 2) ? "Hero" : (position == 3) ? "Army Buildings" : (position == 4) ? "Resource" : (position == 5) ? "Spells" : (position == 6) ? "Siege Machines" : (position == 7) ? "Traps" : null;
     }
 }

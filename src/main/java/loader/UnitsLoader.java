@@ -1,0 +1,50 @@
+package loader;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.belnetro.projects.clashofclansbaselayouts.R;
+import com.belnetro.projects.clashofclansbaselayouts.units.Units;
+import com.belnetro.projects.clashofclansbaselayouts.units.UnitsList;
+
+import java.util.List;
+
+import network.ApiClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Asks the server for the units of one kind (unit_subset). The request starts at construction; at
+ * its end the progress bar and the waiting text beside it hide, and the callback gets the units,
+ * or null when it failed.
+ */
+public final class UnitsLoader {
+
+    public interface LoadCallback {
+        void onLoaded(List<Units> units);
+    }
+
+    public UnitsLoader(LoadCallback callback, ProgressBar progressBar, String subset) {
+        ApiClient.getInstance().getService()
+                .readUnits(ApiClient.serviceUrl(), "readUnits", subset)
+                .enqueue(new Callback<UnitsList>() {
+                    @Override
+                    public void onResponse(Call<UnitsList> call, Response<UnitsList> response) {
+                        UnitsList body = response.isSuccessful() ? response.body() : null;
+                        finish(body == null ? null : body.getUnitsList());
+                    }
+
+                    @Override
+                    public void onFailure(Call<UnitsList> call, Throwable t) {
+                        finish(null);
+                    }
+
+                    private void finish(List<Units> units) {
+                        progressBar.setVisibility(View.GONE);
+                        ((View) progressBar.getParent()).findViewById(R.id.txt_please_wait).setVisibility(View.GONE);
+                        callback.onLoaded(units);
+                    }
+                });
+    }
+}
