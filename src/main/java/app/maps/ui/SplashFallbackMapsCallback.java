@@ -4,7 +4,7 @@ import app.ads.AdManager;
 import app.main.MainApplication;
 import com.belnetro.projects.clashofclansbaselayouts.maps.Maps;
 import com.belnetro.projects.clashofclansbaselayouts.startup.SplashActivity;
-import loaders.BuilderBaseMapsListener;
+import loader.BuilderBaseMapsListener;
 
 import java.util.List;
 
@@ -26,9 +26,9 @@ public final class SplashFallbackMapsCallback implements BuilderBaseMapsListener
             this.activity.telriBexMaps = list;
         }
         // Called even after a failed load so the splash keeps going. The true flag passed to
-        // storeMaps marks the builder-hall lists; the village callback passes false.
+        // startSaveTask marks the builder-hall lists; the village callback passes false.
         this.activity.proceedIfReady();
-        this.activity.mapLoader.storeMaps(null,
+        this.activity.mapLoader.startSaveTask(null,
                 this.activity.telriBexMaps, this.activity.telriBexMapList,
                 true);
     }

@@ -4,7 +4,7 @@ import app.ads.AdManager;
 import app.main.MainApplication;
 import com.belnetro.projects.clashofclansbaselayouts.maps.Maps;
 import com.belnetro.projects.clashofclansbaselayouts.startup.SplashActivity;
-import loaders.MapsLoader;
+import loader.MapsLoader;
 
 import java.util.List;
 
@@ -25,10 +25,10 @@ public final class SplashMapsCallback implements MapsLoader.MapsLoadCallback {
             MainApplication.preferencesEditor.commit();
             this.activity.townHallMaps = list;
         }
-        // Called even after a failed load so the splash does not wait forever; storeMaps then
+        // Called even after a failed load so the splash does not wait forever; startSaveTask then
         // receives whatever townHallMaps holds.
         this.activity.proceedIfReady();
-        this.activity.mapLoader.storeMaps(null,
+        this.activity.mapLoader.startSaveTask(null,
                 this.activity.townHallMaps, this.activity.townHallMapList,
                 false);
     }

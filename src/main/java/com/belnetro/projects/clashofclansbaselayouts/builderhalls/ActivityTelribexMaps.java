@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,18 +35,16 @@ import com.belnetro.projects.clashofclansbaselayouts.maps.Maps;
 import com.belnetro.projects.clashofclansbaselayouts.startup.ActivityVillageMaps2;
 import com.belnetro.projects.clashofclansbaselayouts.startup.GridAutoFitLayoutManager;
 
-import e.g_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import callbacks.BuilderBaseMapsListener;
-import callbacks.MapResponseCallback;
+import loader.BuilderBaseMapsListener;
+import loader.MapResponseCallback;
 import api.ClashApiService;
 import network.ApiClient;
 
 @SuppressWarnings({"deprecation", "ConstantConditions"})
-public class ActivityTelribexMaps extends g_2 {
+public class ActivityTelribexMaps extends AppCompatActivity {
 
     public Toolbar toolbar;
 
@@ -84,10 +83,10 @@ public class ActivityTelribexMaps extends g_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_telribex_maps_);
         toolbar = findViewById(R.id.toolbar);
-        u(toolbar);
+        setSupportActionBar(toolbar);
 
-        s().n();
-        s().o();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
 
@@ -154,8 +153,8 @@ public class ActivityTelribexMaps extends g_2 {
 
         // get grid list pref and set icon
         prefs = getApplicationContext().getSharedPreferences(AdManager.userInfoTable, 0);
-        ActivityVillageMaps2.gridListMode = prefs.getInt(AdManager.gridListKey, 1);
-        if (ActivityVillageMaps2.gridListMode == 0) {
+        ActivityVillageMaps2.viewMode = prefs.getInt(AdManager.gridListKey, 1);
+        if (ActivityVillageMaps2.viewMode == 0) {
             gridListIcon.setImageResource(R.drawable.ic_view_grid);
         } else {
             gridListIcon.setImageResource(R.drawable.ic_view_list);
@@ -166,12 +165,12 @@ public class ActivityTelribexMaps extends g_2 {
         loadMaps();
 
         fabScrollTop = findViewById(R.id.fab_scroll_top);
-        fabScrollTop.i(null, true);
+        fabScrollTop.show();
 
         fabScrollTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                recyclerView.k0(0);
+                recyclerView.scrollToPosition(0);
             }
         });
 
@@ -207,29 +206,29 @@ public class ActivityTelribexMaps extends g_2 {
                     // recyclerView layout
                     if (layoutManager != null && mapAdapter != null) {
 
-                        if (layoutManager.listMode == 0) {
-                            layoutManager.listMode = 1;
+                        if (layoutManager.layoutMode == 0) {
+                            layoutManager.layoutMode = 1;
                         } else {
-                            layoutManager.listMode = 0;
+                            layoutManager.layoutMode = 0;
                         }
 
-                        layoutManager.w1(layoutManager.listMode == 0 ? GridAutoFitLayoutManager.gridSpanCount : 1);
+                        layoutManager.setSpanCount(layoutManager.layoutMode == 0 ? GridAutoFitLayoutManager.spanCount : 1);
                         mapAdapter.notifyItemRangeChanged(0, mapAdapter.getItemCount());
                     }
 
                     // title icon
-                    if (ActivityVillageMaps2.gridListMode == 0) {
+                    if (ActivityVillageMaps2.viewMode == 0) {
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putInt(AdManager.gridListKey, 1);
                         editor.apply();
                         gridListIcon.setImageResource(R.drawable.ic_view_list);
-                        ActivityVillageMaps2.gridListMode = 1;
+                        ActivityVillageMaps2.viewMode = 1;
                     } else {
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putInt(AdManager.gridListKey, 0);
                         editor.apply();
                         gridListIcon.setImageResource(R.drawable.ic_view_grid);
-                        ActivityVillageMaps2.gridListMode = 0;
+                        ActivityVillageMaps2.viewMode = 0;
                     }
 
                     break;
@@ -249,7 +248,7 @@ public class ActivityTelribexMaps extends g_2 {
         // For loading maps
         BuilderBaseMapsListener readVillageMapsFinalListener = new BuilderBaseMapsListener() {
             @Override
-            public void onMapsLoaded(List<Maps> maps2) {
+            public void onBuilderBaseMapsLoaded(List<Maps> maps2) {
 
                 int deviceWidth = (int) (getResources().getDimension(R.dimen.cardview_item_maps_grid_width) / getResources().getDisplayMetrics().density);
                 layoutManager = new GridAutoFitLayoutManager(getApplicationContext(), deviceWidth);
@@ -293,9 +292,9 @@ public class ActivityTelribexMaps extends g_2 {
         ClashApiService clashApiService = (ClashApiService) ApiClient.getInstance().getService();
 
         // request the maps from the server
-        clashApiService.request("http://api.example/service-clash.php/", "readVillageMapsFinal",
+        clashApiService.readMaps(ApiClient.serviceUrl(), "readVillageMapsFinal",
                 " WHERE map_layout LIKE 'builderbase' AND map_townhall = " + AdManager.townHallLevelB + AdManager.orderByDateClause)
-                .t(new MapResponseCallback(progressBar, readVillageMapsFinalListener, txtPleaseWait));
+                .enqueue(new MapResponseCallback(progressBar, readVillageMapsFinalListener, txtPleaseWait));
     }
 
     @Override

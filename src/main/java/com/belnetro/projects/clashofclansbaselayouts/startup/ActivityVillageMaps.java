@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
@@ -12,8 +13,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.belnetro.projects.clashofclansbaselayouts.R;
-
-import e.g_2;
+import com.rahimlis.badgedtablayout.BadgedTabLayout;
 
 import app.adapters.TabsPagerAdapter;
 import app.maps.ui.AppBarOffsetListener;
@@ -21,7 +21,7 @@ import app.maps.ui.AppBarOffsetListener;
 /**
  * Collapsing app bar over a ViewPager whose tabs come from TabsPagerAdapter.
  */
-public class ActivityVillageMaps extends g_2{
+public class ActivityVillageMaps extends AppCompatActivity {
 
     public Toolbar toolbar;
     public TabLayout tabLayout;
@@ -34,11 +34,14 @@ public class ActivityVillageMaps extends g_2{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_village_maps_3);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        u(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) { onBackPressed(); } });
         tabLayout = findViewById(R.id.tab_layout1);
         viewPager =  findViewById(R.id.htab_viewpager);
+        // The tabs set their badges and reload through the village screen's tab strip and pager.
+        ActivityVillageMaps2.tabLayout = (BadgedTabLayout) tabLayout;
+        ActivityVillageMaps2.viewPager = (FCViewPager) viewPager;
         final CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
         // A single space keeps the collapsing title visibly blank.
         collapsingToolbar.setTitle(" ");
@@ -46,10 +49,10 @@ public class ActivityVillageMaps extends g_2{
         appBarLayout.setExpanded(true);
         final Handler handler = new Handler();
         // The offset listener is given this activity and the collapsing toolbar it works with.
-        appBarLayout.a(new AppBarOffsetListener(this, collapsingToolbar));
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this, collapsingToolbar));
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
         fab.setOnClickListener(new FabSnackbarListener());
-        TabsPagerAdapter adapter = new TabsPagerAdapter(o());
+        TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager());
         // The adapter is set before the tabs are linked, so setupWithViewPager fills the tab row
         // from the adapter's pages.
         viewPager.setAdapter(adapter);

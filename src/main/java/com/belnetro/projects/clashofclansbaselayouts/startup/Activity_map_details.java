@@ -1,10 +1,10 @@
 package com.belnetro.projects.clashofclansbaselayouts.startup;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Adds nothing to BaseActivity, so all behavior comes from the superclass.
+ * Adds nothing to AppCompatActivity, so all behavior comes from the superclass.
  */
-public class Activity_map_details extends BaseActivity {
+public class Activity_map_details extends AppCompatActivity {
 
 }

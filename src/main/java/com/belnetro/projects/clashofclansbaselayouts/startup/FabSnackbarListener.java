@@ -2,6 +2,7 @@ package com.belnetro.projects.clashofclansbaselayouts.startup;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
@@ -14,15 +15,14 @@ public final class FabSnackbarListener implements View.OnClickListener {
     @Override
     public final void onClick(View v)
     {
-        final Snackbar snackbar = Snackbar.k(v, "Replace with your own action", 0);
+        final Snackbar snackbar = Snackbar.make(v, "Replace with your own action", 0);
         // Reaching the action view relies on the first child of the snackbar's view being a
         // SnackbarContentLayout. The cast fails otherwise.
-        View actionView = ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView();
+        View actionView = ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
         TextUtils.isEmpty("Action");
         // The action has no listener, so its button is hidden
         actionView.setVisibility(8);
         actionView.setOnClickListener(null);
-        snackbar.s = false;
-        snackbar.l();
+        snackbar.show();
     }
 }

@@ -180,9 +180,9 @@ public class SplashActivity extends AppCompatActivity {
         SplashFallbackMapsCallback fallbackCallback = new SplashFallbackMapsCallback(SplashActivity.this);
         String where = " WHERE map_layout LIKE 'builderbase' AND map_townhall = " + AdManager.telriBexLevelB + AdManager.orderByDateClause;
         new AdBannerLoader(SplashActivity.this);
-        ClashApiService service = (ClashApiService) ApiClient.getClient().b();
-        service.readMaps("http://www.backend.example/service.php/", "readVillageMapsFinal", where)
-                .t(new MapResponseCallback(null, fallbackCallback, null));
+        ClashApiService service = (ClashApiService) ApiClient.getInstance().getService();
+        service.readMaps(ApiClient.serviceUrl(), "readVillageMapsFinal", where)
+                .enqueue(new MapResponseCallback(null, fallbackCallback, null));
     }
 
     @Override
