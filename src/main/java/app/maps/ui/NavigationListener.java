@@ -3,10 +3,12 @@ package app.maps.ui;
 import android.content.Intent;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.google.android.material.navigation.NavigationView;
 import com.belnetro.projects.clashofclansbaselayouts.News.Activity_news;
 import com.belnetro.projects.clashofclansbaselayouts.R;
-import com.belnetro.projects.clashofclansbaselayouts.startup.MainActivity2;
 import com.belnetro.projects.clashofclansbaselayouts.units.ActivityBuilderBaseUnits;
 import com.belnetro.projects.clashofclansbaselayouts.units.ActivityVillageUnits;
 
@@ -23,10 +25,10 @@ import app.ads.AdManager;
  */
 public final class NavigationListener
     implements NavigationView.OnNavigationItemSelectedListener {
-    public final MainActivity2 activity;
+    public final AppCompatActivity activity;
 
     public NavigationListener(
-        final MainActivity2 activity) {
+        final AppCompatActivity activity) {
         this.activity = activity;
     }
 
@@ -51,7 +53,7 @@ public final class NavigationListener
             e.printStackTrace();
         }
         this.activity.startActivity(new Intent(this.activity, screen));
-        this.activity.drawerLayout.closeDrawers();
+        ((DrawerLayout) this.activity.findViewById(R.id.drawer_layout)).closeDrawers();
         return true;
     }
 }

@@ -13,9 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnetro.projects.clashofclansbaselayouts.builderhalls.ActivityTelribexMaps;
 import com.belnetro.projects.clashofclansbaselayouts.maps.Maps;
 import com.belnetro.projects.clashofclansbaselayouts.startup.ActivityVillageMaps;
+import com.belnetro.projects.clashofclansbaselayouts.startup.ActivityVillageMaps2;
 import com.belnetro.projects.clashofclansbaselayouts.startup.Activity_map_details;
 import com.belnetro.projects.clashofclansbaselayouts.startup.Activity_map_details2;
 import com.belnetro.projects.clashofclansbaselayouts.startup.MainActivity2;
+import com.belnetro.projects.clashofclansbaselayouts.startup.MainActivity_final;
 import com.belnetro.projects.clashofclansbaselayouts.startup.SplashActivity;
 
 import org.junit.Rule;
@@ -77,6 +79,18 @@ public class OtherVersionsTest {
         assertEquals("Telribex 7", screen.townhallNumberText.getText().toString());
         Wait.until(() -> shownRows(screen.recyclerView) == 3);
         assertEquals("builderbase", tapFirst(screen.recyclerView).getMap_layout());
+    }
+
+    @Test
+    public void theOneScreenHomeCountsTheNewMapsOnItsCardsAndItsVillageCardOpensTheMaps() {
+        MainApplication.preferencesEditor.putInt(AdManager.townHallKey, 10).putInt(AdManager.telriBexKey, 7)
+                .putString(AdManager.townLevelChangedDateKey, "2026-12-03 00:00:00").commit();
+        MainActivity_final home = Robolectric.buildActivity(MainActivity_final.class).setup().get();
+        Wait.until(() -> home.allItemsLayout.isShown() && MainActivity_final.homeVillageBadge.isShown() && MainActivity_final.builderBaseBadge.isShown());
+        assertEquals("9", MainActivity_final.homeVillageBadge.getText().toString());
+        assertEquals("2", MainActivity_final.builderBaseBadge.getText().toString());
+        home.findViewById(R.id.layout_home_home_village_maps).performClick();
+        assertEquals(ActivityVillageMaps2.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -4,7 +4,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
-import settings.AppSettings;
+import app.main.MainApplication;
 
 public final class FacebookAdListener implements AdListener {
     @Override
@@ -16,8 +16,8 @@ public final class FacebookAdListener implements AdListener {
     @Override
     public final void onAdClicked(Ad ad) {
         // Insert new StartTime when clicked for banner
-        AppSettings.prefsEditor.putLong("startTime_facebook_clicked", System.currentTimeMillis());
-        AppSettings.prefsEditor.commit();
+        MainApplication.preferencesEditor.putLong("startTime_facebook_clicked", System.currentTimeMillis());
+        MainApplication.preferencesEditor.commit();
     }
 
     @Override

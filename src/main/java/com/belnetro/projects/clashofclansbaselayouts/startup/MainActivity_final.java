@@ -5,9 +5,6 @@ import home.HomeBannerAdListener;
 import home.HomeTimerTask;
 import home.InterstitialLoadCallback;
 import home.LoadingDialog;
-import home.NavigationItemListener;
-import home.BuilderLaunchRunnable;
-import home.DialogDismissListener;
 import home.VillageLaunchRunnable;
 import home.VillageMapsCallback;
 
@@ -36,6 +33,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdRequest;
@@ -48,19 +46,16 @@ import com.belnetro.projects.clashofclansbaselayouts.R;
 import com.belnetro.projects.clashofclansbaselayouts.builderhalls.ActivityTelribexMaps2;
 import com.belnetro.projects.clashofclansbaselayouts.maps.Maps;
 
-import p2.d_2;
-
-import requests.MapsResponseCallback;
-import requests.VillageMapsRequest;
-
-import service.ClashMapsService;
-import client.ServiceClient;
-
-import settings.AppSettings;
-import state.AppState;
-
-import repository.MapRepository;
-import repository.MapsDatabase;
+import api.ClashApiService;
+import app.ads.AdManager;
+import app.base.settings.RateDialogDismissListener;
+import app.main.MainApplication;
+import app.maps.ui.NavigationListener;
+import clash.maps.db.AdBannerLoader;
+import clash.maps.db.MapRepository;
+import loader.MapResponseCallback;
+import loader.MapsLoader;
+import network.ApiClient;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -111,18 +106,18 @@ public class MainActivity_final extends AppCompatActivity {
                     DateFormat weekDateFormat = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
                     DateFormat dateFormat = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
                     dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-                    try {AppState.currentTime = weekDateFormat.parse(dateFormat.format(new Date()));} catch (ParseException e) {e.printStackTrace();}
-                    AppState.villageMapsCache.clear();
-                    AppState.villageMapItemsCache.clear();
-                    AppState.builderMapsCache.clear();
-                    AppState.builderMapItemsCache.clear();
-                    AppState.villageExtraCache.clear();
-                    AppState.villageBadgeCount = 0;
-                    AppState.mapsOrderClause = " ORDER BY map_date DESC";
-                    AppState.villageTownHallFilter = AppState.villageTownHall = AppSettings.prefs.getInt(AppState.villageTownHallKey, 11);
+                    try {AdManager.lastInterstitialDate = weekDateFormat.parse(dateFormat.format(new Date()));} catch (ParseException e) {e.printStackTrace();}
+                    AdManager.townHallLevels.clear();
+                    AdManager.telriBexLevels.clear();
+                    AdManager.warLevels.clear();
+                    AdManager.trophyLevels.clear();
+                    AdManager.farmingLevels.clear();
+                    AdManager.villageMapCounter = 0;
+                    AdManager.orderByDateClause = " ORDER BY map_date DESC";
+                    AdManager.telriBexLevelA = AdManager.townHallLevelA = MainApplication.preferences.getInt(AdManager.townHallKey, 11);
 
                     Intent intent1 = new Intent(MainActivity_final.this, ActivityVillageMaps2.class);
-                    if (interstitialAd != null || AppState.pendingAd != null){
+                    if (interstitialAd != null || AdManager.admobInterstitial != null){
                         LoadingDialog loadingDialog = new LoadingDialog(MainActivity_final.this);
                         loadingDialog.show();
                         new Handler().postDelayed(new VillageLaunchRunnable(MainActivity_final.this, loadingDialog, intent1), 2500);
@@ -136,20 +131,20 @@ public class MainActivity_final extends AppCompatActivity {
                     DateFormat weekDateFormat1 = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
                     DateFormat dateFormat1 = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
                     dateFormat1.setTimeZone(TimeZone.getTimeZone("GMT"));
-                    try {AppState.currentTime = weekDateFormat1.parse(dateFormat1.format(new Date()));} catch (ParseException e) {e.printStackTrace();}
-                    AppState.builderBaseCache.clear();
-                    AppState.builderBadgeCount = 0;
-                    AppState.mapsOrderClause = " ORDER BY map_date DESC";
-                    AppState.builderTownHallFilter = AppState.builderTownHall = AppSettings.prefs.getInt(AppState.builderTownHallKey, 9);
+                    try {AdManager.lastInterstitialDate = weekDateFormat1.parse(dateFormat1.format(new Date()));} catch (ParseException e) {e.printStackTrace();}
+                    AdManager.hybridLevels.clear();
+                    AdManager.builderMapCounter = 0;
+                    AdManager.orderByDateClause = " ORDER BY map_date DESC";
+                    AdManager.telriBexLevelB = AdManager.townHallLevelB = MainApplication.preferences.getInt(AdManager.telriBexKey, 9);
 
                     Intent intent2 = new Intent(MainActivity_final.this, ActivityTelribexMaps2.class);
-                    if (AppState.pendingAd == null){
+                    if (AdManager.admobInterstitial == null){
                         startActivity(intent2);
                     }
                     else{
                         LoadingDialog loadingDialog = new LoadingDialog(MainActivity_final.this);
                         loadingDialog.show();
-                        new Handler().postDelayed(new BuilderLaunchRunnable(MainActivity_final.this, loadingDialog, intent2), 2500);
+                        new Handler().postDelayed(new VillageLaunchRunnable(MainActivity_final.this, loadingDialog, intent2), 2500);
                     }
                     break;
                 case R.id.layout_home_rate_us:
@@ -180,7 +175,7 @@ public class MainActivity_final extends AppCompatActivity {
         // Toolbar //
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.nav_view);
         toolbar.setNavigationIcon(R.drawable.ic_menu_white);
@@ -190,7 +185,7 @@ public class MainActivity_final extends AppCompatActivity {
                 drawerLayout.open();
             }
         });
-        navigationView.setNavigationItemSelectedListener(new NavigationItemListener(this));
+        navigationView.setNavigationItemSelectedListener(new NavigationListener(this));
 
         allItemsLayout= findViewById(R.id.linear_home_all_items);
         this.progressBar = findViewById(R.id.progressBar);
@@ -204,12 +199,12 @@ public class MainActivity_final extends AppCompatActivity {
         privacyImage = findViewById(R.id.img_home_privacy_policy);
         guideImage = findViewById(R.id.img_home_guide_strategys);
 
-        Glide.with(this).load(R.drawable.home_home_village_maps).F(d_2.b()).apply(new RequestOptions()).into(homeVillageImage);
-        Glide.with(this).load(R.drawable.home_builder_base_maps).F(d_2.b()).apply(new RequestOptions()).into(builderBaseImage);
-        Glide.with(this).load(R.drawable.home_rate).F(d_2.b()).apply(new RequestOptions()).into(rateImage);
-        Glide.with(this).load(R.drawable.home_share).F(d_2.b()).apply(new RequestOptions()).into(shareImage);
-        Glide.with(this).load(R.drawable.home_privacy).F(d_2.b()).apply(new RequestOptions()).into(privacyImage);
-        Glide.with(this).load(R.drawable.home_guide_strategy).F(d_2.b()).apply(new RequestOptions()).into(guideImage);
+        Glide.with(this).load(R.drawable.home_home_village_maps).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions()).into(homeVillageImage);
+        Glide.with(this).load(R.drawable.home_builder_base_maps).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions()).into(builderBaseImage);
+        Glide.with(this).load(R.drawable.home_rate).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions()).into(rateImage);
+        Glide.with(this).load(R.drawable.home_share).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions()).into(shareImage);
+        Glide.with(this).load(R.drawable.home_privacy).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions()).into(privacyImage);
+        Glide.with(this).load(R.drawable.home_guide_strategy).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions()).into(guideImage);
 
         LinearLayout layout_home_home_village_maps = findViewById(R.id.layout_home_home_village_maps);
         LinearLayout layout_home_builder_base_maps = findViewById(R.id.layout_home_builder_base_maps);
@@ -232,17 +227,17 @@ public class MainActivity_final extends AppCompatActivity {
         DateFormat weekDateFormat = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
         DateFormat dateFormat = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        try {AppState.currentTime = weekDateFormat.parse(dateFormat.format(new Date()));} catch (ParseException e) {e.printStackTrace();}
+        try {AdManager.lastInterstitialDate = weekDateFormat.parse(dateFormat.format(new Date()));} catch (ParseException e) {e.printStackTrace();}
 
         // Banner Ad
         bannerPlaceholder = findViewById(R.id.banner_adplaceholder);
         bannerContainer = findViewById(R.id.banner_container);
-        long longTime = System.currentTimeMillis() - AppSettings.prefs.getLong("startTime_admob_clicked", 0);
+        long longTime = System.currentTimeMillis() - MainApplication.preferences.getLong("startTime_admob_clicked", 0);
         long longTime_second = longTime / 1000;
         if (longTime_second >= 18000) { // 5h * 60m * 60s = 18000
             adView = new AdView(this);
             adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-            adView.setAdUnitId(AppSettings.prefs.getString("app_admob_banner_home_kian", "YOUR_ADMOB_BANNER_UNIT_ID"));
+            adView.setAdUnitId(MainApplication.preferences.getString("app_admob_banner_home_kian", "YOUR_ADMOB_BANNER_UNIT_ID"));
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.setAdListener(new HomeBannerAdListener(this));
             adView.loadAd(adRequest);
@@ -255,11 +250,11 @@ public class MainActivity_final extends AppCompatActivity {
         // Interstitial Ad
         Intent intent = new Intent(MainActivity_final.this, ActivityVillageMaps2.class);
         interstitialAd = null;
-        longTime = System.currentTimeMillis() - AppSettings.prefs.getLong("startTime_admob_clicked", 0);
+        longTime = System.currentTimeMillis() - MainApplication.preferences.getLong("startTime_admob_clicked", 0);
         longTime_second = longTime / 1000;
         if (longTime_second >= 18000) { // 5h * 60m * 60s = 18000
             AdRequest adRequest = new AdRequest.Builder().build();
-            InterstitialAd.load(MainActivity_final.this, AppSettings.prefs.getString("app_admob_interstitial_home_kian","YOUR_ADMOB_INTERSTITIAL_UNIT_ID"),
+            InterstitialAd.load(MainActivity_final.this, MainApplication.preferences.getString("app_admob_interstitial_home_kian","YOUR_ADMOB_INTERSTITIAL_UNIT_ID"),
                     adRequest, new InterstitialLoadCallback(this, intent));
         }
 
@@ -286,8 +281,8 @@ public class MainActivity_final extends AppCompatActivity {
                 DateFormat dateFormat2 = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
                 dateFormat2.setTimeZone(TimeZone.getTimeZone("GMT"));
                 try {dateFormat.parse(dateFormat2.format(new Date()));
-                    AppSettings.prefsEditor.putString(AppState.updateLaterKey, dateFormat2.format(new Date()));
-                    AppSettings.prefsEditor.commit();
+                    MainApplication.preferencesEditor.putString(AdManager.maybeLaterUpdateDateKey, dateFormat2.format(new Date()));
+                    MainApplication.preferencesEditor.commit();
                 } catch (ParseException e) {e.printStackTrace();}
                 updateDialog.dismiss();
             }
@@ -305,9 +300,9 @@ public class MainActivity_final extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 openStoreListing();
-                AppSettings.prefsEditor.putInt("KEY_rate", 1);
-                AppSettings.prefsEditor.commit();
-                AppState.rateState = 1;
+                MainApplication.preferencesEditor.putInt("KEY_rate", 1);
+                MainApplication.preferencesEditor.commit();
+                AdManager.nativeAdCount = 1;
                 rateDialog.dismiss();
             }
         });
@@ -318,77 +313,77 @@ public class MainActivity_final extends AppCompatActivity {
                 DateFormat dateFormat = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
                 DateFormat dateFormat2 = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
                 dateFormat2.setTimeZone(TimeZone.getTimeZone("GMT"));
-                try {AppState.lastPromptTime = dateFormat.parse(dateFormat2.format(new Date()));
-                    AppSettings.prefsEditor.putString(AppState.rateLaterKey, dateFormat2.format(new Date()));
-                    AppSettings.prefsEditor.commit();
+                try {AdManager.lastNativeAdDate = dateFormat.parse(dateFormat2.format(new Date()));
+                    MainApplication.preferencesEditor.putString(AdManager.maybeLaterDateKey, dateFormat2.format(new Date()));
+                    MainApplication.preferencesEditor.commit();
                 } catch (ParseException e) {e.printStackTrace();}
                 rateDialog.dismiss();
             }
         });
 
         // Constants
-        AppState.rateState = AppSettings.prefs.getInt("KEY_rate", 0);
-        AppState.villageTownHall = AppState.villageTownHallFilter = AppSettings.prefs.getInt(AppState.villageTownHallKey, 11);
-        AppState.builderTownHall = AppState.builderTownHallFilter = AppSettings.prefs.getInt(AppState.builderTownHallKey, 9);
-        AppState.villageBadgeCount = AppSettings.prefs.getInt(AppState.villageBadgeKey, 0);
-        AppState.builderBadgeCount = AppSettings.prefs.getInt(AppState.builderBadgeKey, 0);
+        AdManager.nativeAdCount = MainApplication.preferences.getInt("KEY_rate", 0);
+        AdManager.townHallLevelA = AdManager.telriBexLevelA = MainApplication.preferences.getInt(AdManager.townHallKey, 11);
+        AdManager.townHallLevelB = AdManager.telriBexLevelB = MainApplication.preferences.getInt(AdManager.telriBexKey, 9);
+        AdManager.villageMapCounter = MainApplication.preferences.getInt(AdManager.villageBudgeCountKey, 0);
+        AdManager.builderMapCounter = MainApplication.preferences.getInt(AdManager.builderBudgeCountKey, 0);
 
         // Badges
-        if (AppState.villageBadgeCount > 0){
-            homeVillageBadge.setText(AppState.villageBadgeCount+"");
+        if (AdManager.villageMapCounter > 0){
+            homeVillageBadge.setText(AdManager.villageMapCounter+"");
             homeVillageBadge.setVisibility(View.VISIBLE);
         }
-        if (AppState.builderBadgeCount > 0){
-            builderBaseBadge.setText(AppState.builderBadgeCount+"");
+        if (AdManager.builderMapCounter > 0){
+            builderBaseBadge.setText(AdManager.builderMapCounter+"");
             builderBaseBadge.setVisibility(View.VISIBLE);
         }
 
-        if (AppState.rateState == 0){
-            try {AppState.lastPromptTime = AppSettings.dateFormat.parse(AppSettings.prefs.getString(AppState.rateLaterKey, "2019"));} catch (ParseException e) {e.printStackTrace();}
+        if (AdManager.nativeAdCount == 0){
+            try {AdManager.lastNativeAdDate = MainApplication.dateFormat.parse(MainApplication.preferences.getString(AdManager.maybeLaterDateKey, "2019"));} catch (ParseException e) {e.printStackTrace();}
             // Rate Dialog
-            int appRunTimes = AppSettings.prefs.getInt("KEY_app_run_times", 0);
-            int appRunTimes2 = AppSettings.prefs.getInt("KEY_app_run_times2", 0);
+            int appRunTimes = MainApplication.preferences.getInt("KEY_app_run_times", 0);
+            int appRunTimes2 = MainApplication.preferences.getInt("KEY_app_run_times2", 0);
             appRunTimes = appRunTimes + 1;
-            if ((appRunTimes == 3) && (AppState.lastPromptTime == null)) {rateDialog.show();} // 3 times main activity launched
-            else if (appRunTimes < 3){AppSettings.prefsEditor.putInt("KEY_app_run_times", appRunTimes); AppSettings.prefsEditor.commit();}
+            if ((appRunTimes == 3) && (AdManager.lastNativeAdDate == null)) {rateDialog.show();} // 3 times main activity launched
+            else if (appRunTimes < 3){MainApplication.preferencesEditor.putInt("KEY_app_run_times", appRunTimes); MainApplication.preferencesEditor.commit();}
             else {
-                if (AppState.lastPromptTime != null) {
-                    AppSettings.prefsEditor.putInt("KEY_app_run_times2", appRunTimes2+1);
-                    AppSettings.prefsEditor.commit();
-                    if ((AppSettings.daysBetween(AppState.lastPromptTime, AppState.currentTime) > 2) && (appRunTimes2 > 3)) {AppSettings.prefsEditor.putInt("KEY_app_run_times2", 0); AppSettings.prefsEditor.commit(); rateDialog.show();}
+                if (AdManager.lastNativeAdDate != null) {
+                    MainApplication.preferencesEditor.putInt("KEY_app_run_times2", appRunTimes2+1);
+                    MainApplication.preferencesEditor.commit();
+                    if (((AdManager.lastInterstitialDate.getTime() - AdManager.lastNativeAdDate.getTime()) / (24 * 60 * 60 * 1000) > 2) && (appRunTimes2 > 3)) {MainApplication.preferencesEditor.putInt("KEY_app_run_times2", 0); MainApplication.preferencesEditor.commit(); rateDialog.show();}
                 }
             }
 
-            rateDialog.setOnDismissListener(new DialogDismissListener());
+            rateDialog.setOnDismissListener(new RateDialogDismissListener());
         }
 
         // Read Maps
         mapRepository = new MapRepository(this);
-        ArrayList<Maps> villageMaps = mapRepository.loadMaps(AppState.villageTownHall, null, AppState.mapsOrderClause, false);
+        ArrayList<Maps> villageMaps = mapRepository.queryMaps(AdManager.townHallLevelA, null, AdManager.orderByDateClause, false);
         homeVillageMaps = villageMaps;
         homeVillageMapItems = villageMaps;
-        if (isNetworkAvailable()) {new VillageMapsRequest(new VillageMapsCallback(this), null, null,
-                AppState.villageTownHallFilter, null, AppState.mapsOrderClause);}
-        else {mapRepository.displayMaps(homeVillageBadge, homeVillageMaps, homeVillageMapItems, false);}
+        if (isNetworkAvailable()) {new MapsLoader(new VillageMapsCallback(this), null, null,
+                AdManager.telriBexLevelA, null, AdManager.orderByDateClause);}
+        else {mapRepository.startSaveTask(homeVillageBadge, homeVillageMaps, homeVillageMapItems, false);}
 
         mapRepository = new MapRepository(this);
-        ArrayList<Maps> builderMaps = mapRepository.loadMaps(AppState.builderTownHallFilter, "builderbase", AppState.mapsOrderClause, false);
+        ArrayList<Maps> builderMaps = mapRepository.queryMaps(AdManager.telriBexLevelB, "builderbase", AdManager.orderByDateClause, false);
         builderBaseMaps = builderMaps;
         builderBaseMapItems = builderMaps;
         if (isNetworkAvailable()){
             BuilderMapsCallback builderMapsCallback = new BuilderMapsCallback(this);
-            int villageTownHall = AppState.builderTownHallFilter;
-            String mapsOrderClause = AppState.mapsOrderClause;
-            new MapsDatabase(this);
+            int villageTownHall = AdManager.telriBexLevelB;
+            String mapsOrderClause = AdManager.orderByDateClause;
+            new AdBannerLoader(this);
             String whereClause = " WHERE map_layout LIKE 'builderbase' AND map_townhall = " + villageTownHall + mapsOrderClause;
-            ((ClashMapsService) ServiceClient.getInstance().getService())
-                    .readMaps("http://www.basemaps.example/service-clash.php/", "readVillageMapsFinal", whereClause)
-                    .d(new MapsResponseCallback(null, builderMapsCallback, null));
+            ((ClashApiService) ApiClient.getInstance().getService())
+                    .readMaps(ApiClient.serviceUrl(), "readVillageMapsFinal", whereClause)
+                    .enqueue(new MapResponseCallback(null, builderMapsCallback, null));
         }
-        else {mapRepository.displayMaps(builderBaseBadge, builderBaseMaps, builderBaseMapItems, true);}
+        else {mapRepository.startSaveTask(builderBaseBadge, builderBaseMaps, builderBaseMapItems, true);}
 
-        AppState.prepareMaps(getApplicationContext());
-        AppState.setupAds(getApplicationContext());
+        AdManager.loadNativeAd(getApplicationContext());
+        AdManager.loadAdmobInterstitial(getApplicationContext());
     }
 
     @Override
@@ -403,7 +398,7 @@ public class MainActivity_final extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         isResumed = false;
-        AppState.resetSession();
+        AdManager.adsEnabled = true;
         interstitialAd = null;
         if (facebookAdView != null) {facebookAdView.destroy();}
         if (adView != null) {adView.destroy();}
@@ -439,11 +434,11 @@ public class MainActivity_final extends AppCompatActivity {
     }
 
     public final void loadFacebookBanner() {
-        long facebookTime = System.currentTimeMillis() - AppSettings.prefs.getLong("startTime_facebook_clicked", 0);
+        long facebookTime = System.currentTimeMillis() - MainApplication.preferences.getLong("startTime_facebook_clicked", 0);
         long facebookTime_second = facebookTime / 1000;
         if (facebookTime_second >= 18000) { // 5h * 60m * 60s = 18000
             facebookAdView = new com.facebook.ads.AdView(MainActivity_final.this,
-                    AppSettings.prefs.getString("final_app_facebook_banner_home", "YOUR_FACEBOOK_PLACEMENT_ID"),
+                    MainApplication.preferences.getString("final_app_facebook_banner_home", "YOUR_FACEBOOK_PLACEMENT_ID"),
                     com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
             bannerContainer.addView(facebookAdView);
             com.facebook.ads.AdListener adListener = new FacebookAdListener();
