@@ -10,6 +10,7 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belnetro.projects.clashofclansbaselayouts.ListFragments.ImageGridVillageMaps;
 import com.belnetro.projects.clashofclansbaselayouts.builderhalls.ActivityTelribexMaps;
 import com.belnetro.projects.clashofclansbaselayouts.maps.Maps;
 import com.belnetro.projects.clashofclansbaselayouts.startup.ActivityVillageMaps;
@@ -26,9 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 
 import app.ads.AdManager;
 import app.main.MainApplication;
+import app.tabs.TrophyTabFragment;
 import app.tabs.WarTabFragment;
 
 /** The screens of other versions: each opens when started and does its main job. */
@@ -91,6 +94,22 @@ public class OtherVersionsTest {
         assertEquals("2", MainActivity_final.builderBaseBadge.getText().toString());
         home.findViewById(R.id.layout_home_home_village_maps).performClick();
         assertEquals(ActivityVillageMaps2.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theImageGridLoadsTheChosenLayoutsMapsThatOpenTheirDetails() {
+        AdManager.townHallLevelA = 10;
+        ImageGridVillageMaps grid = Robolectric.buildActivity(ImageGridVillageMaps.class).setup().get();
+        grid.tabLayout.getTabAt(1).select();
+        Wait.until(() -> grid.viewPager.getCurrentItem() == 1 && shownRows(TrophyTabFragment.trophyRecyclerView) == 3);
+        assertEquals(" ORDER BY map_votes DESC", AdManager.orderByDateClause);
+        Maps top = tapFirst(TrophyTabFragment.trophyRecyclerView);
+        assertEquals("Trophy", top.getMap_layout());
+        for (Maps map : MainApplication.tokenStore.queryMaps(10, "Trophy", "", false)) {
+            assertTrue(map.getMap_votes() <= top.getMap_votes());
+        }
+        grid.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(grid.isFinishing());
     }
 
     @Test

@@ -14,26 +14,28 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.belnetro.projects.clashofclansbaselayouts.R;
 
-import base.ToolbarActivity;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import maps.LoadMapsTask;
 import maps.MapsPagerAdapter;
-import service.ClashApiService;
+import api.ClashApiService;
+import com.belnetro.projects.clashofclansbaselayouts.startup.ActivityVillageMaps2;
+import com.belnetro.projects.clashofclansbaselayouts.startup.FCViewPager;
+import com.rahimlis.badgedtablayout.BadgedTabLayout;
 
 /**
  * The current tab and the spinner's sort choice together decide the arguments passed to loadMaps.
  */
 public class ImageGridVillageMaps
-  extends ToolbarActivity
+  extends AppCompatActivity
 {
 	public static ProgressDialog progressDialog;
 
@@ -88,9 +90,12 @@ public class ImageGridVillageMaps
 
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setToolbar(toolbar);
-        getSupportBar().showHomeAsUp();
-        getSupportBar().showHomeIcon();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        // The map pages set their badges and reload through the village screen's tab strip and pager.
+        ActivityVillageMaps2.tabLayout = (BadgedTabLayout) tabLayout;
+        ActivityVillageMaps2.viewPager = (FCViewPager) viewPager;
 
 		progressDialog = new ProgressDialog(this);
 		sortSpinner = (Spinner) findViewById(R.id.spinner);
@@ -132,7 +137,7 @@ public class ImageGridVillageMaps
 							sortOrder = " ORDER BY map_votes DESC";
 						}
 						if (selectedItem.contains("\u062c\u062f\u06cc\u062f \u062a\u0631\u06cc\u0646")) {
-							sortOrder = " ORDER BY map_date ASC";
+							sortOrder = " ORDER BY map_date DESC";
 						}
 						if (selectedItem.contains("\u0628\u06cc\u0634\u062a\u0631\u06cc\u0646 \u0628\u0627\u0632\u062f\u06cc\u062f")) {
 							sortOrder = " ORDER BY map_viewers DESC";
@@ -161,53 +166,49 @@ public class ImageGridVillageMaps
 
         // Tabs are added in this order so positions 0–3 line up with the values tested in both
         // listeners.
-        TabLayout.Tab warTab = tabLayout.j();
-        warTab.b("War");
-        tabLayout.b(warTab);
-        TabLayout.Tab trophyTab = tabLayout.j();
-        trophyTab.b("Trophy");
-        tabLayout.b(trophyTab);
-        TabLayout.Tab farmingTab = tabLayout.j();
-        farmingTab.b("Farming");
-        tabLayout.b(farmingTab);
-        TabLayout.Tab hybridTab = tabLayout.j();
-        hybridTab.b("Hybrid");
-        tabLayout.b(hybridTab);
+        TabLayout.Tab warTab = tabLayout.newTab();
+        warTab.setText("War");
+        tabLayout.addTab(warTab);
+        TabLayout.Tab trophyTab = tabLayout.newTab();
+        trophyTab.setText("Trophy");
+        tabLayout.addTab(trophyTab);
+        TabLayout.Tab farmingTab = tabLayout.newTab();
+        farmingTab.setText("Farming");
+        tabLayout.addTab(farmingTab);
+        TabLayout.Tab hybridTab = tabLayout.newTab();
+        hybridTab.setText("Hybrid");
+        tabLayout.addTab(hybridTab);
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         MapsPagerAdapter adapter = new MapsPagerAdapter(this.getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         // Keep the selected tab in step with the pager
         TabLayout.TabLayoutOnPageChangeListener pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
-        // j0 may start null, so it is created before the first add.
-        if (viewPager.j0 == null) {
-            viewPager.j0 = new ArrayList<>();
-        }
-        viewPager.j0.add(pageChangeListener);
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2()
+        viewPager.addOnPageChangeListener(pageChangeListener);
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener()
 		{
 			@Override
-			public void c(TabLayout.Tab tab)
+			public void onTabSelected(TabLayout.Tab tab)
 			{
 				// Each branch sets selectedTab first, so a later sort change reloads the same
 				// category.
-				if(tab.d == 0)
+				if(tab.getPosition() == 0)
 				{
 					selectedTab=0;
 					ImageGridVillageMaps.this.loadMaps("War",0,sortOrder);
 
 				}
-				if(tab.d == 1)
+				if(tab.getPosition() == 1)
 				{
 					selectedTab=1;
 					ImageGridVillageMaps.this.loadMaps("Trophy",1,sortOrder);
 				}
-				if(tab.d == 2)
+				if(tab.getPosition() == 2)
 				{
 					selectedTab=2;
 					ImageGridVillageMaps.this.loadMaps("Farming",2,sortOrder);
 				}
-				if(tab.d == 3)
+				if(tab.getPosition() == 3)
 				{
 					selectedTab=3;
 					// Only this branch checks the network itself, so only tab 3 shows a message
@@ -223,12 +224,12 @@ public class ImageGridVillageMaps
 
 			}
 						@Override
-						public void b ()
+						public void onTabReselected (TabLayout.Tab tab)
 						{
 						}
 
 						@Override
-						public void a (TabLayout.Tab tab)
+						public void onTabUnselected (TabLayout.Tab tab)
 						{
 						}
 					}
@@ -247,7 +248,7 @@ public class ImageGridVillageMaps
         if (id == android.R.id.home) {
             finish();
         }
-        throw null;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -258,7 +259,7 @@ public class ImageGridVillageMaps
     @Override
     public void setTitle(CharSequence title) {
         this.title = title;
-        getSupportBar().setTitle(this.title);
+        getSupportActionBar().setTitle(this.title);
     }
 
 }

@@ -20,9 +20,9 @@ public class SimpleImageActivity extends  FragmentActivity{
         setTitle(R.string.ac_name_image_grid);
 
 FragmentManager fragmentManager1 = getSupportFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction1 = new androidx.fragment.app.a_2(fragmentManager1);
-        fragmentTransaction1.c(android.R.id.content, fragment, ImageGridVillageMaps.class.getSimpleName(), 2);
-        fragmentTransaction1.f();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction1 = fragmentManager1.beginTransaction();
+        fragmentTransaction1.replace(android.R.id.content, fragment, ImageGridVillageMaps.class.getSimpleName());
+        fragmentTransaction1.commit();
 
 
     }
