@@ -6,9 +6,6 @@ import com.belnetro.projects.clashofclansbaselayouts.tokens.tokens_List;
 import java.util.List;
 
 import network.ApiClient;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Asks the server for the token list (the ad unit ids among them). The request starts at
@@ -23,17 +20,6 @@ public final class AdLoader2 {
     public AdLoader2(TokensCallback callback) {
         ApiClient.getInstance().getService()
                 .readTokens(ApiClient.serviceUrl(), "readTokens")
-                .enqueue(new Callback<tokens_List>() {
-                    @Override
-                    public void onResponse(Call<tokens_List> call, Response<tokens_List> response) {
-                        tokens_List body = response.isSuccessful() ? response.body() : null;
-                        callback.onTokensLoaded(body == null ? null : body.getTokensList());
-                    }
-
-                    @Override
-                    public void onFailure(Call<tokens_List> call, Throwable t) {
-                        callback.onTokensLoaded(null);
-                    }
-                });
+                .enqueue(new Answer<>(tokens_List::getTokensList, callback::onTokensLoaded));
     }
 }

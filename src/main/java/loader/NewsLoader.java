@@ -6,9 +6,6 @@ import com.belnetro.projects.clashofclansbaselayouts.News.NewsList;
 import java.util.List;
 
 import network.ApiClient;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Asks the server for the news. The request starts at construction; the callback gets the news,
@@ -23,17 +20,6 @@ public final class NewsLoader {
     public NewsLoader(NewsLoader.Callback callback) {
         ApiClient.getInstance().getService()
                 .readNews(ApiClient.serviceUrl(), "readNews")
-                .enqueue(new retrofit2.Callback<NewsList>() {
-                    @Override
-                    public void onResponse(Call<NewsList> call, Response<NewsList> response) {
-                        NewsList body = response.isSuccessful() ? response.body() : null;
-                        callback.onNewsLoaded(body == null ? null : body.getNewsList());
-                    }
-
-                    @Override
-                    public void onFailure(Call<NewsList> call, Throwable t) {
-                        callback.onNewsLoaded(null);
-                    }
-                });
+                .enqueue(new Answer<>(NewsList::getNewsList, callback::onNewsLoaded));
     }
 }

@@ -10,9 +10,6 @@ import com.belnetro.projects.clashofclansbaselayouts.units.UnitsList;
 import java.util.List;
 
 import network.ApiClient;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Asks the server for the units of one kind (unit_subset). The request starts at construction; at
@@ -28,23 +25,10 @@ public final class UnitsLoader {
     public UnitsLoader(LoadCallback callback, ProgressBar progressBar, String subset) {
         ApiClient.getInstance().getService()
                 .readUnits(ApiClient.serviceUrl(), "readUnits", subset)
-                .enqueue(new Callback<UnitsList>() {
-                    @Override
-                    public void onResponse(Call<UnitsList> call, Response<UnitsList> response) {
-                        UnitsList body = response.isSuccessful() ? response.body() : null;
-                        finish(body == null ? null : body.getUnitsList());
-                    }
-
-                    @Override
-                    public void onFailure(Call<UnitsList> call, Throwable t) {
-                        finish(null);
-                    }
-
-                    private void finish(List<Units> units) {
-                        progressBar.setVisibility(View.GONE);
-                        ((View) progressBar.getParent()).findViewById(R.id.txt_please_wait).setVisibility(View.GONE);
-                        callback.onLoaded(units);
-                    }
-                });
+                .enqueue(new Answer<>(UnitsList::getUnitsList, units -> {
+                    progressBar.setVisibility(View.GONE);
+                    ((View) progressBar.getParent()).findViewById(R.id.txt_please_wait).setVisibility(View.GONE);
+                    callback.onLoaded(units);
+                }));
     }
 }

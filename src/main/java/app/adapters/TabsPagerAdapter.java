@@ -14,7 +14,7 @@ import app.tabs.WarTabFragment;
  * The village-maps pages, one per layout: War, Trophy, Farming, Hybrid and Funny. A refresh
  * (notifyDataSetChanged) makes every page anew, so each reloads its maps.
  */
-public final class TabsPagerAdapter extends FragmentStatePagerAdapter {
+public class TabsPagerAdapter extends FragmentStatePagerAdapter {
     private static final String[] TITLES = {"War", "Trophy", "Farming", "Hybrid", "Funny"};
 
     public TabsPagerAdapter(FragmentManager fragmentManager) {
