@@ -100,8 +100,7 @@ public class HybridTabFragment extends Fragment {
                 for (int i = 0; i < maps.size(); i++) {
                     items.add(maps.get(i));
                 }
-                // Unlike the Farming tab, there is no minimum count here. Any result, even an
-                // empty one, marks the tab shown or pending.
+                // Any result, even an empty one, marks the tab shown or pending.
                 if (visible) {
                     showMaps();
                     contentShown = true;
