@@ -168,7 +168,7 @@ public class HomeFragment extends Fragment {
 
             adView = new AdView(context);
             adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-            adView.setAdUnitId(MainApplication.preferences.getString("final_app_admob_banner_key", "ca-app-pub-0000000000000000/0000000000"));
+            adView.setAdUnitId(MainApplication.preferences.getString("final_app_admob_banner", "ca-app-pub-0000000000000000/0000000000"));
 
             // Create an ad request.
             AdRequest adRequest = new AdRequest.Builder()

@@ -438,7 +438,7 @@ public class MainActivity_final extends AppCompatActivity {
         long facebookTime_second = facebookTime / 1000;
         if (facebookTime_second >= 18000) { // 5h * 60m * 60s = 18000
             facebookAdView = new com.facebook.ads.AdView(MainActivity_final.this,
-                    MainApplication.preferences.getString("final_app_facebook_banner_home", "YOUR_FACEBOOK_PLACEMENT_ID"),
+                    MainApplication.preferences.getString("lit_app_facebook_banner_home", "YOUR_FACEBOOK_PLACEMENT_ID"),
                     com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
             bannerContainer.addView(facebookAdView);
             com.facebook.ads.AdListener adListener = new FacebookAdListener();
