@@ -11,7 +11,7 @@ import retrofit2.Response;
  * Hands the end of a request on: the part of the answer's body that is asked for, or null when
  * the request failed or its answer was an error.
  */
-public final class Answer<B, T> implements Callback<B> {
+public class Answer<B, T> implements Callback<B> {
     private final Function<B, T> part;
     private final Consumer<T> then;
 
