@@ -42,7 +42,7 @@ public class FarmingTabFragment extends Fragment {
     public TextView waitText;
     public LinearLayout rootRetryLayout;
     /**
-     * Only the load callback adds to items, and it appends without clearing.
+     * Only the load callback fills items, each time anew.
      */
     public ArrayList items = new ArrayList<>();
     public ArrayList previousMaps;
@@ -98,6 +98,7 @@ public class FarmingTabFragment extends Fragment {
                 MainApplication.tokenStore.saveMapsForLayout(maps, previousMaps, "Farming");
                 maps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevelA, "Farming", AdManager.orderByDateClause,
                         true);
+                items.clear();
                 for (int i = 0; i < maps.size(); i++) {
                     items.add(maps.get(i));
                 }

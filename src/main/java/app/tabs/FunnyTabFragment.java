@@ -41,7 +41,7 @@ public class FunnyTabFragment extends Fragment {
     public TextView waitText;
     public LinearLayout rootRetryLayout;
     /**
-     * This is a raw list. Only the load callback adds to it, and it appends without clearing.
+     * This is a raw list. Only the load callback fills it, each time anew.
      */
     public ArrayList items = new ArrayList<>();
     public ArrayList previousMaps;
@@ -94,6 +94,7 @@ public class FunnyTabFragment extends Fragment {
                 MainApplication.tokenStore.saveMapsForLayout(maps, previousMaps, "Funny");
                 maps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevelA, "Funny",
                         AdManager.orderByDateClause, true);
+                items.clear();
                 for (int i = 0; i < maps.size(); i++) {
                     items.add(maps.get(i));
                 }

@@ -42,7 +42,7 @@ public class HybridTabFragment extends Fragment {
     public TextView waitText;
     public LinearLayout rootRetryLayout;
     /**
-     * Only the load callback adds to items, and it appends without clearing.
+     * Only the load callback fills items, each time anew.
      */
     public ArrayList items = new ArrayList<>();
     public ArrayList previousMaps;
@@ -97,6 +97,7 @@ public class HybridTabFragment extends Fragment {
                 MainApplication.tokenStore.saveMapsForLayout(maps, previousMaps, "Hybrid");
                 maps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevelA, "Hybrid", AdManager.orderByDateClause,
                         true);
+                items.clear();
                 for (int i = 0; i < maps.size(); i++) {
                     items.add(maps.get(i));
                 }

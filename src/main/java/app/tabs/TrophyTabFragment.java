@@ -98,6 +98,7 @@ public class TrophyTabFragment extends Fragment {
 
                 maps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevelA, "Trophy", AdManager.orderByDateClause, true);
 
+                items.clear();
                 for (int i = 0; i < maps.size(); i++) {
                     items.add(maps.get(i));
                 }

@@ -93,8 +93,9 @@ public class WarTabFragment extends Fragment
     public final View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        // Runs for each new view, and every path adds rows to items without clearing it first.
+        // Runs for each new view; every path fills items anew.
         firstViewCreated = true;
+        items.clear();
 
         View view = inflater.inflate(R.layout.tab1, container, false);
         waitText = view.findViewById(R.id.txt_please_wait);
@@ -178,7 +179,7 @@ public class WarTabFragment extends Fragment
                     //加载原生广告
                     if (maps.size() > 0) {
                         //destroy previous ads
-                        Iterator it = items.iterator();
+                        Iterator it = nativeAds.iterator();
                         while (it.hasNext()) {
                             Object o = it.next();
                             if (o instanceof NativeAd) {

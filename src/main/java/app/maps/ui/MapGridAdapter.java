@@ -148,6 +148,8 @@ public final class MapGridAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 if (map2.getFavorite() == 1) {
                     map_Hold.bookmarkIcon.setVisibility(View.VISIBLE);
+                } else {
+                    map_Hold.bookmarkIcon.setVisibility(View.GONE);
                 }
 
                 break;

@@ -140,6 +140,8 @@ public final class MapListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 if (map2.getFavorite() == 1) {
                     map_Hold.bookmarkIcon.setVisibility(View.VISIBLE);
+                } else {
+                    map_Hold.bookmarkIcon.setVisibility(View.GONE);
                 }
             }
         } else {

@@ -109,6 +109,8 @@ public final class MapsAdapter
         // Only a favorite value of exactly 1 shows the bookmark icon.
         if (this.maps.get(position).getFavorite() == 1) {
             mapViewHolder.bookmarkIcon.setVisibility(0);
+        } else {
+            mapViewHolder.bookmarkIcon.setVisibility(8);
         }
     }
 

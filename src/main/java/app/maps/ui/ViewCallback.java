@@ -8,7 +8,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Counts a view locally on any response, successful or not, because the status is never checked.
+ * Counts a view locally once the server has accepted it.
  */
 public final class ViewCallback
     implements Callback<String> {
@@ -23,11 +23,13 @@ public final class ViewCallback
     public final void onResponse(
         final Call<String> apiCall,
         final Response<String> apiResponse) {
-        this.activity.map.setIs_viewed(1);
-        this.activity.map.setMap_viewers(
-            this.activity.map.getMap_viewers() + 1);
-        MainApplication.tokenStore.update(
-            this.activity.map);
+        if (apiResponse.isSuccessful()) {
+            this.activity.map.setIs_viewed(1);
+            this.activity.map.setMap_viewers(
+                this.activity.map.getMap_viewers() + 1);
+            MainApplication.tokenStore.update(
+                this.activity.map);
+        }
     }
 
     /**

@@ -109,6 +109,7 @@ public class TelribexMapsFragment extends Fragment {
 
 
 
+                adapterMaps.clear();
                 for ( int i = 0; i < maps.size(); i++) {
                     adapterMaps.add(maps.get(i));
                 }
@@ -160,7 +161,7 @@ public class TelribexMapsFragment extends Fragment {
     public final void onResume() {
         if (viewCreated) {
             viewCreated = false;
-        } else {
+        } else if (loaded) {
 
             ArrayList<Maps> mapsList = MainApplication.tokenStore.queryMaps(AdManager.townHallLevelB, "builderbase", AdManager.orderByDateClause, true);
 

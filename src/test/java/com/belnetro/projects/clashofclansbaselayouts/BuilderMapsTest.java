@@ -1,6 +1,8 @@
 package com.belnetro.projects.clashofclansbaselayouts;
 
+import static com.belnetro.projects.clashofclansbaselayouts.VillageMapsTest.firstBookmark;
 import static com.belnetro.projects.clashofclansbaselayouts.VillageMapsTest.likes;
+import static com.belnetro.projects.clashofclansbaselayouts.VillageMapsTest.onFirstMap;
 import static com.belnetro.projects.clashofclansbaselayouts.VillageMapsTest.shownRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import app.ads.AdManager;
 import app.main.MainApplication;
@@ -136,5 +141,28 @@ public class BuilderMapsTest {
         controller.restart().resume();
         assertEquals("36", likes(list(), 0));
         assertTrue(MainApplication.tokenStore.queryMaps(7, "builderbase", " AND like = 1", false).size() == 1);
+    }
+
+    @Test
+    public void aRowShowsItsBookmarkOnlyWhileTheMapIsAFavorite() {
+        open(7);
+        Wait.until(() -> loaded(3));
+        onFirstMap(controller, list(), page -> page.findViewById(R.id.layout_favorite).performClick());
+        assertEquals(View.VISIBLE, firstBookmark(list()));
+        onFirstMap(controller, list(), page -> page.findViewById(R.id.layout_favorite).performClick());
+        assertEquals(View.GONE, firstBookmark(list()));
+    }
+
+    @Test
+    public void aPageLeftAndResumedBeforeItsMapsArriveShowsThemOnceTheLoadEnds() throws Exception {
+        // maps stored on an earlier visit, in a new process; the server holds the answer back
+        DetailsTest.storedMap(7, "builderbase", 64);
+        TelribexMapsFragment.adapter = null;
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            System.setProperty("clash.server", "http://127.0.0.1:" + silent.getLocalPort() + "/service-clash.php/");
+            open(7);
+            controller.pause().stop().restart().resume();
+        }
+        Wait.until(() -> loaded(3));
     }
 }

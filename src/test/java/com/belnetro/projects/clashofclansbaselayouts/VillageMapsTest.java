@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.function.Consumer;
 
 import app.ads.AdManager;
 import app.main.MainApplication;
@@ -68,6 +69,24 @@ public class VillageMapsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 4000);
         return ((TextView) list.getLayoutManager().findViewByPosition(row).findViewById(R.id.text_likes_number)).getText().toString();
+    }
+
+    /** Opens the first map's page from a list, acts on it there, and comes back to the list. */
+    static void onFirstMap(ActivityController<?> screen, RecyclerView list, Consumer<Activity_map_details2> action) {
+        likes(list, 0);
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.thumbnail).performClick();
+        Intent details = shadowOf(MainApplication.instance).getNextStartedActivity();
+        screen.pause().stop();
+        ActivityController<Activity_map_details2> page = Robolectric.buildActivity(Activity_map_details2.class, details).setup();
+        action.accept(page.get());
+        page.get().onBackPressed();
+        page.pause().stop().destroy();
+        screen.restart().resume();
+        likes(list, 0);
+    }
+
+    static int firstBookmark(RecyclerView list) {
+        return list.getLayoutManager().findViewByPosition(0).findViewById(R.id.img_bookmark).getVisibility();
     }
 
     private static void choose(AlertDialog dialog, int item) {
@@ -176,6 +195,16 @@ public class VillageMapsTest {
         page.pause().stop().destroy();
         controller.restart().resume();
         assertEquals("442", likes(WarTabFragment.warRecyclerView, 0));
+    }
+
+    @Test
+    public void aRowShowsItsBookmarkOnlyWhileTheMapIsAFavorite() {
+        open(10);
+        Wait.until(() -> shownRows(WarTabFragment.warRecyclerView) == 3);
+        onFirstMap(controller, WarTabFragment.warRecyclerView, page -> page.findViewById(R.id.layout_favorite).performClick());
+        assertEquals(View.VISIBLE, firstBookmark(WarTabFragment.warRecyclerView));
+        onFirstMap(controller, WarTabFragment.warRecyclerView, page -> page.findViewById(R.id.layout_favorite).performClick());
+        assertEquals(View.GONE, firstBookmark(WarTabFragment.warRecyclerView));
     }
 
     @Test
