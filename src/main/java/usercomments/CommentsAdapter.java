@@ -58,9 +58,10 @@ public final class CommentsAdapter extends RecyclerView.Adapter {
 
         try {
             // The reference time passed to timeAgo is AdManager.lastInterstitialDate. If parsing
-            // fails, the date view keeps whatever text it had before.
+            // fails, the date view is left empty.
             viewHolder.dateView.setText(MainApplication.timeAgo(MainApplication.dateFormat.parse(comments.get(position).getComment_user_date()), AdManager.lastInterstitialDate));
         } catch (ParseException e) {
+            viewHolder.dateView.setText("");
             e.printStackTrace();
         }
     }

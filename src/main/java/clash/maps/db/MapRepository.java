@@ -192,7 +192,8 @@ public final class MapRepository {
                 // two B levels are equal.
                 isNew = MainApplication.elapsedUnits(MainApplication.dateFormat.parse(list.get(i).getMap_date()), MainApplication.dateFormat.parse(MainApplication.preferences.getString(AdManager.townLevelChangedDateKey, "2019"))) < 0 && AdManager.telriBexLevelB == AdManager.townHallLevelB;
             } catch (ParseException e) {
-                // an unparsable date keeps the previous map's flag
+                // a map whose date can't be read is not new
+                isNew = false;
                 e.printStackTrace();
             }
             ContentValues contentValues = new ContentValues();
@@ -266,7 +267,8 @@ public final class MapRepository {
             try {
                 isNew = MainApplication.elapsedUnits(MainApplication.dateFormat.parse(list.get(i).getMap_date()), MainApplication.dateFormat.parse(MainApplication.preferences.getString(AdManager.townLevelChangedDateKey, "2019"))) < 0 && AdManager.telriBexLevelA == AdManager.townHallLevelA;
             } catch (ParseException e) {
-                // an unparsable date keeps the previous map's flag
+                // a map whose date can't be read is not new
+                isNew = false;
                 e.printStackTrace();
             }
             ContentValues contentValues = new ContentValues();

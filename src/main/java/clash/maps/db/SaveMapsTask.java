@@ -61,7 +61,8 @@ public final class SaveMapsTask extends AsyncTask<String, String, String> {
                     // methods.
                     isNew = MainApplication.elapsedUnits(MainApplication.dateFormat.parse(this.mapses.get(i).getMap_date()), MainApplication.dateFormat.parse(MainApplication.preferences.getString(AdManager.townLevelChangedDateKey, "2019"))) < 0;
                 } catch (ParseException e) {
-                    // an unparsable date keeps the previous map's flag
+                    // a map whose date can't be read is not new
+                    isNew = false;
                     e.printStackTrace();
                 }
                 ContentValues contentValues = new ContentValues();

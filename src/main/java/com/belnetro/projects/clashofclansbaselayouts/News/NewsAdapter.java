@@ -72,10 +72,10 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ItemViewHolder
         holder.txt_item_news_desc.setText(newsList.get(position).getNews_description());
         try {
             // Elapsed time is measured against AdManager.lastInterstitialDate, not the current
-            // time. If parsing fails, only the stack trace is printed, and a recycled holder keeps
-            // the text from its previous bind.
+            // time. If parsing fails, the elapsed time is left empty.
             holder.txt_elapsed_time.setText(MainApplication.timeAgo(MainApplication.dateFormat.parse(newsList.get(position).getNews_date()), AdManager.lastInterstitialDate));
         } catch (ParseException e) {
+            holder.txt_elapsed_time.setText("");
             e.printStackTrace();
         }
 

@@ -102,13 +102,13 @@ public class MainActivity2 extends AppCompatActivity {
                 FragmentManager fMgr = getSupportFragmentManager();
                 FragmentTransaction transaction = fMgr.beginTransaction();
                 transaction.replace(R.id.frame_layout, selectedFragment);
-                transaction.commit();
 
                 if (selectedFragment instanceof HomeFragment) {
                     Log.e("Item_home_Fragment", "clicked");
                 } else {
                     transaction.addToBackStack(null);
                 }
+                transaction.commit();
             }
         });
     }
@@ -135,8 +135,8 @@ public class MainActivity2 extends AppCompatActivity {
             FragmentTransaction transaction = fMgr.beginTransaction();
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             transaction.replace(R.id.frame_layout, mFragment);
-            transaction.commit();
             transaction.addToBackStack(null);
+            transaction.commit();
 
         } else if (count == 2) {
             Log.e("in fragment 3 : ", "yes");

@@ -400,6 +400,7 @@ public class MainActivity_final extends AppCompatActivity {
         isResumed = false;
         AdManager.adsEnabled = true;
         interstitialAd = null;
+        timer.cancel();
         if (facebookAdView != null) {facebookAdView.destroy();}
         if (adView != null) {adView.destroy();}
         super.onDestroy();

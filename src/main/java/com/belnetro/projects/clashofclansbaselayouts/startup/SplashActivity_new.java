@@ -137,6 +137,7 @@ public class SplashActivity_new extends AppCompatActivity {
         isDestroyed = true;
 
         Log.e("dev","splash destroyed");
+        redirectTimer.cancel();
 
         if (facebookInterstitial != null) {
             facebookInterstitial.destroy();
