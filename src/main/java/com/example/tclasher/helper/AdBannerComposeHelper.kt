@@ -128,8 +128,8 @@ class AdBannerComposeHelper @Inject constructor(
         if (isEnabled) {
             // Check if banner is already showing
             val adIsShowing = appodealDisplayed
-            // appodealDisplayed becomes true only in onBannerShown and is never reset here, so
-            // after one shown banner every later call returns null.
+            // appodealDisplayed becomes true in onBannerShown and false again when the banner view
+            // leaves the window, so a later screen can show it.
             if(!adIsShowing) {
                 Log.printAd("Setting Appodeal banner callback")
 
@@ -163,6 +163,13 @@ class AdBannerComposeHelper @Inject constructor(
                 // The view is fetched before show is requested and is returned whether or not the
                 // show succeeds.
                 val adView = Appodeal.getBannerView(activity)
+                adView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                    override fun onViewAttachedToWindow(v: View) {}
+
+                    override fun onViewDetachedFromWindow(v: View) {
+                        appodealDisplayed = false
+                    }
+                })
 
                 Log.printAd("Banner Ad loadAdmobInterstitialAd")
                 Log.printAd("Request to display banner")

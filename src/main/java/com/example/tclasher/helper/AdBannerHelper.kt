@@ -58,10 +58,11 @@ class AdBannerHelper @Inject constructor(
         Log.printAd("Is admob banner enabled $isEnabled")
         if (isEnabled) {
             // The container is cleared before the unit ID check. With no ID it stays empty and
-            // enabledAndLoaded is never called.
+            // the result is reported as enabled but not loaded.
             adContainer.removeAllViews()
             val adUnit = getAdmobBannerUnitId(configResponse)
             if (adUnit.isNullOrEmpty()) {
+                enabledAndLoaded(true, false)
                 return
             }
             adView = AdView(context)

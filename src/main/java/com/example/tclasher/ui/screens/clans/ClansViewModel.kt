@@ -49,13 +49,15 @@ class ClansViewModel @Inject constructor(
 
                 if (requestModel != null)
                     repository.fetchClans(requestModel).checkExceptions {
-                        if (it.isSuccess())
+                        if (it.isSuccess()) {
                             // A null or empty list is reported as an error, so Success always
                             // holds a non-empty list and the !! below cannot fail.
                             if (it.data?.clans.isNullOrEmpty())
                                 clansData.value = Status.Error("CustomError\nClans is empty")
                             else
                                 clansData.value = Status.Success(it.data?.clans!!)
+                        } else
+                            clansData.value = Status.Error(getErrMsg(it))
                     }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -35,6 +35,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
@@ -54,6 +55,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.navigation.NavHostController
 
 import coil.compose.AsyncImage
@@ -81,14 +83,16 @@ fun FriendsScreen(
     val context = LocalContext.current
 
     // The key is the constant true, so this registration runs once per entry into composition, not
-    // on recomposition.
-    LaunchedEffect(key1 = true) {
-        viewModel.allFriendsLiveData.observeForever {
+    // on recomposition, and is removed when the screen leaves composition.
+    DisposableEffect(key1 = true) {
+        val observer = Observer<List<FriendsResponse.Friend>> {
             friendsData.value = it
         }
+        viewModel.allFriendsLiveData.observeForever(observer)
+        onDispose { viewModel.allFriendsLiveData.removeObserver(observer) }
     }
 
-    LaunchedEffect(key1 = true) {
+    DisposableEffect(key1 = true) {
         // Only non-null friend-list results are saved. Other fields of the response are only
         // logged.
         viewModel.contextLiveData.observe(context as LifecycleOwner) {
@@ -97,6 +101,7 @@ fun FriendsScreen(
                 viewModel.saveFriendList(friendListDataResult)
             }
         }
+        onDispose { viewModel.contextLiveData.removeObservers(context as LifecycleOwner) }
     }
 
     // Keyed on the loading value, so this re-runs and logs on every change of the flag.

@@ -3,6 +3,7 @@ package com.example.tclasher.ui.screens.home
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Build
 import android.widget.Toast
 
@@ -111,7 +112,7 @@ fun HomeScreen(
     var dialogType by remember { mutableIntStateOf(0) }
     // Stays -1 until a dialog opens and the saved index is read from the view model.
     var selectedLanguageIndex by remember { mutableIntStateOf(-1) }
-    var isPrivacyPolicyShown = false
+    var isPrivacyPolicyShown by remember { mutableStateOf(false) }
     val activity = LocalContext.current.getActivity()
 
     // Register permission launcher
@@ -713,11 +714,11 @@ private fun openWarGuidePage(
     Log.print("Go to WarGuidePage")
     //open VideosPage
     val json = viewModel.configResponse?.toJson() ?: ""
-    // Arguments are chained with '?' and inserted without encoding, so the Videos route pattern
-    // must accept this exact form, and the JSON and title must not contain characters the router
-    // treats as separators. A null config sends an empty configJson.
+    // Arguments are chained with '?', so the Videos route pattern must accept this exact form;
+    // each value is encoded, so the JSON and title reach the page whole. A null config sends an
+    // empty configJson.
     navController.navigate(
-        "${Screen.Videos.route}?configJson=${json}?title=${title}?type=war_guide"
+        "${Screen.Videos.route}?configJson=${Uri.encode(json)}?title=${Uri.encode(title)}?type=war_guide"
     )
 }
 
@@ -726,7 +727,7 @@ private fun openClansPage(
     title: String
 ) {
     navController.navigate(
-        "${Screen.Clans.route}?title=${title}"
+        "${Screen.Clans.route}?title=${Uri.encode(title)}"
     )
 }
 
@@ -735,7 +736,7 @@ private fun openFriendsPage(
     title: String
 ) {
     navController.navigate(
-        "${Screen.Friends.route}?title=${title}"
+        "${Screen.Friends.route}?title=${Uri.encode(title)}"
     )
 }
 
@@ -749,7 +750,7 @@ private fun openClubPage(
     val json = viewModel.configResponse?.toJson() ?: ""
     // Same Videos route as the war guide, told apart only by type=club.
     navController.navigate(
-        "${Screen.Videos.route}?configJson=${json}?title=${title}?type=club"
+        "${Screen.Videos.route}?configJson=${Uri.encode(json)}?title=${Uri.encode(title)}?type=club"
     )
 }
 
@@ -758,7 +759,7 @@ private fun openGemCalculator(
     title: String
 ) {
     navController.navigate(
-        "${Screen.Calculator.route}?title=${title}"
+        "${Screen.Calculator.route}?title=${Uri.encode(title)}"
     )
 }
 
@@ -772,7 +773,7 @@ private fun openBestVideoPage(
     val json = viewModel.configResponse?.toJson() ?: ""
     // Same Videos route again, told apart by type=best_video.
     navController.navigate(
-        "${Screen.Videos.route}?configJson=${json}?title=${title}?type=best_video"
+        "${Screen.Videos.route}?configJson=${Uri.encode(json)}?title=${Uri.encode(title)}?type=best_video"
     )
 }
 
@@ -787,7 +788,7 @@ private fun openMapsPage(
     // Maps takes the config and title but no type argument. The same '?' chaining and empty-config
     // rule apply as for the Videos routes.
     navController.navigate(
-        "${Screen.Maps.route}?configJson=${json}?title=${title}"
+        "${Screen.Maps.route}?configJson=${Uri.encode(json)}?title=${Uri.encode(title)}"
     )
 }
 

@@ -1,5 +1,6 @@
 package com.example.tclasher.ui.screens.maps
 
+import android.net.Uri
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -32,6 +33,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -171,19 +173,23 @@ fun ScreenContent(
         viewModel.getMapTypesList()
     }
 
-    // Observe ad completion and navigate
-    viewModel.adFinished.observe(LocalLifecycleOwner.current) { adFinished ->
-        if (adFinished) {
-            // Ad has finished, navigate
-            Log.print("Navigating to details")
-            // Reset the flag before navigating. LiveData hands its latest value to every new
-            // observer, so a value left at true would open the details page again when this screen
-            // observes it later. postValue applies the reset later, on the main thread.
-            viewModel.adFinished.postValue(false)
-            // activeMap may be null. In that case openDetailsPage logs and returns without
-            // navigating.
-            openDetailsPage(navController, viewModel, viewModel.activeMap)
+    // Observe ad completion and navigate: one observer while the content is composed
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner) {
+        viewModel.adFinished.observe(lifecycleOwner) { adFinished ->
+            if (adFinished) {
+                // Ad has finished, navigate
+                Log.print("Navigating to details")
+                // Reset the flag before navigating. LiveData hands its latest value to every new
+                // observer, so a value left at true would open the details page again when this screen
+                // observes it later. postValue applies the reset later, on the main thread.
+                viewModel.adFinished.postValue(false)
+                // activeMap may be null. In that case openDetailsPage logs and returns without
+                // navigating.
+                openDetailsPage(navController, viewModel, viewModel.activeMap)
+            }
         }
+        onDispose { viewModel.adFinished.removeObservers(lifecycleOwner) }
     }
 
     // Define the screen content
@@ -623,11 +629,11 @@ fun openDetailsPage(navController: NavHostController, viewModel: MapsViewModel, 
     }
 
     // With no config, an empty string is sent. The route then reads "...?configJson=?mapJson=<map
-    // JSON>".
+    // JSON, encoded>".
     var configJson = if (viewModel.configResponse == null) null else viewModel.configResponse?.toJson()
     if (configJson == null) configJson = ""
     val mapJson = map.toJson()
-    // Both JSON strings are appended to the route as they are, each after its own "?" separator.
-    navController.navigate(route = Screen.Details.route + "?configJson=" + configJson + "?mapJson=" + mapJson)
+    // Both JSON strings are encoded and appended to the route, each after its own "?" separator.
+    navController.navigate(route = Screen.Details.route + "?configJson=" + Uri.encode(configJson) + "?mapJson=" + Uri.encode(mapJson))
     Log.printMap("Map details page opened")
 }

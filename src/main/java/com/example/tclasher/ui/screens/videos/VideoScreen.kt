@@ -35,6 +35,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
@@ -98,16 +99,17 @@ fun VideoScreen(
         Log.print("Request is loading videos")
         viewModel.loadVideos()
     }
-    // The observer is tied to the Activity's lifecycle, not to this screen, and the cast throws if
-    // the context is not a ComponentActivity. A null emission is ignored, so the previous list
-    // stays on screen.
-    LaunchedEffect(true) {
+    // The observer is tied to the Activity's lifecycle and removed when this screen leaves
+    // composition; the cast throws if the context is not a ComponentActivity. A null emission is
+    // ignored, so the previous list stays on screen.
+    DisposableEffect(true) {
         viewModel.videosState.observe(context as ComponentActivity) { list ->
             list?.let {
                 Log.print("Updating list in the ui")
                 videos = list
             }
         }
+        onDispose { viewModel.videosState.removeObservers(context as ComponentActivity) }
     }
     // This effect restarts every time the loading flag changes, but a request is sent only when
     // the flag turns true. The request runs in the composition scope, so it is not cancelled when
@@ -168,8 +170,13 @@ private fun ScreenContent(
     }
     val context = LocalContext.current
     val activity = context.getActivity()
-    viewModel.adFinished.observe(LocalLifecycleOwner.current) { videoInfo ->
-        openInBrowser(context, videoInfo)
+    // One observer while the content is composed
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner) {
+        viewModel.adFinished.observe(lifecycleOwner) { videoInfo ->
+            openInBrowser(context, videoInfo)
+        }
+        onDispose { viewModel.adFinished.removeObservers(lifecycleOwner) }
     }
 
     SwipeRefresh(
