@@ -57,9 +57,9 @@ public final class CommentsAdapter extends RecyclerView.Adapter {
         viewHolder.nameView.setText(name);
 
         try {
-            // The reference time passed to timeAgo is AdManager.lastInterstitialDate. If parsing
+            // The reference time passed to timeAgo is AdManager.currentGmtDate. If parsing
             // fails, the date view is left empty.
-            viewHolder.dateView.setText(MainApplication.timeAgo(MainApplication.dateFormat.parse(comments.get(position).getComment_user_date()), AdManager.lastInterstitialDate));
+            viewHolder.dateView.setText(MainApplication.timeAgo(MainApplication.dateFormat.parse(comments.get(position).getComment_user_date()), AdManager.currentGmtDate));
         } catch (ParseException e) {
             viewHolder.dateView.setText("");
             e.printStackTrace();

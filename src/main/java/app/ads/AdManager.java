@@ -19,7 +19,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.belnetro.projects.clashofclansbaselayouts.R;
 import com.belnetro.projects.clashofclansbaselayouts.maps.Maps;
-import com.belnetro.projects.clashofclansbaselayouts.startup.Activity_map_details2;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -32,7 +31,7 @@ import app.placement.AdPlacements;
  */
 public final class AdManager {
 
-    public static int nativeAdSlot = -1;
+    public static int clicksSinceInterstitial = -1;
 
     public static com.facebook.ads.NativeAd facebookNativeAd;
     public static NativeAd admobNativeAd;
@@ -40,10 +39,10 @@ public final class AdManager {
     public static com.facebook.ads.InterstitialAd facebookInterstitial;
     public static com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitial;
 
-    public static Date lastInterstitialDate;
-    public static Date lastNativeAdDate;
-    public static int interstitialCount;
-    public static int nativeAdCount;
+    public static Date currentGmtDate;
+    public static Date maybeLaterDate;
+    public static int mapLoadsFinished;
+    public static int rateStatus;
     public static int count;
     public static final int LAST_NATIVE_ADS_SLOT_ID = 0;
 
@@ -69,16 +68,16 @@ public final class AdManager {
     public static int currentSort;
     public static String[] filterValues = new String[0];
     public static ArrayList<Maps> mapsList = new ArrayList<>();
-    public static boolean villageAdShown = false;
-    public static boolean builderAdShown = false;
-    public static boolean newsAdShown = false;
-    public static boolean warAdShown = false;
-    public static boolean trophyAdShown = false;
+    public static boolean refreshWarTab = false;
+    public static boolean refreshTrophyTab = false;
+    public static boolean refreshFarmingTab = false;
+    public static boolean refreshHybridTab = false;
+    public static boolean refreshFunnyTab = false;
     public static boolean adsEnabled = true;
-    public static int townHallLevelA = 0;
-    public static int telriBexLevelA = 0;
-    public static int townHallLevelB = 0;
-    public static int telriBexLevelB = 0;
+    public static int townHallLevel = 0;
+    public static int userTownHallLevel = 0;
+    public static int telribexLevel = 0;
+    public static int userTelribexLevel = 0;
     public static int gridType = 0;
 
     /**
@@ -109,23 +108,22 @@ public final class AdManager {
     public static String userNameKey = "KEY_user_name";
     public static String townLevelChangedKey = "KEY_town_level_changed";
 
-    public static ArrayList<Integer> funnyLevels;
-    public static ArrayList<Integer> hybridLevels;
-    public static ArrayList<Integer> townHallLevels;
-    public static ArrayList<Integer> telriBexLevels;
-    public static ArrayList<Integer> warLevels;
-    public static ArrayList<Integer> trophyLevels;
-    public static ArrayList<Integer> farmingLevels;
+    public static ArrayList<Integer> newNewsIds;
+    public static ArrayList<Integer> newBuilderMapIds;
+    public static ArrayList<Integer> newWarMapIds;
+    public static ArrayList<Integer> newTrophyMapIds;
+    public static ArrayList<Integer> newFarmingMapIds;
+    public static ArrayList<Integer> newHybridMapIds;
+    public static ArrayList<Integer> newFunnyMapIds;
 
     static {
-        new ArrayList<>();
-        funnyLevels = new ArrayList<>();
-        hybridLevels = new ArrayList<>();
-        townHallLevels = new ArrayList<>();
-        telriBexLevels = new ArrayList<>();
-        warLevels = new ArrayList<>();
-        trophyLevels = new ArrayList<>();
-        farmingLevels = new ArrayList<>();
+        newNewsIds = new ArrayList<>();
+        newBuilderMapIds = new ArrayList<>();
+        newWarMapIds = new ArrayList<>();
+        newTrophyMapIds = new ArrayList<>();
+        newFarmingMapIds = new ArrayList<>();
+        newHybridMapIds = new ArrayList<>();
+        newFunnyMapIds = new ArrayList<>();
     }
 
     /**
@@ -202,7 +200,6 @@ public final class AdManager {
 
             @Override
             public final void onInterstitialDisplayed(Ad ad) {
-                int i = Activity_map_details2.adCounter;
             }
         };
 

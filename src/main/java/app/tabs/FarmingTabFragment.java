@@ -77,7 +77,7 @@ public class FarmingTabFragment extends Fragment {
         layout_retry.setOnClickListener(new FarmingRetryListener());
         // Stored maps from before the load. previousMaps is this same list object, not a copy. The
         // cast holds because queryMaps returns an ArrayList, as onResume relies on.
-        maps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevelA, "Farming", AdManager.orderByDateClause,
+        maps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevel, "Farming", AdManager.orderByDateClause,
                 false);
         previousMaps = (ArrayList) maps;
         float spaceWidth = getResources().getDimension(R.dimen.cardview_item_maps_grid_width)
@@ -96,7 +96,7 @@ public class FarmingTabFragment extends Fragment {
                 // The maps are saved first and then queried again with true, so items is filled
                 // from the store rather than from loadedMaps.
                 MainApplication.tokenStore.saveMapsForLayout(maps, previousMaps, "Farming");
-                maps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevelA, "Farming", AdManager.orderByDateClause,
+                maps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevel, "Farming", AdManager.orderByDateClause,
                         true);
                 items.clear();
                 for (int i = 0; i < maps.size(); i++) {
@@ -111,13 +111,13 @@ public class FarmingTabFragment extends Fragment {
                     contentShown = true;
                 } else {
                     pendingLoad = true;
-                    ActivityVillageMaps2.tabLayout.setBadgeText(2, AdManager.warLevels.size() != 0 ? AdManager.warLevels.size() + "" : null);
+                    ActivityVillageMaps2.tabLayout.setBadgeText(2, AdManager.newFarmingMapIds.size() != 0 ? AdManager.newFarmingMapIds.size() + "" : null);
                 }
                 // The flags are reset only after items was filled from the query.
                 MainApplication.tokenStore.resetIsNew("Farming");
             }
         };
-        new MapsLoader(callback, progressBar, waitText, AdManager.townHallLevelA, "Farming", AdManager.orderByDateClause);
+        new MapsLoader(callback, progressBar, waitText, AdManager.townHallLevel, "Farming", AdManager.orderByDateClause);
         return view;
     }
 
@@ -157,20 +157,20 @@ public class FarmingTabFragment extends Fragment {
         recyclerView.setAdapter(mapsAdapter);
         if (items.size() == 0) rootRetryLayout.setVisibility(View.VISIBLE);
         // The badge shows the count as text, or null when the count is zero.
-        if (AdManager.warLevels.size() != 0)
-            ActivityVillageMaps2.tabLayout.setBadgeText(2, AdManager.warLevels.size() + "");
+        if (AdManager.newFarmingMapIds.size() != 0)
+            ActivityVillageMaps2.tabLayout.setBadgeText(2, AdManager.newFarmingMapIds.size() + "");
         else
             ActivityVillageMaps2.tabLayout.setBadgeText(2, null);
     }
 
     @Override
     public void onResume() {
-        // The refresh runs once while newsAdShown is set. It copies per-map fields from a fresh
+        // The refresh runs once while refreshFarmingTab is set. It copies per-map fields from a fresh
         // query into maps by index, so that query must return at least maps.size() rows in the
         // same order. A flag set by a map opened elsewhere waits until the list is shown.
-        if (AdManager.newsAdShown && mapsAdapter != null) {
+        if (AdManager.refreshFarmingTab && mapsAdapter != null) {
             ActivityVillageMaps2.tabLayout.setBadgeText(2, null);
-            ArrayList<Maps> currentMaps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevelA, "Farming",
+            ArrayList<Maps> currentMaps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevel, "Farming",
                     AdManager.orderByDateClause, false);
             for (int i = 0; i < maps.size(); i++) {
                 maps.get(i).setIs_new(currentMaps.get(i).getIs_new());
@@ -184,7 +184,7 @@ public class FarmingTabFragment extends Fragment {
                 mapsAdapter.notifyItemChanged(i);
             }
             // Clearing the flag keeps the refresh from running on the next resume.
-            AdManager.newsAdShown = false;
+            AdManager.refreshFarmingTab = false;
         }
         super.onResume();
     }

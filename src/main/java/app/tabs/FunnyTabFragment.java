@@ -75,7 +75,7 @@ public class FunnyTabFragment extends Fragment {
         layout_retry.setOnClickListener(new FunnyRetryListener());
         // Stored maps from before the load. previousMaps is this same list object, not a copy. The
         // cast holds because queryMaps returns an ArrayList, as onResume relies on.
-        maps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevelA, "Funny", AdManager.orderByDateClause,
+        maps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevel, "Funny", AdManager.orderByDateClause,
                 false);
         previousMaps = (ArrayList) maps;
         MapsLoader.MapsLoadCallback callback = new MapsLoader.MapsLoadCallback() {
@@ -92,7 +92,7 @@ public class FunnyTabFragment extends Fragment {
                 // The maps are saved first and then queried again with true, so items is filled
                 // from the store rather than from loadedMaps.
                 MainApplication.tokenStore.saveMapsForLayout(maps, previousMaps, "Funny");
-                maps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevelA, "Funny",
+                maps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevel, "Funny",
                         AdManager.orderByDateClause, true);
                 items.clear();
                 for (int i = 0; i < maps.size(); i++) {
@@ -104,13 +104,13 @@ public class FunnyTabFragment extends Fragment {
                     contentShown = true;
                 } else {
                     pendingLoad = true;
-                    ActivityVillageMaps2.tabLayout.setBadgeText(4, AdManager.farmingLevels.size() != 0 ? AdManager.farmingLevels.size() + "" : null);
+                    ActivityVillageMaps2.tabLayout.setBadgeText(4, AdManager.newFunnyMapIds.size() != 0 ? AdManager.newFunnyMapIds.size() + "" : null);
                 }
                 // The flags are reset only after items was filled from the query.
                 MainApplication.tokenStore.resetIsNew("Funny");
             }
         };
-        new MapsLoader(callback, progressBar, waitText, AdManager.townHallLevelA, "Funny", AdManager.orderByDateClause);
+        new MapsLoader(callback, progressBar, waitText, AdManager.townHallLevel, "Funny", AdManager.orderByDateClause);
         return view;
     }
 
@@ -153,20 +153,20 @@ public class FunnyTabFragment extends Fragment {
         recyclerView.setAdapter(mapsAdapter);
         if (items.size() == 0) rootRetryLayout.setVisibility(View.VISIBLE);
         // The badge shows the count as text, or null when the count is zero.
-        if (AdManager.farmingLevels.size() != 0)
-            ActivityVillageMaps2.tabLayout.setBadgeText(4, AdManager.farmingLevels.size() + "");
+        if (AdManager.newFunnyMapIds.size() != 0)
+            ActivityVillageMaps2.tabLayout.setBadgeText(4, AdManager.newFunnyMapIds.size() + "");
         else
             ActivityVillageMaps2.tabLayout.setBadgeText(4, null);
     }
 
     @Override
     public void onResume() {
-        // The refresh runs once while trophyAdShown is set. It copies per-map fields from a fresh
+        // The refresh runs once while refreshFunnyTab is set. It copies per-map fields from a fresh
         // query into maps by index, so that query must return at least maps.size() rows in the
         // same order. A flag set by a map opened elsewhere waits until the list is shown.
-        if (AdManager.trophyAdShown && mapsAdapter != null) {
+        if (AdManager.refreshFunnyTab && mapsAdapter != null) {
             ActivityVillageMaps2.tabLayout.setBadgeText(4, null);
-            ArrayList<Maps> currentMaps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevelA, "Funny",
+            ArrayList<Maps> currentMaps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevel, "Funny",
                     AdManager.orderByDateClause, false);
             for (int i = 0; i < maps.size(); i++) {
                 maps.get(i).setIs_new(currentMaps.get(i).getIs_new());
@@ -180,7 +180,7 @@ public class FunnyTabFragment extends Fragment {
                 mapsAdapter.notifyItemChanged(i);
             }
             // Clearing the flag keeps the refresh from running on the next resume.
-            AdManager.trophyAdShown = false;
+            AdManager.refreshFunnyTab = false;
         }
         super.onResume();
     }

@@ -76,7 +76,7 @@ public class HybridTabFragment extends Fragment {
         layout_retry.setOnClickListener(new HybridRetryListener());
         // Stored maps from before the load. previousMaps is this same list object, not a copy. The
         // cast holds because queryMaps returns an ArrayList, as onResume relies on.
-        maps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevelA, "Hybrid", AdManager.orderByDateClause,
+        maps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevel, "Hybrid", AdManager.orderByDateClause,
                 false);
         previousMaps = (ArrayList) maps;
         float spaceWidth = getResources().getDimension(R.dimen.cardview_item_maps_grid_width)
@@ -95,7 +95,7 @@ public class HybridTabFragment extends Fragment {
                 // The maps are saved first and then queried again with true, so items is filled
                 // from the store rather than from loadedMaps.
                 MainApplication.tokenStore.saveMapsForLayout(maps, previousMaps, "Hybrid");
-                maps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevelA, "Hybrid", AdManager.orderByDateClause,
+                maps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevel, "Hybrid", AdManager.orderByDateClause,
                         true);
                 items.clear();
                 for (int i = 0; i < maps.size(); i++) {
@@ -107,13 +107,13 @@ public class HybridTabFragment extends Fragment {
                     contentShown = true;
                 } else {
                     pendingLoad = true;
-                    ActivityVillageMaps2.tabLayout.setBadgeText(3, AdManager.trophyLevels.size() != 0 ? AdManager.trophyLevels.size() + "" : null);
+                    ActivityVillageMaps2.tabLayout.setBadgeText(3, AdManager.newHybridMapIds.size() != 0 ? AdManager.newHybridMapIds.size() + "" : null);
                 }
                 // The flags are reset only after items was filled from the query.
                 MainApplication.tokenStore.resetIsNew("Hybrid");
             }
         };
-        new MapsLoader(callback, progressBar, waitText, AdManager.townHallLevelA, "Hybrid", AdManager.orderByDateClause);
+        new MapsLoader(callback, progressBar, waitText, AdManager.townHallLevel, "Hybrid", AdManager.orderByDateClause);
         return view;
     }
 
@@ -157,8 +157,8 @@ public class HybridTabFragment extends Fragment {
         recyclerView.setAdapter(mapsAdapter);
         if (items.size() == 0) rootRetryLayout.setVisibility(View.VISIBLE);
         // The badge shows the count as text, or null when the count is zero.
-        if (AdManager.trophyLevels.size() != 0)
-            ActivityVillageMaps2.tabLayout.setBadgeText(3, AdManager.trophyLevels.size() + "");
+        if (AdManager.newHybridMapIds.size() != 0)
+            ActivityVillageMaps2.tabLayout.setBadgeText(3, AdManager.newHybridMapIds.size() + "");
         else
             ActivityVillageMaps2.tabLayout.setBadgeText(3, null);
     }
@@ -166,12 +166,12 @@ public class HybridTabFragment extends Fragment {
     @Override
     public void onResume() {
         Log.e("tab hybrid Resumed", "robin");
-        // The refresh runs once while warAdShown is set. It copies per-map fields from a fresh
+        // The refresh runs once while refreshHybridTab is set. It copies per-map fields from a fresh
         // query into maps by index, so that query must return at least maps.size() rows in the
         // same order. A flag set by a map opened elsewhere waits until the list is shown.
-        if (AdManager.warAdShown && mapsAdapter != null) {
+        if (AdManager.refreshHybridTab && mapsAdapter != null) {
             ActivityVillageMaps2.tabLayout.setBadgeText(3, null);
-            ArrayList<Maps> currentMaps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevelA, "Hybrid",
+            ArrayList<Maps> currentMaps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevel, "Hybrid",
                     AdManager.orderByDateClause, false);
             for (int i = 0; i < maps.size(); i++) {
                 maps.get(i).setIs_new(currentMaps.get(i).getIs_new());
@@ -185,7 +185,7 @@ public class HybridTabFragment extends Fragment {
                 mapsAdapter.notifyItemChanged(i);
             }
             // Clearing the flag keeps the refresh from running on the next resume.
-            AdManager.warAdShown = false;
+            AdManager.refreshHybridTab = false;
         }
         super.onResume();
     }

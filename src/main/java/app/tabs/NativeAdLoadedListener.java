@@ -4,8 +4,6 @@ import android.util.Log;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import app.ads.AdManager;
-
 import java.util.Iterator;
 
 public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
@@ -22,20 +20,16 @@ public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedLi
      */
     @Override
     public final void onNativeAdLoaded(NativeAd ad) {
-        WarTabFragment fragment = this.fragment;
-        NativeAd nativeAd = ad;
-        System.currentTimeMillis();
-        int size = AdManager.nativeAdSlot;
-        fragment.nativeAds.add(nativeAd);
+        fragment.nativeAds.add(ad);
         if (!fragment.adLoader.isLoading() && fragment.nativeAds.size() > 0 && fragment.items.size() >= 5) {
             //从位置2开始，每隔4项放置一个原生广告
             int j = 2;
             Iterator it = fragment.nativeAds.iterator();
             while (it.hasNext() && j < fragment.items.size()) {
-                NativeAd nativeAd2 = (NativeAd) it.next();
+                NativeAd nativeAd = (NativeAd) it.next();
                 // set replaces the map at that position rather than inserting, so the list length
                 // does not change.
-                fragment.items.set(j, nativeAd2);
+                fragment.items.set(j, nativeAd);
                 WarTabFragment.warAdapter.notifyItemChanged(j);
                 j += 4;
             }

@@ -78,7 +78,7 @@ public class TrophyTabFragment extends Fragment {
         LinearLayout layout_retry = view.findViewById(R.id.layout_retry);
         layout_retry.setOnClickListener(new TrophyRetryClickListener());
 
-        mapsCopy = MainApplication.tokenStore.queryMaps(AdManager.townHallLevelA, "Trophy", AdManager.orderByDateClause, false);
+        mapsCopy = MainApplication.tokenStore.queryMaps(AdManager.townHallLevel, "Trophy", AdManager.orderByDateClause, false);
         maps = mapsCopy;
         // 创建MapsLoadCallback接口的匿名实现
         MapsLoader.MapsLoadCallback mapLoadCallback = new MapsLoader.MapsLoadCallback() {
@@ -96,7 +96,7 @@ public class TrophyTabFragment extends Fragment {
                 // Save Maps to Database保存地图到数据库
                 MainApplication.tokenStore.saveMapsForLayout(maps, mapsCopy, "Trophy");
 
-                maps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevelA, "Trophy", AdManager.orderByDateClause, true);
+                maps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevel, "Trophy", AdManager.orderByDateClause, true);
 
                 items.clear();
                 for (int i = 0; i < maps.size(); i++) {
@@ -110,12 +110,12 @@ public class TrophyTabFragment extends Fragment {
                     loaded = true;
                 } else {
                     pendingLoad = true;
-                    ActivityVillageMaps2.tabLayout.setBadgeText(1, AdManager.telriBexLevels.size() != 0 ? AdManager.telriBexLevels.size() + "" : null);
+                    ActivityVillageMaps2.tabLayout.setBadgeText(1, AdManager.newTrophyMapIds.size() != 0 ? AdManager.newTrophyMapIds.size() + "" : null);
                 }
                 MainApplication.tokenStore.resetIsNew("Trophy");
             }
         };
-        new MapsLoader(mapLoadCallback, progressBar, waitText, AdManager.townHallLevelA, "Trophy", AdManager.orderByDateClause);
+        new MapsLoader(mapLoadCallback, progressBar, waitText, AdManager.townHallLevel, "Trophy", AdManager.orderByDateClause);
         return view;
     }
 
@@ -163,8 +163,8 @@ public class TrophyTabFragment extends Fragment {
         }
 
         // 选项卡显示角标数字
-        if (AdManager.telriBexLevels.size() != 0) {
-            ActivityVillageMaps2.tabLayout.setBadgeText(1, "" + AdManager.telriBexLevels.size());
+        if (AdManager.newTrophyMapIds.size() != 0) {
+            ActivityVillageMaps2.tabLayout.setBadgeText(1, "" + AdManager.newTrophyMapIds.size());
         } else {
             ActivityVillageMaps2.tabLayout.setBadgeText(1, null);
         }
@@ -195,9 +195,9 @@ public class TrophyTabFragment extends Fragment {
     public final void onResume() {
         // There is no first-resume skip here. mapsCP needs at least maps.size() rows in the same
         // order; a flag set by a map opened elsewhere waits until this tab's list is shown.
-        if (AdManager.builderAdShown && trophyAdapter != null){
+        if (AdManager.refreshTrophyTab && trophyAdapter != null){
             ActivityVillageMaps2.tabLayout.setBadgeText(1, null);
-            ArrayList<Maps> mapsCP = MainApplication.tokenStore.queryMaps(AdManager.townHallLevelA, "Trophy", AdManager.orderByDateClause, false);
+            ArrayList<Maps> mapsCP = MainApplication.tokenStore.queryMaps(AdManager.townHallLevel, "Trophy", AdManager.orderByDateClause, false);
             for(int i = 0; i < maps.size(); i++){
                 maps.get(i).setIs_new(mapsCP.get(i).getIs_new());
                 maps.get(i).setMap_votes(mapsCP.get(i).getMap_votes());
@@ -209,7 +209,7 @@ public class TrophyTabFragment extends Fragment {
                 maps.get(i).setMap_viewers(mapsCP.get(i).getMap_viewers());
                 trophyAdapter.notifyItemChanged(i);
             }
-            AdManager.builderAdShown = false;
+            AdManager.refreshTrophyTab = false;
         }
         super.onResume();
     }

@@ -108,7 +108,7 @@ public class WarTabFragment extends Fragment
         LinearLayout layout_retry = view.findViewById(R.id.layout_retry);
         layout_retry.setOnClickListener(new WarRetryClickListener());
 
-        mapsCopy = MainApplication.tokenStore.queryMaps(AdManager.townHallLevelA, "War", AdManager.orderByDateClause, false);
+        mapsCopy = MainApplication.tokenStore.queryMaps(AdManager.townHallLevel, "War", AdManager.orderByDateClause, false);
         maps = mapsCopy;
         // This is the item width in dp, e.g. 320 px at density 2.0 gives 160, and it is passed on
         // as columnCount.
@@ -142,7 +142,7 @@ public class WarTabFragment extends Fragment
                     MainApplication.tokenStore.saveMapsForLayout(maps, mapsCopy, "War");
 
                     // Re-reads from the database so the list shows what was just saved.
-                    maps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevelA, "War", AdManager.orderByDateClause, true);
+                    maps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevel, "War", AdManager.orderByDateClause, true);
 
                     for (int i = 0; i < maps.size(); i++) {
                         items.add(maps.get(i));
@@ -170,8 +170,8 @@ public class WarTabFragment extends Fragment
                     }
 
                     // 选项卡显示角标数字
-                    if (AdManager.townHallLevels.size() != 0) {
-                        ActivityVillageMaps2.tabLayout.setBadgeText(0, "" + AdManager.townHallLevels.size());
+                    if (AdManager.newWarMapIds.size() != 0) {
+                        ActivityVillageMaps2.tabLayout.setBadgeText(0, "" + AdManager.newWarMapIds.size());
                     } else {
                         ActivityVillageMaps2.tabLayout.setBadgeText(0, null);
                     }
@@ -206,7 +206,7 @@ public class WarTabFragment extends Fragment
                 }
             };
             // The instance is not kept, so results come back only through mapLoadCallback.
-            new MapsLoader(mapLoadCallback, progressBar, waitText, AdManager.townHallLevelA, "War", AdManager.orderByDateClause);
+            new MapsLoader(mapLoadCallback, progressBar, waitText, AdManager.townHallLevel, "War", AdManager.orderByDateClause);
         }
         else//没联网
         {
@@ -238,8 +238,8 @@ public class WarTabFragment extends Fragment
             }
 
             // 选项卡显示角标数字
-            if (AdManager.townHallLevels.size() != 0) {
-                ActivityVillageMaps2.tabLayout.setBadgeText(0, "" + AdManager.townHallLevels.size());
+            if (AdManager.newWarMapIds.size() != 0) {
+                ActivityVillageMaps2.tabLayout.setBadgeText(0, "" + AdManager.newWarMapIds.size());
             } else {
                 ActivityVillageMaps2.tabLayout.setBadgeText(0, null);
             }
@@ -274,17 +274,17 @@ public class WarTabFragment extends Fragment
     @Override
     public final void onResume() {
         // The first resume after onCreateView only clears the flag. Later resumes refresh only when
-        // villageAdShown is set.
+        // refreshWarTab is set.
         Log.e("tab war Resumed", "devlog");
         if (firstViewCreated) {
             firstViewCreated = false;
         }
-        else if (AdManager.villageAdShown){
+        else if (AdManager.refreshWarTab){
             ActivityVillageMaps2.tabLayout.setBadgeText(0, null);
             // State is copied onto the existing Maps objects so the adapter keeps the same
             // instances. mapsCP needs at least maps.size() rows in the same order, or get throws
             // IndexOutOfBoundsException.
-            ArrayList<Maps> mapsCP = MainApplication.tokenStore.queryMaps(AdManager.townHallLevelA, "War", AdManager.orderByDateClause, false);
+            ArrayList<Maps> mapsCP = MainApplication.tokenStore.queryMaps(AdManager.townHallLevel, "War", AdManager.orderByDateClause, false);
             for(int i = 0; i < maps.size(); i++){
                 maps.get(i).setIs_new(mapsCP.get(i).getIs_new());
                 maps.get(i).setMap_votes(mapsCP.get(i).getMap_votes());
@@ -297,7 +297,7 @@ public class WarTabFragment extends Fragment
                 warAdapter.notifyItemChanged(i);
             }
             // Reset so the refresh runs once for each shown ad.
-            AdManager.villageAdShown = false;
+            AdManager.refreshWarTab = false;
         }
         super.onResume();
     }

@@ -158,7 +158,7 @@ public class HomeFragment extends Fragment {
             DateFormat gmtDateFormat = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
             gmtDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
             try {
-                AdManager.lastInterstitialDate = localDateFormat.parse(gmtDateFormat.format(new Date()));
+                AdManager.currentGmtDate = localDateFormat.parse(gmtDateFormat.format(new Date()));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -243,7 +243,7 @@ public class HomeFragment extends Fragment {
                     openAppStore();
                     MainApplication.preferencesEditor.putInt("KEY_rate", 1);
                     MainApplication.preferencesEditor.commit();
-                    AdManager.nativeAdCount = 1;
+                    AdManager.rateStatus = 1;
                     rateDialog.dismiss();
                 }
             });
@@ -256,7 +256,7 @@ public class HomeFragment extends Fragment {
                     DateFormat gmtDateFormat = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
                     gmtDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
                     try {
-                        AdManager.lastNativeAdDate = localDateFormat.parse(gmtDateFormat.format(new Date()));
+                        AdManager.maybeLaterDate = localDateFormat.parse(gmtDateFormat.format(new Date()));
                         MainApplication.preferencesEditor.putString(AdManager.maybeLaterDateKey, gmtDateFormat.format(new Date()));
                         MainApplication.preferencesEditor.commit();
 
@@ -270,10 +270,10 @@ public class HomeFragment extends Fragment {
             });
 
 
-            AdManager.nativeAdCount = MainApplication.preferences.getInt("KEY_rate", 0);
+            AdManager.rateStatus = MainApplication.preferences.getInt("KEY_rate", 0);
 
-            AdManager.townHallLevelA = AdManager.telriBexLevelA = MainApplication.preferences.getInt(AdManager.townHallKey, 11);
-            AdManager.townHallLevelB = AdManager.telriBexLevelB = MainApplication.preferences.getInt(AdManager.telriBexKey, 9);
+            AdManager.townHallLevel = AdManager.userTownHallLevel = MainApplication.preferences.getInt(AdManager.townHallKey, 11);
+            AdManager.telribexLevel = AdManager.userTelribexLevel = MainApplication.preferences.getInt(AdManager.telriBexKey, 9);
 
 
             AdManager.villageMapCounter = MainApplication.preferences.getInt(AdManager.villageBudgeCountKey, 0);
@@ -292,11 +292,11 @@ public class HomeFragment extends Fragment {
 
             if (AdManager.adsEnabled) {
 
-                if (AdManager.nativeAdCount == 0) {
+                if (AdManager.rateStatus == 0) {
                     try {
 
 
-                        AdManager.lastNativeAdDate = (Date) (MainApplication.dateFormat.parse(MainApplication.preferences.getString(AdManager.maybeLaterDateKey, "2019")));
+                        AdManager.maybeLaterDate = (Date) (MainApplication.dateFormat.parse(MainApplication.preferences.getString(AdManager.maybeLaterDateKey, "2019")));
 
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -308,7 +308,7 @@ public class HomeFragment extends Fragment {
 
                     // The rate dialog shows on the third run without a stored date, later only
                     // after more than three further runs and more than two days since its last dismissal.
-                    if (count + 1 == maxCount && AdManager.lastNativeAdDate == null) {
+                    if (count + 1 == maxCount && AdManager.maybeLaterDate == null) {
 
                         rateDialog.show();
 
@@ -317,15 +317,15 @@ public class HomeFragment extends Fragment {
                         MainApplication.preferencesEditor.putInt("KEY_app_run_times", count + 1);
                         MainApplication.preferencesEditor.commit();
 
-                    } else if (AdManager.lastNativeAdDate != null) {
+                    } else if (AdManager.maybeLaterDate != null) {
                         MainApplication.preferencesEditor.putInt("KEY_app_run_times2", countDate + 1);
                         MainApplication.preferencesEditor.commit();
 
                         Date startDate, endDate;
                         long difference, differenceDates;
 
-                        startDate = AdManager.lastNativeAdDate;
-                        endDate = AdManager.lastInterstitialDate;
+                        startDate = AdManager.maybeLaterDate;
+                        endDate = AdManager.currentGmtDate;
 
                         differenceDates = (endDate.getTime() - startDate.getTime()) / 1000;
                         difference = endDate.getTime() - startDate.getTime();
@@ -354,14 +354,14 @@ public class HomeFragment extends Fragment {
 
                 } else {
                     mapsRepository = new MapRepository(getActivity());
-                    villageMaps = mapsRepository.queryMaps(AdManager.townHallLevelA, null, AdManager.orderByDateClause, false);
+                    villageMaps = mapsRepository.queryMaps(AdManager.townHallLevel, null, AdManager.orderByDateClause, false);
                     villageMapsList = (ArrayList) villageMaps;
 
                     if (isNetworkAvailable()) {
 
                         VillageMapsCallback callback = new VillageMapsCallback(this);
 
-                        new MapsLoader(callback, null, null, AdManager.telriBexLevelA, null, AdManager.orderByDateClause);
+                        new MapsLoader(callback, null, null, AdManager.userTownHallLevel, null, AdManager.orderByDateClause);
 
                     } else {
 
@@ -370,14 +370,14 @@ public class HomeFragment extends Fragment {
                     }
 
                     mapsRepository = new MapRepository(getActivity());
-                    builderBaseMaps = mapsRepository.queryMaps(AdManager.telriBexLevelB, "builderbase", AdManager.orderByDateClause, false);
+                    builderBaseMaps = mapsRepository.queryMaps(AdManager.userTelribexLevel, "builderbase", AdManager.orderByDateClause, false);
                     builderBaseMapsList = (ArrayList) builderBaseMaps;
 
                     if (isNetworkAvailable()) {
 
                         BuilderBaseMapsCallback builderBaseMapsCallback = new BuilderBaseMapsCallback(this);
 
-                        int telriBexLevel = AdManager.telriBexLevelB;
+                        int telriBexLevel = AdManager.userTelribexLevel;
                         String orderClause = AdManager.orderByDateClause;
                         new AdBannerLoader(getActivity());
                         ((ClashApiService) ApiClient.getInstance().getService())
@@ -489,20 +489,20 @@ public class HomeFragment extends Fragment {
                     gmtDateFormat = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
                     gmtDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
                     try {
-                        AdManager.lastInterstitialDate = localDateFormat.parse(gmtDateFormat.format(new Date()));
+                        AdManager.currentGmtDate = localDateFormat.parse(gmtDateFormat.format(new Date()));
 
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
 
-                    AdManager.townHallLevels.clear();
-                    AdManager.telriBexLevels.clear();
-                    AdManager.warLevels.clear();
-                    AdManager.trophyLevels.clear();
-                    AdManager.farmingLevels.clear();
+                    AdManager.newWarMapIds.clear();
+                    AdManager.newTrophyMapIds.clear();
+                    AdManager.newFarmingMapIds.clear();
+                    AdManager.newHybridMapIds.clear();
+                    AdManager.newFunnyMapIds.clear();
                     AdManager.villageMapCounter = 0;
                     AdManager.orderByDateClause = " ORDER BY map_date DESC";
-                    AdManager.telriBexLevelA = AdManager.townHallLevelA = MainApplication.preferences.getInt(AdManager.townHallKey, 11);
+                    AdManager.userTownHallLevel = AdManager.townHallLevel = MainApplication.preferences.getInt(AdManager.townHallKey, 11);
                     intent = new Intent(getActivity(), ActivityVillageMaps2.class);
                     startActivity(intent);
 
@@ -514,16 +514,16 @@ public class HomeFragment extends Fragment {
                     gmtDateFormat = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
                     gmtDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
                     try {
-                        AdManager.lastInterstitialDate = localDateFormat.parse(gmtDateFormat.format(new Date()));
+                        AdManager.currentGmtDate = localDateFormat.parse(gmtDateFormat.format(new Date()));
 
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
 
-                    AdManager.hybridLevels.clear();
+                    AdManager.newBuilderMapIds.clear();
                     AdManager.builderMapCounter = 0;
                     AdManager.orderByDateClause = " ORDER BY map_date DESC";
-                    AdManager.telriBexLevelB = AdManager.townHallLevelB = MainApplication.preferences.getInt(AdManager.telriBexKey, 9);
+                    AdManager.userTelribexLevel = AdManager.telribexLevel = MainApplication.preferences.getInt(AdManager.telriBexKey, 9);
                     intent = new Intent(getActivity(), ActivityTelribexMaps2.class);
                     startActivity(intent);
 

@@ -20,7 +20,7 @@ public final class RateDialogDismissListener implements DialogInterface.OnDismis
         gmtDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         try {
 
-            AdManager.lastNativeAdDate = localDateFormat.parse(gmtDateFormat.format(new Date()));
+            AdManager.maybeLaterDate = localDateFormat.parse(gmtDateFormat.format(new Date()));
             MainApplication.preferencesEditor.putString(AdManager.maybeLaterDateKey, gmtDateFormat.format(new Date()));
             MainApplication.preferencesEditor.commit();
 

@@ -96,12 +96,12 @@ public class TownHallFragment extends Fragment {
                     e.printStackTrace();
                 }
 
-                AdManager.townHallLevelA = AdManager.telriBexLevelA = MainApplication.preferences.getInt(AdManager.townHallKey, 11);
-                AdManager.townHallLevelB = AdManager.telriBexLevelB = MainApplication.preferences.getInt(AdManager.telriBexKey, 9);
+                AdManager.townHallLevel = AdManager.userTownHallLevel = MainApplication.preferences.getInt(AdManager.townHallKey, 11);
+                AdManager.telribexLevel = AdManager.userTelribexLevel = MainApplication.preferences.getInt(AdManager.telriBexKey, 9);
 
                 // A new town hall level clears all five done flags; a builder hall change leaves
                 // them untouched.
-                if (mapListSpinner_TownHall.getSelectedItemPosition() + 4 != AdManager.telriBexLevelA) {
+                if (mapListSpinner_TownHall.getSelectedItemPosition() + 4 != AdManager.userTownHallLevel) {
                     MainApplication.preferencesEditor.putBoolean(AdManager.warDoneKey, false);
                     MainApplication.preferencesEditor.putBoolean(AdManager.trophyDoneKey, false);
                     MainApplication.preferencesEditor.putBoolean(AdManager.farmingDoneKey, false);
@@ -113,15 +113,15 @@ public class TownHallFragment extends Fragment {
 
                     // Re-reads the value just committed so the static level fields match what is
                     // stored.
-                    AdManager.townHallLevelA = AdManager.telriBexLevelA = MainApplication.preferences.getInt(AdManager.townHallKey, 11);
+                    AdManager.townHallLevel = AdManager.userTownHallLevel = MainApplication.preferences.getInt(AdManager.townHallKey, 11);
                 }
 
-                if (mapListSpinner_TelriBex.getSelectedItemPosition() + 4 != AdManager.telriBexLevelB) {
+                if (mapListSpinner_TelriBex.getSelectedItemPosition() + 4 != AdManager.userTelribexLevel) {
                     MainApplication.preferencesEditor.putInt(AdManager.telriBexKey, mapListSpinner_TelriBex.getSelectedItemPosition() + 4);
 
                     MainApplication.preferencesEditor.commit(); // commit changes
 
-                    AdManager.townHallLevelB = AdManager.telriBexLevelB = MainApplication.preferences.getInt(AdManager.telriBexKey, 9);
+                    AdManager.telribexLevel = AdManager.userTelribexLevel = MainApplication.preferences.getInt(AdManager.telriBexKey, 9);
                 }
                 // Shown on every press, even when neither level changed.
                 Toast.makeText(getActivity(), "successfully changed", Toast.LENGTH_LONG).show();

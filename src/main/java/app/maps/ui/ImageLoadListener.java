@@ -1,6 +1,7 @@
 package app.maps.ui;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.belnetro.projects.clashofclansbaselayouts.startup.Activity_map_details2;
 import com.bumptech.glide.load.DataSource;
@@ -19,9 +20,8 @@ public final class ImageLoadListener
     public final boolean onResourceReady(
         final Drawable resource, final Object model, final Target<Drawable> target,
         final DataSource dataSource, final boolean isFirstResource) {
-        final Drawable drawable = resource;
-        // 8 is View.GONE, so the bar also stops taking layout space.
-        this.activity.progressBar.setVisibility(8);
+        // GONE rather than INVISIBLE, so the bar also stops taking layout space.
+        this.activity.progressBar.setVisibility(View.GONE);
         return false;
     }
 

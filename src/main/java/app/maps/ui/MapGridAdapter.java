@@ -64,45 +64,43 @@ public final class MapGridAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
                 break;
             default:
-                MapHolder map_Hold = (MapHolder) viewHolder;
-                final Maps map2 = (Maps) this.items.get(i);
+                MapHolder holder = (MapHolder) viewHolder;
+                final Maps map = (Maps) this.items.get(i);
 
-                new RequestOptions();
 
                 // Counts of 1000 or more go through formatCount, while lower counts are shown as
                 // the plain integer.
-                if (map2.getMap_votes() >= 1000) {
-                    map_Hold.likesText.setText(MainApplication.formatCount(map2.getMap_votes(), 0) + "");
+                if (map.getMap_votes() >= 1000) {
+                    holder.likesText.setText(MainApplication.formatCount(map.getMap_votes(), 0) + "");
 
                 } else {
-                    map_Hold.likesText.setText(map2.getMap_votes() + "");
+                    holder.likesText.setText(map.getMap_votes() + "");
 
                 }
 
-                if (map2.getMap_viewers() >= 1000) {
-                    map_Hold.viewsText.setText(MainApplication.formatCount(map2.getMap_viewers(), 0) + "");
+                if (map.getMap_viewers() >= 1000) {
+                    holder.viewsText.setText(MainApplication.formatCount(map.getMap_viewers(), 0) + "");
 
                 } else {
-                    map_Hold.viewsText.setText(map2.getMap_viewers() + "");
+                    holder.viewsText.setText(map.getMap_viewers() + "");
 
                 }
 
                 // The listener is reattached on every bind because holders are recycled, replacing
                 // the one for the map previously shown in this row.
-                final Maps finalMap = map2;
                 // Shows an interstitial on every other click unless ads are paused
-                map_Hold.thumbnail.setOnClickListener(view -> {
+                holder.thumbnail.setOnClickListener(view -> {
                     Intent intent = new Intent(MainApplication.appContext, Activity_map_details2.class);
-                    intent.putExtra("selected_map", finalMap);
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, required when starting an
-                    // activity from the application context.
-                    intent.setFlags(268435456);
+                    intent.putExtra("selected_map", map);
+                    // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from the
+                    // application context.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     if (!AdManager.adsPaused) {
-                        int i2 = AdManager.nativeAdSlot;
-                        // Starting from -1: click 1 shows an ad and sets the slot to 0, click 2
+                        int clicks = AdManager.clicksSinceInterstitial;
+                        // Starting from -1: click 1 shows an ad and sets the count to 0, click 2
                         // opens directly and sets it to 1, and click 3 shows an ad again.
-                        if (i2 == -1 || i2 >= 1) {
-                            AdManager.nativeAdSlot = 0;
+                        if (clicks == -1 || clicks >= 1) {
+                            AdManager.clicksSinceInterstitial = 0;
                             // AdMob is preferred when loaded. Both ad paths receive the intent and
                             // return, so the activity is not also started below.
                             if (AdManager.admobInterstitial != null) {
@@ -112,8 +110,8 @@ public final class MapGridAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 AdManager.showInterstitial(MapGridAdapter.this.context, intent);
                                 return;
                             }
-                        } else if (i2 == -1) {
-                            AdManager.nativeAdSlot = 0;
+                        } else if (clicks == -1) {
+                            AdManager.clicksSinceInterstitial = 0;
                             if (AdManager.admobInterstitial != null) {
                                 AdManager.showAdmobInterstitial(MapGridAdapter.this.context, intent);
                                 return;
@@ -125,31 +123,31 @@ public final class MapGridAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                     // This still counts while ads are paused, so the first click after ads resume
                     // shows an interstitial.
-                    AdManager.nativeAdSlot++;
+                    AdManager.clicksSinceInterstitial++;
                     MainApplication.appContext.startActivity(intent);
                 });
-                if (map2.getMap_downloads() >= 1000) {
-                    map_Hold.downloadsText.setText(MainApplication.formatCount(map2.getMap_downloads(), 0) + "");
+                if (map.getMap_downloads() >= 1000) {
+                    holder.downloadsText.setText(MainApplication.formatCount(map.getMap_downloads(), 0) + "");
 
                 } else {
-                    map_Hold.downloadsText.setText(map2.getMap_downloads() + "");
+                    holder.downloadsText.setText(map.getMap_downloads() + "");
 
                 }
 
 
-                Glide.with(this.context).load(map2.getMap_link()).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions()).into(map_Hold.thumbnail);
+                Glide.with(this.context).load(map.getMap_link()).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions()).into(holder.thumbnail);
 
                 // Both branches set visibility because recycled rows keep their previous state.
-                if (map2.getIs_new() != 0) {
-                    map_Hold.newLabel.setVisibility(View.VISIBLE);
+                if (map.getIs_new() != 0) {
+                    holder.newLabel.setVisibility(View.VISIBLE);
                 } else {
-                    map_Hold.newLabel.setVisibility(View.INVISIBLE);
+                    holder.newLabel.setVisibility(View.INVISIBLE);
                 }
 
-                if (map2.getFavorite() == 1) {
-                    map_Hold.bookmarkIcon.setVisibility(View.VISIBLE);
+                if (map.getFavorite() == 1) {
+                    holder.bookmarkIcon.setVisibility(View.VISIBLE);
                 } else {
-                    map_Hold.bookmarkIcon.setVisibility(View.GONE);
+                    holder.bookmarkIcon.setVisibility(View.GONE);
                 }
 
                 break;
@@ -179,8 +177,8 @@ public final class MapGridAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * The list is stored by reference, so the caller's later changes need a notify call to appear.
      */
-    public MapGridAdapter(Context context2, List<Object> list) {
-        this.context = context2;
+    public MapGridAdapter(Context context, List<Object> list) {
+        this.context = context;
         this.items = list;
 
     }

@@ -62,40 +62,37 @@ public final class MapListAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (itemViewType != 0) {
             // Type 4 rows are bound with nothing because their layout carries no data.
             if (itemViewType != 3 && itemViewType != 4) {
-                MapHolder map_Hold = (MapHolder) viewHolder;
-                Maps map2 = (Maps) this.items.get(i);
-                new RequestOptions();
+                MapHolder holder = (MapHolder) viewHolder;
+                Maps map = (Maps) this.items.get(i);
                 // Counts of 1000 or more go through formatCount. Lower counts are shown as the
                 // plain integer, so 999 stays "999".
-                if (map2.getMap_votes() >= 1000) {
-                    map_Hold.likesText.setText(MainApplication.formatCount(map2.getMap_votes(), 0) + "");
+                if (map.getMap_votes() >= 1000) {
+                    holder.likesText.setText(MainApplication.formatCount(map.getMap_votes(), 0) + "");
                 } else {
-                    map_Hold.likesText.setText(map2.getMap_votes() + "");
+                    holder.likesText.setText(map.getMap_votes() + "");
                 }
-                if (map2.getMap_viewers() >= 1000) {
-                    map_Hold.viewsText.setText(MainApplication.formatCount(map2.getMap_viewers(), 0) + "");
+                if (map.getMap_viewers() >= 1000) {
+                    holder.viewsText.setText(MainApplication.formatCount(map.getMap_viewers(), 0) + "");
                 } else {
-                    map_Hold.viewsText.setText(map2.getMap_viewers() + "");
+                    holder.viewsText.setText(map.getMap_viewers() + "");
                 }
 
                 // The listener is reattached on every bind because holders are recycled. This
                 // replaces the listener left by the map previously shown in this row.
-                final Maps finalMap = map2;
                 // Shows an interstitial on every other click unless ads are paused
-                map_Hold.thumbnail.setOnClickListener(view -> {
+                holder.thumbnail.setOnClickListener(view -> {
                     Intent intent = new Intent(MainApplication.appContext, Activity_map_details2.class);
-                    intent.putExtra("selected_map", finalMap);
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed because the
-                    // activity is started from the application context.
-                    intent.setFlags(268435456);
+                    intent.putExtra("selected_map", map);
+                    // FLAG_ACTIVITY_NEW_TASK is needed because the activity is started from the
+                    // application context.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     if (!AdManager.adsPaused) {
-                        int i2 = AdManager.nativeAdSlot;
-                        // nativeAdSlot counts clicks since the last interstitial. At -1 or 1 and
-                        // above, an ad is shown and the count resets to 0; at 0, the map opens
-                        // directly and the count becomes 1. Starting from -1: click 1 shows an ad,
+                        int clicks = AdManager.clicksSinceInterstitial;
+                        // At -1 or 1 and above, an ad is shown and the count resets to 0; at 0, the
+                        // map opens directly and the count becomes 1. Starting from -1: click 1 shows an ad,
                         // click 2 opens directly, click 3 shows an ad.
-                        if (i2 == -1 || i2 >= 1) {
-                            AdManager.nativeAdSlot = 0;
+                        if (clicks == -1 || clicks >= 1) {
+                            AdManager.clicksSinceInterstitial = 0;
                             // The AdMob interstitial is preferred when one is loaded. Either ad
                             // path is handed the intent and returns, so the details screen is not
                             // started twice.
@@ -106,8 +103,8 @@ public final class MapListAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 AdManager.showInterstitial(MapListAdapter.this.context, intent);
                                 return;
                             }
-                        } else if (i2 == -1) {
-                            AdManager.nativeAdSlot = 0;
+                        } else if (clicks == -1) {
+                            AdManager.clicksSinceInterstitial = 0;
                             if (AdManager.admobInterstitial != null) {
                                 AdManager.showAdmobInterstitial(MapListAdapter.this.context, intent);
                                 return;
@@ -119,29 +116,29 @@ public final class MapListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                     // This also runs while ads are paused, so the counter keeps rising and the
                     // first click after ads resume shows an interstitial.
-                    AdManager.nativeAdSlot++;
+                    AdManager.clicksSinceInterstitial++;
                     MainApplication.appContext.startActivity(intent);
                 });
-                if (map2.getMap_downloads() >= 1000) {
-                    map_Hold.downloadsText.setText(MainApplication.formatCount(map2.getMap_downloads(), 0) + "");
+                if (map.getMap_downloads() >= 1000) {
+                    holder.downloadsText.setText(MainApplication.formatCount(map.getMap_downloads(), 0) + "");
                 } else {
-                    map_Hold.downloadsText.setText(map2.getMap_downloads() + "");
+                    holder.downloadsText.setText(map.getMap_downloads() + "");
                 }
 
-                Glide.with(context).load(map2.getMap_link()).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions()).into(map_Hold.thumbnail);
+                Glide.with(context).load(map.getMap_link()).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions()).into(holder.thumbnail);
 
                 // Both branches set visibility so a recycled row does not keep the label of an
                 // earlier map.
-                if (map2.getIs_new() != 0) {
-                    map_Hold.newLabel.setVisibility(View.VISIBLE);
+                if (map.getIs_new() != 0) {
+                    holder.newLabel.setVisibility(View.VISIBLE);
                 } else {
-                    map_Hold.newLabel.setVisibility(View.INVISIBLE);
+                    holder.newLabel.setVisibility(View.INVISIBLE);
                 }
 
-                if (map2.getFavorite() == 1) {
-                    map_Hold.bookmarkIcon.setVisibility(View.VISIBLE);
+                if (map.getFavorite() == 1) {
+                    holder.bookmarkIcon.setVisibility(View.VISIBLE);
                 } else {
-                    map_Hold.bookmarkIcon.setVisibility(View.GONE);
+                    holder.bookmarkIcon.setVisibility(View.GONE);
                 }
             }
         } else {
@@ -161,22 +158,22 @@ public final class MapListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (i != 2) {
                     if (i != 4) {
 
-                        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_maps_grid, viewGroup, false);
+                        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_maps_grid, viewGroup, false);
 
-                        return new MapHolder(inflate);
+                        return new MapHolder(view);
                     }
-                    View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ad_space, viewGroup, false);
+                    View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ad_space, viewGroup, false);
 
-                    return new AdSpaceHolder(inflate2);
+                    return new AdSpaceHolder(view);
                 }
-                View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_maps_lis2, viewGroup, false);
+                View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_maps_lis2, viewGroup, false);
 
-                return new MapHolder(inflate3);
+                return new MapHolder(view);
             }
 
-            View inflate4 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_maps_grid, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_maps_grid, viewGroup, false);
 
-            return new MapHolder(inflate4);
+            return new MapHolder(view);
         }
         return new NativeAdHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.my_ad_card_view, viewGroup, false));
 
@@ -187,8 +184,8 @@ public final class MapListAdapter extends RecyclerView.Adapter<RecyclerView.View
      * The caller's list is kept by reference, not copied. Later changes to it need a notify call
      * on this adapter before they show up.
      */
-    public MapListAdapter(Context context2, List list) {
-        this.context = context2;
+    public MapListAdapter(Context context, List list) {
+        this.context = context;
         this.items = list;
 
 

@@ -66,8 +66,6 @@ public final class MapsAdapter
         final int position) {
         final MapViewHolder mapViewHolder =
             (MapViewHolder) holder;
-        final RequestOptions requestOptions =
-            new RequestOptions();
         // Counts of 1000 or more go through formatCount; smaller ones print as plain integers,
         // e.g. 999 shows "999".
         if (this.maps.get(position).getMap_votes() >= 1000) {
@@ -99,18 +97,18 @@ public final class MapsAdapter
             .into(mapViewHolder.thumbnail);
         Log.e("new_label must be",
             this.maps.get(position).getIs_new() + "");
-        // Any non-zero is_new shows the label. 0 is VISIBLE and 4 is INVISIBLE, so the label's
+        // Any non-zero is_new shows the label. It is made INVISIBLE, not GONE, so the label's
         // space stays reserved either way.
         if (this.maps.get(position).getIs_new() != 0) {
-            mapViewHolder.newLabel.setVisibility(0);
+            mapViewHolder.newLabel.setVisibility(View.VISIBLE);
         } else {
-            mapViewHolder.newLabel.setVisibility(4);
+            mapViewHolder.newLabel.setVisibility(View.INVISIBLE);
         }
         // Only a favorite value of exactly 1 shows the bookmark icon.
         if (this.maps.get(position).getFavorite() == 1) {
-            mapViewHolder.bookmarkIcon.setVisibility(0);
+            mapViewHolder.bookmarkIcon.setVisibility(View.VISIBLE);
         } else {
-            mapViewHolder.bookmarkIcon.setVisibility(8);
+            mapViewHolder.bookmarkIcon.setVisibility(View.GONE);
         }
     }
 

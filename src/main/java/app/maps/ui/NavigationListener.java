@@ -48,7 +48,7 @@ public final class NavigationListener
         SimpleDateFormat dateFormatGmt = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
         dateFormatGmt.setTimeZone(TimeZone.getTimeZone("GMT"));
         try {
-            AdManager.lastInterstitialDate = dateFormat.parse(dateFormatGmt.format(new Date()));
+            AdManager.currentGmtDate = dateFormat.parse(dateFormatGmt.format(new Date()));
         } catch (ParseException e) {
             e.printStackTrace();
         }

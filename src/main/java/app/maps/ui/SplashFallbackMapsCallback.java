@@ -19,7 +19,7 @@ public final class SplashFallbackMapsCallback implements BuilderBaseMapsListener
     public void onBuilderBaseMapsLoaded(List<Maps> list) {
         // This counts every result, including null. A null list leaves telriBexMaps and the
         // done flag unchanged.
-        AdManager.interstitialCount++;
+        AdManager.mapLoadsFinished++;
         if (list != null) {
             MainApplication.preferencesEditor.putBoolean(AdManager.builderDatabaseDoneKey, true);
             MainApplication.preferencesEditor.commit();

@@ -19,7 +19,7 @@ public final class SplashMapsCallback implements MapsLoader.MapsLoadCallback {
     public void onMapsLoaded(List<Maps> list) {
         // This counts every result, including null. A null list leaves townHallMaps and the done
         // flag unchanged.
-        AdManager.interstitialCount++;
+        AdManager.mapLoadsFinished++;
         if (list != null) {
             MainApplication.preferencesEditor.putBoolean(AdManager.villageDatabaseDoneKey, true);
             MainApplication.preferencesEditor.commit();

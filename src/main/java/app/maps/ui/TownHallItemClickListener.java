@@ -31,18 +31,18 @@ final class TownHallItemClickListener
                     .getColor(R.color.pressed_color));
         }
         // Position 0 is level 4, so position 5 gives "TH 9".
-        AdManager.townHallLevelA =
+        AdManager.townHallLevel =
             position + 4;
         this.activity.townhallText.setText(
-            new StringBuilder("TH ").append(AdManager.townHallLevelA).toString());
+            new StringBuilder("TH ").append(AdManager.townHallLevel).toString());
         this.activity.townDialog.dismiss();
         // Every cached level list and the counter are reset before the refresh, so no entries from
         // the previous level remain.
-        AdManager.telriBexLevels.clear();
-        AdManager.warLevels.clear();
-        AdManager.trophyLevels.clear();
-        AdManager.farmingLevels.clear();
-        AdManager.townHallLevels.clear();
+        AdManager.newTrophyMapIds.clear();
+        AdManager.newFarmingMapIds.clear();
+        AdManager.newHybridMapIds.clear();
+        AdManager.newFunnyMapIds.clear();
+        AdManager.newWarMapIds.clear();
         AdManager.villageMapCounter = 0;
         ActivityVillageMaps2.viewPager.getAdapter().notifyDataSetChanged();
     }

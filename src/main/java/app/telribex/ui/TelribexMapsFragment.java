@@ -90,7 +90,7 @@ public class TelribexMapsFragment extends Fragment {
         retryLayout =  view.findViewById(R.id.layout_root_retry);
         LinearLayout retryButton =  view.findViewById(R.id.layout_retry);
         retryButton.setOnClickListener(new RetryClickListener());
-        maps = cachedMaps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevelB, "builderbase", AdManager.orderByDateClause, false);
+        maps = cachedMaps = MainApplication.tokenStore.queryMaps(AdManager.telribexLevel, "builderbase", AdManager.orderByDateClause, false);
 
         // 保存服务返回的地图，再从数据库读取并显示
         class showBuilderbaseDB implements BuilderBaseMapsListener {
@@ -105,7 +105,7 @@ public class TelribexMapsFragment extends Fragment {
                 }
                 MainApplication.tokenStore.saveMaps(maps,cachedMaps);
 
-                maps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevelB, "builderbase", AdManager.orderByDateClause, true);
+                maps = MainApplication.tokenStore.queryMaps(AdManager.telribexLevel, "builderbase", AdManager.orderByDateClause, true);
 
 
 
@@ -126,13 +126,13 @@ public class TelribexMapsFragment extends Fragment {
         android.content.Context context = MainApplication.appContext;
         ProgressBar progressBar1 = progressBar;
         TextView waitText1 = waitText;
-        int townHallLevelB = AdManager.townHallLevelB;
+        int telribexLevel = AdManager.telribexLevel;
         String orderByDateClause = AdManager.orderByDateClause;
 
         new AdBannerLoader(context);
         ((ClashApiService) ApiClient.getInstance().getService())
                 .readMaps(ApiClient.serviceUrl(), "readVillageMapsFinal",
-                        " WHERE map_layout LIKE 'builderbase' AND map_townhall = " + townHallLevelB + orderByDateClause)
+                        " WHERE map_layout LIKE 'builderbase' AND map_townhall = " + telribexLevel + orderByDateClause)
                 .enqueue(new MapResponseCallback(progressBar1, new showBuilderbaseDB(), waitText1));
         return view;
     }
@@ -163,7 +163,7 @@ public class TelribexMapsFragment extends Fragment {
             viewCreated = false;
         } else if (loaded) {
 
-            ArrayList<Maps> mapsList = MainApplication.tokenStore.queryMaps(AdManager.townHallLevelB, "builderbase", AdManager.orderByDateClause, true);
+            ArrayList<Maps> mapsList = MainApplication.tokenStore.queryMaps(AdManager.telribexLevel, "builderbase", AdManager.orderByDateClause, true);
 
             for ( int i = 0; i < maps.size(); i++) {
                 maps.get(i).setIs_new(mapsList.get(i).getIs_new());

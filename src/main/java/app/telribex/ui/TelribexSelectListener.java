@@ -21,12 +21,12 @@ public final class TelribexSelectListener implements AdapterView.OnItemClickList
 
             view.setBackgroundColor(activity.getResources().getColor(R.color.pressed_color));
         }
-        AdManager.townHallLevelB = p + 4;
-        activity.townhallNumberText.setText("Telribex " + AdManager.townHallLevelB);
+        AdManager.telribexLevel = p + 4;
+        activity.townhallNumberText.setText("Telribex " + AdManager.telribexLevel);
 
 
         activity.townDialog.dismiss();
-        AdManager.hybridLevels.clear();
+        AdManager.newBuilderMapIds.clear();
         AdManager.builderMapCounter = 0;
         activity.maps.clear();
         activity.mapItems.clear();

@@ -69,21 +69,21 @@ public final class MapRepository {
                 // remember new map ids per layout so they can be reset later
                 if (maps.getIs_new() == 1 && counter) {
                     // Each layout feeds one fixed AdManager list, and ResetNewMapsTask clears the
-                    // same list under the same layout name: War goes to townHallLevels, Funny to
-                    // farmingLevels, builderbase to hybridLevels. Both pairings must change
+                    // same list under the same layout name: War goes to newWarMapIds, Funny to
+                    // newFunnyMapIds, builderbase to newBuilderMapIds. Both pairings must change
                     // together.
                     if (maps.getMap_layout().equals("War"))
-                        AdManager.townHallLevels.add(maps.getId());
+                        AdManager.newWarMapIds.add(maps.getId());
                     if (maps.getMap_layout().equals("Trophy"))
-                        AdManager.telriBexLevels.add(maps.getId());
+                        AdManager.newTrophyMapIds.add(maps.getId());
                     if (maps.getMap_layout().equals("Farming"))
-                        AdManager.warLevels.add(maps.getId());
+                        AdManager.newFarmingMapIds.add(maps.getId());
                     if (maps.getMap_layout().equals("Hybrid"))
-                        AdManager.trophyLevels.add(maps.getId());
+                        AdManager.newHybridMapIds.add(maps.getId());
                     if (maps.getMap_layout().equals("Funny"))
-                        AdManager.farmingLevels.add(maps.getId());
+                        AdManager.newFunnyMapIds.add(maps.getId());
                     if (maps.getMap_layout().equals("builderbase"))
-                        AdManager.hybridLevels.add(maps.getId());
+                        AdManager.newBuilderMapIds.add(maps.getId());
                 }
                 arrayList.add(maps);
             } while (cursor.moveToNext());
@@ -190,7 +190,7 @@ public final class MapRepository {
             try {
                 // A map is new only when its date compares below the stored change date and the
                 // two B levels are equal.
-                isNew = MainApplication.elapsedUnits(MainApplication.dateFormat.parse(list.get(i).getMap_date()), MainApplication.dateFormat.parse(MainApplication.preferences.getString(AdManager.townLevelChangedDateKey, "2019"))) < 0 && AdManager.telriBexLevelB == AdManager.townHallLevelB;
+                isNew = MainApplication.elapsedUnits(MainApplication.dateFormat.parse(list.get(i).getMap_date()), MainApplication.dateFormat.parse(MainApplication.preferences.getString(AdManager.townLevelChangedDateKey, "2019"))) < 0 && AdManager.userTelribexLevel == AdManager.telribexLevel;
             } catch (ParseException e) {
                 // a map whose date can't be read is not new
                 isNew = false;
@@ -234,24 +234,24 @@ public final class MapRepository {
     }
 
     /**
-     * Village saves check townHallLevelA over all non-builderbase layouts. Builder saves check
-     * townHallLevelB for builderbase.
+     * Village saves check townHallLevel over all non-builderbase layouts. Builder saves check
+     * telribexLevel for builderbase.
      */
     public final void startSaveTask(TextView counterTextView, List<Maps> maps, List<Maps> storedMaps, boolean builderBase) {
         if (!builderBase) {
             if (counterTextView == null) {
-                hasNoMaps(AdManager.townHallLevelA, null);
+                hasNoMaps(AdManager.townHallLevel, null);
                 // With no badge view, the three-argument constructor fixes the task to village
                 // mode.
                 new SaveMapsTask(maps, storedMaps, this).execute(new String[0]);
                 return;
             } else {
-                hasNoMaps(AdManager.townHallLevelA, null);
+                hasNoMaps(AdManager.townHallLevel, null);
                 new SaveMapsTask(counterTextView, maps, storedMaps, this, false).execute(new String[0]);
                 return;
             }
         }
-        hasNoMaps(AdManager.townHallLevelB, "builderbase");
+        hasNoMaps(AdManager.telribexLevel, "builderbase");
         new SaveMapsTask(counterTextView, maps, storedMaps, this, true).execute(new String[0]);
     }
 
@@ -265,7 +265,7 @@ public final class MapRepository {
         MainApplication.mainDatabase = MainApplication.mainHelper.getWritableDatabase();
         for (int i = 0; i < list.size(); i++) {
             try {
-                isNew = MainApplication.elapsedUnits(MainApplication.dateFormat.parse(list.get(i).getMap_date()), MainApplication.dateFormat.parse(MainApplication.preferences.getString(AdManager.townLevelChangedDateKey, "2019"))) < 0 && AdManager.telriBexLevelA == AdManager.townHallLevelA;
+                isNew = MainApplication.elapsedUnits(MainApplication.dateFormat.parse(list.get(i).getMap_date()), MainApplication.dateFormat.parse(MainApplication.preferences.getString(AdManager.townLevelChangedDateKey, "2019"))) < 0 && AdManager.userTownHallLevel == AdManager.townHallLevel;
             } catch (ParseException e) {
                 // a map whose date can't be read is not new
                 isNew = false;

@@ -24,64 +24,64 @@ public final class ResetNewMapsTask extends AsyncTask<String, String, String> {
         ContentValues contentValues;
         MainApplication.mainDatabase = MainApplication.mainHelper.getWritableDatabase();
         // Lists are read under the layout name they were filled under in queryMaps, so "War"
-        // resets townHallLevels.
+        // resets newWarMapIds.
         if (this.layout.equals("War")) {
-            for (int i = 0; i < AdManager.townHallLevels.size(); i++) {
+            for (int i = 0; i < AdManager.newWarMapIds.size(); i++) {
                 contentValues = new ContentValues();
                 contentValues.put("is_new", (Integer) 0);
-                MainApplication.mainDatabase.update("Maps", contentValues, "mapid= ?", new String[]{String.valueOf(AdManager.townHallLevels.get(i))});
-                Log.e("update is_new zero id: ", "" + String.valueOf(AdManager.townHallLevels.get(i)));
+                MainApplication.mainDatabase.update("Maps", contentValues, "mapid= ?", new String[]{String.valueOf(AdManager.newWarMapIds.get(i))});
+                Log.e("update is_new zero id: ", "" + String.valueOf(AdManager.newWarMapIds.get(i)));
             }
             // Subtracts one per listed id. For example, a counter of 5 with 2 listed ids becomes
             // 3.
-            AdManager.villageMapCounter -= AdManager.townHallLevels.size();
+            AdManager.villageMapCounter -= AdManager.newWarMapIds.size();
         }
         if (this.layout.equals("Trophy")) {
-            for (int i = 0; i < AdManager.telriBexLevels.size(); i++) {
+            for (int i = 0; i < AdManager.newTrophyMapIds.size(); i++) {
                 contentValues = new ContentValues();
                 contentValues.put("is_new", (Integer) 0);
-                MainApplication.mainDatabase.update("Maps", contentValues, "mapid= ?", new String[]{String.valueOf(AdManager.telriBexLevels.get(i))});
-                Log.e("update is_new zero id: ", "" + String.valueOf(AdManager.telriBexLevels.get(i)));
+                MainApplication.mainDatabase.update("Maps", contentValues, "mapid= ?", new String[]{String.valueOf(AdManager.newTrophyMapIds.get(i))});
+                Log.e("update is_new zero id: ", "" + String.valueOf(AdManager.newTrophyMapIds.get(i)));
             }
-            AdManager.villageMapCounter -= AdManager.telriBexLevels.size();
+            AdManager.villageMapCounter -= AdManager.newTrophyMapIds.size();
         }
         if (this.layout.equals("Farming")) {
-            for (int i = 0; i < AdManager.warLevels.size(); i++) {
+            for (int i = 0; i < AdManager.newFarmingMapIds.size(); i++) {
                 contentValues = new ContentValues();
                 contentValues.put("is_new", (Integer) 0);
-                MainApplication.mainDatabase.update("Maps", contentValues, "mapid= ?", new String[]{String.valueOf(AdManager.warLevels.get(i))});
-                Log.e("update is_new zero id: ", "" + String.valueOf(AdManager.warLevels.get(i)));
+                MainApplication.mainDatabase.update("Maps", contentValues, "mapid= ?", new String[]{String.valueOf(AdManager.newFarmingMapIds.get(i))});
+                Log.e("update is_new zero id: ", "" + String.valueOf(AdManager.newFarmingMapIds.get(i)));
             }
-            AdManager.villageMapCounter -= AdManager.warLevels.size();
+            AdManager.villageMapCounter -= AdManager.newFarmingMapIds.size();
         }
         if (this.layout.equals("Hybrid")) {
-            for (int i = 0; i < AdManager.trophyLevels.size(); i++) {
+            for (int i = 0; i < AdManager.newHybridMapIds.size(); i++) {
                 contentValues = new ContentValues();
                 contentValues.put("is_new", (Integer) 0);
-                MainApplication.mainDatabase.update("Maps", contentValues, "mapid= ?", new String[]{String.valueOf(AdManager.trophyLevels.get(i))});
-                Log.e("update is_new zero id: ", "" + String.valueOf(AdManager.trophyLevels.get(i)));
+                MainApplication.mainDatabase.update("Maps", contentValues, "mapid= ?", new String[]{String.valueOf(AdManager.newHybridMapIds.get(i))});
+                Log.e("update is_new zero id: ", "" + String.valueOf(AdManager.newHybridMapIds.get(i)));
             }
-            AdManager.villageMapCounter -= AdManager.trophyLevels.size();
+            AdManager.villageMapCounter -= AdManager.newHybridMapIds.size();
         }
         if (this.layout.equals("Funny")) {
-            for (int i = 0; i < AdManager.farmingLevels.size(); i++) {
+            for (int i = 0; i < AdManager.newFunnyMapIds.size(); i++) {
                 contentValues = new ContentValues();
                 contentValues.put("is_new", (Integer) 0);
-                MainApplication.mainDatabase.update("Maps", contentValues, "mapid= ?", new String[]{String.valueOf(AdManager.farmingLevels.get(i))});
-                Log.e("update is_new zero id: ", "" + String.valueOf(AdManager.farmingLevels.get(i)));
+                MainApplication.mainDatabase.update("Maps", contentValues, "mapid= ?", new String[]{String.valueOf(AdManager.newFunnyMapIds.get(i))});
+                Log.e("update is_new zero id: ", "" + String.valueOf(AdManager.newFunnyMapIds.get(i)));
             }
-            AdManager.villageMapCounter -= AdManager.farmingLevels.size();
+            AdManager.villageMapCounter -= AdManager.newFunnyMapIds.size();
         }
         if (this.layout.equals("builderbase")) {
-            for (int i = 0; i < AdManager.hybridLevels.size(); i++) {
+            for (int i = 0; i < AdManager.newBuilderMapIds.size(); i++) {
                 contentValues = new ContentValues();
                 contentValues.put("is_new", (Integer) 0);
-                MainApplication.mainDatabase.update("Maps", contentValues, "mapid= ?", new String[]{String.valueOf(AdManager.hybridLevels.get(i))});
-                Log.e(" is_new zero builder: ", "" + String.valueOf(AdManager.hybridLevels.get(i)));
+                MainApplication.mainDatabase.update("Maps", contentValues, "mapid= ?", new String[]{String.valueOf(AdManager.newBuilderMapIds.get(i))});
+                Log.e(" is_new zero builder: ", "" + String.valueOf(AdManager.newBuilderMapIds.get(i)));
             }
             // Only this branch lowers builderMapCounter. The other layouts lower
             // villageMapCounter.
-            AdManager.builderMapCounter -= AdManager.hybridLevels.size();
+            AdManager.builderMapCounter -= AdManager.newBuilderMapIds.size();
         }
         return "y";
     }
@@ -95,22 +95,22 @@ public final class ResetNewMapsTask extends AsyncTask<String, String, String> {
         // Lists are emptied only after the updates finish, so a second reset for the same layout
         // finds the list empty and subtracts nothing.
         if (this.layout.equals("War")) {
-            AdManager.townHallLevels.clear();
+            AdManager.newWarMapIds.clear();
         }
         if (this.layout.equals("Trophy")) {
-            AdManager.telriBexLevels.clear();
+            AdManager.newTrophyMapIds.clear();
         }
         if (this.layout.equals("Farming")) {
-            AdManager.warLevels.clear();
+            AdManager.newFarmingMapIds.clear();
         }
         if (this.layout.equals("Hybrid")) {
-            AdManager.trophyLevels.clear();
+            AdManager.newHybridMapIds.clear();
         }
         if (this.layout.equals("Funny")) {
-            AdManager.farmingLevels.clear();
+            AdManager.newFunnyMapIds.clear();
         }
         if (this.layout.equals("builderbase")) {
-            AdManager.hybridLevels.clear();
+            AdManager.newBuilderMapIds.clear();
         }
         super.onPostExecute(result);
     }

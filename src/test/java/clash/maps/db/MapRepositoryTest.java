@@ -40,11 +40,11 @@ public class MapRepositoryTest {
     @Before
     public void setUp() {
         repository = MainApplication.tokenStore;
-        AdManager.townHallLevelA = AdManager.telriBexLevelA = 9;
-        AdManager.townHallLevelB = AdManager.telriBexLevelB = 6;
+        AdManager.townHallLevel = AdManager.userTownHallLevel = 9;
+        AdManager.telribexLevel = AdManager.userTelribexLevel = 6;
         AdManager.villageMapCounter = AdManager.builderMapCounter = 0;
-        AdManager.townHallLevels.clear();
-        AdManager.hybridLevels.clear();
+        AdManager.newWarMapIds.clear();
+        AdManager.newBuilderMapIds.clear();
         // the user chose the level at 12:30 (GMT); maps dated after it are new
         MainApplication.preferencesEditor.putString(AdManager.townLevelChangedDateKey, "2026-1-10 12:30:00").commit();
     }
@@ -91,7 +91,7 @@ public class MapRepositoryTest {
 
         // a map stored as new counts again when the list comes back; one browsed at another level
         // than the user's own is never new
-        AdManager.townHallLevelA = 10;
+        AdManager.townHallLevel = 10;
         repository.saveMapsForLayout(Arrays.asList(map(1, "War", 9, "2026-1-10 12:45:00"), map(4, "War", 10, "2026-1-11 10:00:00")), maps, "War");
         assertEquals(2, AdManager.villageMapCounter);
         assertEquals(0, stored("War", 10).get(0).getIs_new());
@@ -101,10 +101,10 @@ public class MapRepositoryTest {
     public void newMarksAreRecordedPerLayoutAndClearedByTheReset() {
         repository.saveMapsForLayout(Arrays.asList(map(1, "War", 9, "2026-1-11 10:00:00"), map(2, "War", 9, "2026-1-12 10:00:00")), new ArrayList<>(), "War");
         repository.queryMaps(9, "War", AdManager.orderByDateClause, true);
-        assertEquals(Arrays.asList(2, 1), AdManager.townHallLevels);
+        assertEquals(Arrays.asList(2, 1), AdManager.newWarMapIds);
 
         repository.resetIsNew("War");
-        com.belnetro.projects.clashofclansbaselayouts.Wait.until(AdManager.townHallLevels::isEmpty);
+        com.belnetro.projects.clashofclansbaselayouts.Wait.until(AdManager.newWarMapIds::isEmpty);
         assertEquals(0, stored("War", 9).get(0).getIs_new());
         assertEquals(0, stored("War", 9).get(1).getIs_new());
         assertEquals(0, AdManager.villageMapCounter);

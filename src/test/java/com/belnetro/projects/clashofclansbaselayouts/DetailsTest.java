@@ -176,7 +176,7 @@ public class DetailsTest {
 
     @Test
     public void theImageOpensFullScreenTheCommentsOpenTheirScreenAndBackMarksTheListForRefresh() {
-        AdManager.villageAdShown = false;
+        AdManager.refreshWarTab = false;
         Activity_map_details2 page = open(storedMap(9, "War", 1)).get();
         page.mapImage.performClick();
         Intent image = shadowOf(page).getNextStartedActivity();
@@ -193,7 +193,7 @@ public class DetailsTest {
         assertEquals(1, ((Maps) comments.getSerializableExtra("selected_map")).getId());
 
         page.onBackPressed();
-        assertTrue(AdManager.villageAdShown);
+        assertTrue(AdManager.refreshWarTab);
         assertTrue(page.isFinishing());
     }
 }

@@ -38,12 +38,12 @@ public class HomeTest {
     @Before
     public void aLaterStart() {
         // a new process: no new-map ids are remembered yet
-        for (java.util.List<Integer> ids : java.util.Arrays.asList(AdManager.townHallLevels, AdManager.telriBexLevels, AdManager.warLevels,
-                AdManager.trophyLevels, AdManager.farmingLevels, AdManager.hybridLevels)) {
+        for (java.util.List<Integer> ids : java.util.Arrays.asList(AdManager.newWarMapIds, AdManager.newTrophyMapIds, AdManager.newFarmingMapIds,
+                AdManager.newHybridMapIds, AdManager.newFunnyMapIds, AdManager.newBuilderMapIds)) {
             ids.clear();
         }
         AdManager.adsEnabled = true;
-        AdManager.lastNativeAdDate = null;
+        AdManager.maybeLaterDate = null;
         MainApplication.preferencesEditor.putBoolean(AdManager.mapsFirstRunKey, false)
                 .putInt(AdManager.townHallKey, 10).putInt(AdManager.telriBexKey, 7)
                 .putString(AdManager.townLevelChangedDateKey, "2026-12-03 00:00:00").commit();

@@ -68,7 +68,7 @@ public class OtherVersionsTest {
 
     @Test
     public void theOlderVillageScreenShowsTheTabsWhoseMapsOpenTheirDetails() {
-        AdManager.townHallLevelA = 10;
+        AdManager.townHallLevel = 10;
         ActivityVillageMaps screen = Robolectric.buildActivity(ActivityVillageMaps.class).setup().get();
         assertEquals("War", screen.tabLayout.getTabAt(0).getText().toString());
         Wait.until(() -> shownRows(WarTabFragment.warRecyclerView) == 3);
@@ -77,7 +77,7 @@ public class OtherVersionsTest {
 
     @Test
     public void theOlderBuilderScreenListsTheMapsThatOpenTheirDetails() {
-        AdManager.townHallLevelB = 7;
+        AdManager.telribexLevel = 7;
         ActivityTelribexMaps screen = Robolectric.buildActivity(ActivityTelribexMaps.class).setup().get();
         assertEquals("Telribex 7", screen.townhallNumberText.getText().toString());
         Wait.until(() -> shownRows(screen.recyclerView) == 3);
@@ -98,7 +98,7 @@ public class OtherVersionsTest {
 
     @Test
     public void theImageGridLoadsTheChosenLayoutsMapsThatOpenTheirDetails() {
-        AdManager.townHallLevelA = 10;
+        AdManager.townHallLevel = 10;
         ImageGridVillageMaps grid = Robolectric.buildActivity(ImageGridVillageMaps.class).setup().get();
         grid.tabLayout.getTabAt(1).select();
         Wait.until(() -> grid.viewPager.getCurrentItem() == 1 && shownRows(TrophyTabFragment.trophyRecyclerView) == 3);

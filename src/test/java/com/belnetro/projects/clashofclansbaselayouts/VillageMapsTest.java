@@ -211,7 +211,7 @@ public class VillageMapsTest {
     public void aMapOpenedFromTheFavoritesLeavesTheScreenWorkingOnItsNextVisit() {
         // back from a Trophy map opened in the favorites tab, in a new process: no Trophy list shown yet
         DetailsTest.storedMap(10, "Trophy", 19);
-        AdManager.builderAdShown = true;
+        AdManager.refreshTrophyTab = true;
         TrophyTabFragment.trophyAdapter = null;
         ActivityVillageMaps2 screen = open(10);
         screen.tabLayout.getTabAt(1).select();

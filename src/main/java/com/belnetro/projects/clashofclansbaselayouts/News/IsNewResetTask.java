@@ -11,22 +11,22 @@ import app.ads.AdManager;
 import app.main.MainApplication;
 
 /**
- * Clears is_new for every id queued in AdManager.funnyLevels and lowers the stored badge count to
+ * Clears is_new for every id queued in AdManager.newNewsIds and lowers the stored badge count to
  * match.
  */
 public final class IsNewResetTask extends AsyncTask<String, Integer, String> {
     @Override
     public final String doInBackground(@NonNull String... strings) {
         MainApplication.newsDatabaseHandle = MainApplication.newsHelper.getWritableDatabase();
-        for (int i = 0; i < AdManager.funnyLevels.size(); i++) {
+        for (int i = 0; i < AdManager.newNewsIds.size(); i++) {
             ContentValues values = new ContentValues();
             values.put("is_new", Integer.valueOf(0));
-            MainApplication.newsDatabaseHandle.update("News", values, "newsid= ?", new String[]{String.valueOf(AdManager.funnyLevels.get(i))});
-            Log.e("update is_new zero id: ", "" + String.valueOf(AdManager.funnyLevels.get(i)));
+            MainApplication.newsDatabaseHandle.update("News", values, "newsid= ?", new String[]{String.valueOf(AdManager.newNewsIds.get(i))});
+            Log.e("update is_new zero id: ", "" + String.valueOf(AdManager.newNewsIds.get(i)));
         }
         // Subtracts the queue size, duplicates included. For example, a count of 5 with 3 queued
         // ids leaves 2. The result is not kept at or above zero.
-        AdManager.newsCounter -= AdManager.funnyLevels.size();
+        AdManager.newsCounter -= AdManager.newNewsIds.size();
         return "y";
     }
 
@@ -35,7 +35,7 @@ public final class IsNewResetTask extends AsyncTask<String, Integer, String> {
         MainApplication.preferencesEditor.putInt(AdManager.newsBudgeCountKey, AdManager.newsCounter);
         MainApplication.preferencesEditor.commit();
         // The queue is emptied only after the count is saved, on the main thread.
-        AdManager.funnyLevels.clear();
+        AdManager.newNewsIds.clear();
         super.onPostExecute(result);
     }
 }

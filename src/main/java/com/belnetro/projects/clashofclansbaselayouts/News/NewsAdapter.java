@@ -71,9 +71,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ItemViewHolder
         holder.txt_item_news_title.setText(newsList.get(position).getNews_title());
         holder.txt_item_news_desc.setText(newsList.get(position).getNews_description());
         try {
-            // Elapsed time is measured against AdManager.lastInterstitialDate, not the current
+            // Elapsed time is measured against AdManager.currentGmtDate, not the current
             // time. If parsing fails, the elapsed time is left empty.
-            holder.txt_elapsed_time.setText(MainApplication.timeAgo(MainApplication.dateFormat.parse(newsList.get(position).getNews_date()), AdManager.lastInterstitialDate));
+            holder.txt_elapsed_time.setText(MainApplication.timeAgo(MainApplication.dateFormat.parse(newsList.get(position).getNews_date()), AdManager.currentGmtDate));
         } catch (ParseException e) {
             holder.txt_elapsed_time.setText("");
             e.printStackTrace();

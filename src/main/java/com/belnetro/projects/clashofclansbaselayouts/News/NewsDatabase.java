@@ -119,7 +119,7 @@ public class NewsDatabase {
 
     /**
      * order is appended directly, so it must start with a space, e.g. " ORDER BY news_date DESC".
-     * With checkForIsNew, the id of each flagged row is queued in AdManager.funnyLevels. A second
+     * With checkForIsNew, the id of each flagged row is queued in AdManager.newNewsIds. A second
      * call before the reset queues the same ids again. An empty table gives an empty list.
      */
     public ArrayList<News> getNewsList(String order, boolean checkForIsNew) {
@@ -139,7 +139,7 @@ public class NewsDatabase {
                 news.setNews_date(c.getString(c.getColumnIndex(com.belnetro.projects.clashofclansbaselayouts.News.News.KEY_news_date)));
                 news.setIs_new(c.getInt(c.getColumnIndex(com.belnetro.projects.clashofclansbaselayouts.News.News.KEY_is_new)));
                 if (news.getIs_new() == 1 && checkForIsNew) {
-                    AdManager.funnyLevels.add(Integer.valueOf(news.getId()));
+                    AdManager.newNewsIds.add(Integer.valueOf(news.getId()));
                 }
                 News_list.add(news);
             } while (c.moveToNext());

@@ -93,7 +93,7 @@ public class ActivityTelribexMaps extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         townhallNumberText = findViewById(R.id.txt_toolbar_townhall_number);
-        String landingText = "Telribex " + AdManager.townHallLevelB;
+        String landingText = "Telribex " + AdManager.telribexLevel;
         townhallNumberText.setText(landingText);
 
         Resources res = getResources();
@@ -240,7 +240,7 @@ public class ActivityTelribexMaps extends AppCompatActivity {
     public final void loadMaps() {
 
         cachedMaps = MainApplication.tokenStore.queryMaps(
-                AdManager.townHallLevelB,
+                AdManager.telribexLevel,
                 "builderbase", AdManager.orderByDateClause, false);
 
         maps = cachedMaps;
@@ -265,7 +265,7 @@ public class ActivityTelribexMaps extends AppCompatActivity {
 
                 // refresh our data
                 maps = MainApplication.tokenStore.queryMaps(
-                        AdManager.townHallLevelB,
+                        AdManager.telribexLevel,
                         "builderbase",
                         AdManager.orderByDateClause, true);
 
@@ -293,7 +293,7 @@ public class ActivityTelribexMaps extends AppCompatActivity {
 
         // request the maps from the server
         clashApiService.readMaps(ApiClient.serviceUrl(), "readVillageMapsFinal",
-                " WHERE map_layout LIKE 'builderbase' AND map_townhall = " + AdManager.townHallLevelB + AdManager.orderByDateClause)
+                " WHERE map_layout LIKE 'builderbase' AND map_townhall = " + AdManager.telribexLevel + AdManager.orderByDateClause)
                 .enqueue(new MapResponseCallback(progressBar, readVillageMapsFinalListener, txtPleaseWait));
     }
 
@@ -311,7 +311,7 @@ public class ActivityTelribexMaps extends AppCompatActivity {
             if (maps != null && mapAdapter != null) {
                 // reload the stored state of each map and refresh the view
                 ArrayList<Maps> copyMaps = MainApplication.tokenStore.queryMaps(
-                        AdManager.townHallLevelB,
+                        AdManager.telribexLevel,
                         "builderbase",
                         AdManager.orderByDateClause, false);
                 for (int i = 0; i < maps.size(); i++) {

@@ -72,7 +72,7 @@ public class ActivityTelribexMaps2 extends AppCompatActivity {
 
         townhallNumberText = findViewById(R.id.txt_toolbar_townhall_number);
 
-        String landingText = "Telribex " + AdManager.townHallLevelB;
+        String landingText = "Telribex " + AdManager.telribexLevel;
         townhallNumberText.setText(landingText);
 
         Resources res = getResources();

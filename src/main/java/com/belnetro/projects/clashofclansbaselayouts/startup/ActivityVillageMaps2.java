@@ -80,7 +80,7 @@ public class ActivityVillageMaps2 extends AppCompatActivity {
 
         townhallText = (TextView) findViewById(R.id.txt_toolbar_townhall_number);
         // Example: a level of 9 shows "TH 9".
-        townhallText.setText(new StringBuilder().append("TH ").append(AdManager.townHallLevelA).toString());
+        townhallText.setText(new StringBuilder().append("TH ").append(AdManager.townHallLevel).toString());
         sortItems = getResources().getStringArray(R.array.sort_items);
         townhallItems = getResources().getStringArray(R.array.townhall_items);
 

@@ -285,7 +285,7 @@ public class Activity_map_details2 extends AppCompatActivity {
                 dateFormatGmt.setTimeZone(TimeZone.getTimeZone("GMT"));
 
                 try {
-                    AdManager.lastInterstitialDate = dateFormatLocal.parse(dateFormatGmt.format(new Date()));
+                    AdManager.currentGmtDate = dateFormatLocal.parse(dateFormatGmt.format(new Date()));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -435,15 +435,15 @@ public class Activity_map_details2 extends AppCompatActivity {
         }
 
         if (map.getMap_layout().equals("War"))
-            AdManager.villageAdShown = true;
+            AdManager.refreshWarTab = true;
         if (map.getMap_layout().equals("Trophy"))
-            AdManager.builderAdShown = true;
+            AdManager.refreshTrophyTab = true;
         if (map.getMap_layout().equals("Farming"))
-            AdManager.newsAdShown = true;
+            AdManager.refreshFarmingTab = true;
         if (map.getMap_layout().equals("Hybrid"))
-            AdManager.warAdShown = true;
+            AdManager.refreshHybridTab = true;
         if (map.getMap_layout().equals("Funny"))
-            AdManager.trophyAdShown = true;
+            AdManager.refreshFunnyTab = true;
 
         super.onBackPressed();
     }

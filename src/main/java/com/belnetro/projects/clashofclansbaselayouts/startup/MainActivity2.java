@@ -85,7 +85,7 @@ public class MainActivity2 extends AppCompatActivity {
                         SimpleDateFormat dateFormatGmt = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
                         dateFormatGmt.setTimeZone(TimeZone.getTimeZone("GMT"));
                         try {
-                            AdManager.lastInterstitialDate = dateFormat.parse(dateFormatGmt.format(new Date()));
+                            AdManager.currentGmtDate = dateFormat.parse(dateFormatGmt.format(new Date()));
                         } catch (ParseException e1) {
                             e1.printStackTrace();
                         }

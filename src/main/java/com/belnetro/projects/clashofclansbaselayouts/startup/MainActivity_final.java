@@ -106,15 +106,15 @@ public class MainActivity_final extends AppCompatActivity {
                     DateFormat weekDateFormat = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
                     DateFormat dateFormat = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
                     dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-                    try {AdManager.lastInterstitialDate = weekDateFormat.parse(dateFormat.format(new Date()));} catch (ParseException e) {e.printStackTrace();}
-                    AdManager.townHallLevels.clear();
-                    AdManager.telriBexLevels.clear();
-                    AdManager.warLevels.clear();
-                    AdManager.trophyLevels.clear();
-                    AdManager.farmingLevels.clear();
+                    try {AdManager.currentGmtDate = weekDateFormat.parse(dateFormat.format(new Date()));} catch (ParseException e) {e.printStackTrace();}
+                    AdManager.newWarMapIds.clear();
+                    AdManager.newTrophyMapIds.clear();
+                    AdManager.newFarmingMapIds.clear();
+                    AdManager.newHybridMapIds.clear();
+                    AdManager.newFunnyMapIds.clear();
                     AdManager.villageMapCounter = 0;
                     AdManager.orderByDateClause = " ORDER BY map_date DESC";
-                    AdManager.telriBexLevelA = AdManager.townHallLevelA = MainApplication.preferences.getInt(AdManager.townHallKey, 11);
+                    AdManager.userTownHallLevel = AdManager.townHallLevel = MainApplication.preferences.getInt(AdManager.townHallKey, 11);
 
                     Intent intent1 = new Intent(MainActivity_final.this, ActivityVillageMaps2.class);
                     if (interstitialAd != null || AdManager.admobInterstitial != null){
@@ -131,11 +131,11 @@ public class MainActivity_final extends AppCompatActivity {
                     DateFormat weekDateFormat1 = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
                     DateFormat dateFormat1 = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
                     dateFormat1.setTimeZone(TimeZone.getTimeZone("GMT"));
-                    try {AdManager.lastInterstitialDate = weekDateFormat1.parse(dateFormat1.format(new Date()));} catch (ParseException e) {e.printStackTrace();}
-                    AdManager.hybridLevels.clear();
+                    try {AdManager.currentGmtDate = weekDateFormat1.parse(dateFormat1.format(new Date()));} catch (ParseException e) {e.printStackTrace();}
+                    AdManager.newBuilderMapIds.clear();
                     AdManager.builderMapCounter = 0;
                     AdManager.orderByDateClause = " ORDER BY map_date DESC";
-                    AdManager.telriBexLevelB = AdManager.townHallLevelB = MainApplication.preferences.getInt(AdManager.telriBexKey, 9);
+                    AdManager.userTelribexLevel = AdManager.telribexLevel = MainApplication.preferences.getInt(AdManager.telriBexKey, 9);
 
                     Intent intent2 = new Intent(MainActivity_final.this, ActivityTelribexMaps2.class);
                     if (AdManager.admobInterstitial == null){
@@ -227,7 +227,7 @@ public class MainActivity_final extends AppCompatActivity {
         DateFormat weekDateFormat = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
         DateFormat dateFormat = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        try {AdManager.lastInterstitialDate = weekDateFormat.parse(dateFormat.format(new Date()));} catch (ParseException e) {e.printStackTrace();}
+        try {AdManager.currentGmtDate = weekDateFormat.parse(dateFormat.format(new Date()));} catch (ParseException e) {e.printStackTrace();}
 
         // Banner Ad
         bannerPlaceholder = findViewById(R.id.banner_adplaceholder);
@@ -302,7 +302,7 @@ public class MainActivity_final extends AppCompatActivity {
                 openStoreListing();
                 MainApplication.preferencesEditor.putInt("KEY_rate", 1);
                 MainApplication.preferencesEditor.commit();
-                AdManager.nativeAdCount = 1;
+                AdManager.rateStatus = 1;
                 rateDialog.dismiss();
             }
         });
@@ -313,7 +313,7 @@ public class MainActivity_final extends AppCompatActivity {
                 DateFormat dateFormat = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
                 DateFormat dateFormat2 = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
                 dateFormat2.setTimeZone(TimeZone.getTimeZone("GMT"));
-                try {AdManager.lastNativeAdDate = dateFormat.parse(dateFormat2.format(new Date()));
+                try {AdManager.maybeLaterDate = dateFormat.parse(dateFormat2.format(new Date()));
                     MainApplication.preferencesEditor.putString(AdManager.maybeLaterDateKey, dateFormat2.format(new Date()));
                     MainApplication.preferencesEditor.commit();
                 } catch (ParseException e) {e.printStackTrace();}
@@ -322,9 +322,9 @@ public class MainActivity_final extends AppCompatActivity {
         });
 
         // Constants
-        AdManager.nativeAdCount = MainApplication.preferences.getInt("KEY_rate", 0);
-        AdManager.townHallLevelA = AdManager.telriBexLevelA = MainApplication.preferences.getInt(AdManager.townHallKey, 11);
-        AdManager.townHallLevelB = AdManager.telriBexLevelB = MainApplication.preferences.getInt(AdManager.telriBexKey, 9);
+        AdManager.rateStatus = MainApplication.preferences.getInt("KEY_rate", 0);
+        AdManager.townHallLevel = AdManager.userTownHallLevel = MainApplication.preferences.getInt(AdManager.townHallKey, 11);
+        AdManager.telribexLevel = AdManager.userTelribexLevel = MainApplication.preferences.getInt(AdManager.telriBexKey, 9);
         AdManager.villageMapCounter = MainApplication.preferences.getInt(AdManager.villageBudgeCountKey, 0);
         AdManager.builderMapCounter = MainApplication.preferences.getInt(AdManager.builderBudgeCountKey, 0);
 
@@ -338,19 +338,19 @@ public class MainActivity_final extends AppCompatActivity {
             builderBaseBadge.setVisibility(View.VISIBLE);
         }
 
-        if (AdManager.nativeAdCount == 0){
-            try {AdManager.lastNativeAdDate = MainApplication.dateFormat.parse(MainApplication.preferences.getString(AdManager.maybeLaterDateKey, "2019"));} catch (ParseException e) {e.printStackTrace();}
+        if (AdManager.rateStatus == 0){
+            try {AdManager.maybeLaterDate = MainApplication.dateFormat.parse(MainApplication.preferences.getString(AdManager.maybeLaterDateKey, "2019"));} catch (ParseException e) {e.printStackTrace();}
             // Rate Dialog
             int appRunTimes = MainApplication.preferences.getInt("KEY_app_run_times", 0);
             int appRunTimes2 = MainApplication.preferences.getInt("KEY_app_run_times2", 0);
             appRunTimes = appRunTimes + 1;
-            if ((appRunTimes == 3) && (AdManager.lastNativeAdDate == null)) {rateDialog.show();} // 3 times main activity launched
+            if ((appRunTimes == 3) && (AdManager.maybeLaterDate == null)) {rateDialog.show();} // 3 times main activity launched
             else if (appRunTimes < 3){MainApplication.preferencesEditor.putInt("KEY_app_run_times", appRunTimes); MainApplication.preferencesEditor.commit();}
             else {
-                if (AdManager.lastNativeAdDate != null) {
+                if (AdManager.maybeLaterDate != null) {
                     MainApplication.preferencesEditor.putInt("KEY_app_run_times2", appRunTimes2+1);
                     MainApplication.preferencesEditor.commit();
-                    if (((AdManager.lastInterstitialDate.getTime() - AdManager.lastNativeAdDate.getTime()) / (24 * 60 * 60 * 1000) > 2) && (appRunTimes2 > 3)) {MainApplication.preferencesEditor.putInt("KEY_app_run_times2", 0); MainApplication.preferencesEditor.commit(); rateDialog.show();}
+                    if (((AdManager.currentGmtDate.getTime() - AdManager.maybeLaterDate.getTime()) / (24 * 60 * 60 * 1000) > 2) && (appRunTimes2 > 3)) {MainApplication.preferencesEditor.putInt("KEY_app_run_times2", 0); MainApplication.preferencesEditor.commit(); rateDialog.show();}
                 }
             }
 
@@ -359,20 +359,20 @@ public class MainActivity_final extends AppCompatActivity {
 
         // Read Maps
         mapRepository = new MapRepository(this);
-        ArrayList<Maps> villageMaps = mapRepository.queryMaps(AdManager.townHallLevelA, null, AdManager.orderByDateClause, false);
+        ArrayList<Maps> villageMaps = mapRepository.queryMaps(AdManager.townHallLevel, null, AdManager.orderByDateClause, false);
         homeVillageMaps = villageMaps;
         homeVillageMapItems = villageMaps;
         if (isNetworkAvailable()) {new MapsLoader(new VillageMapsCallback(this), null, null,
-                AdManager.telriBexLevelA, null, AdManager.orderByDateClause);}
+                AdManager.userTownHallLevel, null, AdManager.orderByDateClause);}
         else {mapRepository.startSaveTask(homeVillageBadge, homeVillageMaps, homeVillageMapItems, false);}
 
         mapRepository = new MapRepository(this);
-        ArrayList<Maps> builderMaps = mapRepository.queryMaps(AdManager.telriBexLevelB, "builderbase", AdManager.orderByDateClause, false);
+        ArrayList<Maps> builderMaps = mapRepository.queryMaps(AdManager.userTelribexLevel, "builderbase", AdManager.orderByDateClause, false);
         builderBaseMaps = builderMaps;
         builderBaseMapItems = builderMaps;
         if (isNetworkAvailable()){
             BuilderMapsCallback builderMapsCallback = new BuilderMapsCallback(this);
-            int villageTownHall = AdManager.telriBexLevelB;
+            int villageTownHall = AdManager.userTelribexLevel;
             String mapsOrderClause = AdManager.orderByDateClause;
             new AdBannerLoader(this);
             String whereClause = " WHERE map_layout LIKE 'builderbase' AND map_townhall = " + villageTownHall + mapsOrderClause;

@@ -81,7 +81,7 @@ public class SplashActivity extends AppCompatActivity {
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
-        AdManager.interstitialCount = 0;
+        AdManager.mapLoadsFinished = 0;
 
         townHallNames = new String[]{"Town Hall 4", "Town Hall 5", "Town Hall 6", "Town Hall 7", "Town Hall 8", "Town Hall 9",
                 "Town Hall 10", "Town Hall 11", "Town Hall 12", "Town Hall 13"};
@@ -114,11 +114,10 @@ public class SplashActivity extends AppCompatActivity {
                 dateFormat2.setTimeZone(TimeZone.getTimeZone("GMT"));
                 try {
                     dateFormat.parse(dateFormat2.format(new Date()));
-                    int nativeAdSlot = AdManager.LAST_NATIVE_ADS_SLOT_ID;
                 } catch (ParseException e1) {
                     e1.printStackTrace();
                 }
-                AdManager.interstitialCount = 0;
+                AdManager.mapLoadsFinished = 0;
 
                 progressBar.setVisibility(View.VISIBLE);
 
@@ -151,11 +150,11 @@ public class SplashActivity extends AppCompatActivity {
 
                 MainApplication.preferencesEditor.commit();
 
-                AdManager.townHallLevelA  = MainApplication.preferences.getInt(AdManager.townHallKey, 11);
-                AdManager.telriBexLevelA  = AdManager.townHallLevelA;
+                AdManager.townHallLevel  = MainApplication.preferences.getInt(AdManager.townHallKey, 11);
+                AdManager.userTownHallLevel  = AdManager.townHallLevel;
 
-                AdManager.townHallLevelB  = MainApplication.preferences.getInt(AdManager.telriBexKey, 9);
-                AdManager.telriBexLevelB  = AdManager.townHallLevelB;
+                AdManager.telribexLevel  = MainApplication.preferences.getInt(AdManager.telriBexKey, 9);
+                AdManager.userTelribexLevel  = AdManager.telribexLevel;
 
                 loadDatabaseA();
                 loadDatabaseB();
@@ -165,20 +164,20 @@ public class SplashActivity extends AppCompatActivity {
 
     private void loadDatabaseA(){
         mapLoader = new MapRepository(this);
-        townHallMaps = mapLoader.queryMaps(AdManager.townHallLevelA, null, AdManager.orderByDateClause ,false);
+        townHallMaps = mapLoader.queryMaps(AdManager.townHallLevel, null, AdManager.orderByDateClause ,false);
         townHallMapList = (ArrayList) townHallMaps;
 
-        MapsLoader loader = new MapsLoader(new SplashMapsCallback(SplashActivity.this), null, null, AdManager.telriBexLevelA, null, AdManager.orderByDateClause);
+        MapsLoader loader = new MapsLoader(new SplashMapsCallback(SplashActivity.this), null, null, AdManager.userTownHallLevel, null, AdManager.orderByDateClause);
     }
 
     private void loadDatabaseB(){
         mapLoader = new MapRepository(this);
         //Select Builder Hall Maps from database
-        telriBexMaps = mapLoader.queryMaps(AdManager.telriBexLevelB, "builderbase", AdManager.orderByDateClause ,false);
+        telriBexMaps = mapLoader.queryMaps(AdManager.userTelribexLevel, "builderbase", AdManager.orderByDateClause ,false);
         telriBexMapList = (ArrayList) telriBexMaps;
 
         SplashFallbackMapsCallback fallbackCallback = new SplashFallbackMapsCallback(SplashActivity.this);
-        String where = " WHERE map_layout LIKE 'builderbase' AND map_townhall = " + AdManager.telriBexLevelB + AdManager.orderByDateClause;
+        String where = " WHERE map_layout LIKE 'builderbase' AND map_townhall = " + AdManager.userTelribexLevel + AdManager.orderByDateClause;
         new AdBannerLoader(SplashActivity.this);
         ClashApiService service = (ClashApiService) ApiClient.getInstance().getService();
         service.readMaps(ApiClient.serviceUrl(), "readVillageMapsFinal", where)
@@ -191,7 +190,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public final void proceedIfReady(){
-        if (AdManager.interstitialCount == 2) {
+        if (AdManager.mapLoadsFinished == 2) {
 
             if (MainApplication.preferences.getBoolean(AdManager.villageDatabaseDoneKey, false)
                     && MainApplication.preferences.getBoolean(AdManager.builderDatabaseDoneKey, false)) {
@@ -215,7 +214,7 @@ public class SplashActivity extends AppCompatActivity {
                 startButton.setVisibility(View.VISIBLE);
                 internetStatusText.setVisibility(View.VISIBLE);
 
-                AdManager.interstitialCount = 0;
+                AdManager.mapLoadsFinished = 0;
             }
 
 

@@ -65,7 +65,6 @@ public class SplashActivity_new extends AppCompatActivity {
             dateFormat2.setTimeZone(TimeZone.getTimeZone("GMT"));
             try {
                 dateFormat.parse(dateFormat2.format(new Date()));
-                int nativeAdSlot = AdManager.LAST_NATIVE_ADS_SLOT_ID;
             } catch (ParseException e1) {
                 e1.printStackTrace();
             }
@@ -94,11 +93,11 @@ public class SplashActivity_new extends AppCompatActivity {
 
             MainApplication.preferencesEditor.commit();
 
-            AdManager.townHallLevelA  = MainApplication.preferences.getInt(AdManager.townHallKey, 11);
-            AdManager.telriBexLevelA  = AdManager.townHallLevelA;
+            AdManager.townHallLevel  = MainApplication.preferences.getInt(AdManager.townHallKey, 11);
+            AdManager.userTownHallLevel  = AdManager.townHallLevel;
 
-            AdManager.townHallLevelB  = MainApplication.preferences.getInt(AdManager.telriBexKey, 9);
-            AdManager.telriBexLevelB  = AdManager.townHallLevelB;
+            AdManager.telribexLevel  = MainApplication.preferences.getInt(AdManager.telriBexKey, 9);
+            AdManager.userTelribexLevel  = AdManager.telribexLevel;
         }
 
         MobileAds.initialize(this, new SplashAdsInitListener());
