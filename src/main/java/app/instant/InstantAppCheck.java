@@ -16,7 +16,7 @@ public final class InstantAppCheck {
      * The result is cached together with the application context it was computed for. A call with
      * a different application context recomputes it. Synchronized so both statics change together.
      */
-    public static synchronized boolean isInstantApp2(Context context) {
+    public static synchronized boolean isInstantApp(Context context) {
         Context applicationContext = context.getApplicationContext();
         if (appContext != null && instantAppResult != null && appContext == applicationContext) {
             return instantAppResult;

@@ -15,8 +15,8 @@ public final class PackageQuery {
         this.context = context;
     }
 
-    public final ApplicationInfo queryApplicationInfo(String str, int i) throws PackageManager.NameNotFoundException {
-        return context.getPackageManager().getApplicationInfo(str, i);
+    public final ApplicationInfo queryApplicationInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
+        return context.getPackageManager().getApplicationInfo(packageName, flags);
     }
 
     public final CharSequence queryAppLabel(String name) throws PackageManager.NameNotFoundException {
@@ -25,8 +25,8 @@ public final class PackageQuery {
         return context.getPackageManager().getApplicationLabel(context.getPackageManager().getApplicationInfo(name, 0));
     }
 
-    public final PackageInfo queryPackageInfo(String packageName, int i) throws PackageManager.NameNotFoundException {
-        return context.getPackageManager().getPackageInfo(packageName, i);
+    public final PackageInfo queryPackageInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
+        return context.getPackageManager().getPackageInfo(packageName, flags);
     }
 
     /**
@@ -36,7 +36,7 @@ public final class PackageQuery {
     public final boolean isCallerInstantApp() {
         String nameForUid;
         if (Binder.getCallingUid() == android.os.Process.myUid()) {
-            return InstantAppCheck.isInstantApp2(context);
+            return InstantAppCheck.isInstantApp(context);
         }
         if (!BuildCompat.isAtLeastOMR1() || (nameForUid = context.getPackageManager().getNameForUid(Binder.getCallingUid())) == null) {
             return false;

@@ -22,7 +22,6 @@ import com.belnetro.projects.clashofclansbaselayouts.user_comment.CommentsList;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.HashSet;
 
 import dex.MultiDexState;
 
@@ -56,7 +55,7 @@ public class MainApplication extends Application
     public static SQLiteDatabase dataDatabase;
     public static SQLiteDatabase unitsDatabaseHandle;
     public static SQLiteDatabase newsDatabaseHandle;
-    public static MapRepository tokenStore;
+    public static MapRepository mapRepository;
     public static CommentsDatabase commentsDatabase;
     public static UnitsDatabase unitsDatabase;
     public static NewsDatabase newsDatabase;
@@ -72,7 +71,6 @@ public class MainApplication extends Application
     {
         // Must come first: getApplicationInfo below reads from the base context attached here.
         super.attachBaseContext(base);
-        HashSet installedApks = MultiDexState.installedApks;
         Log.i("MultiDex", "Installing application");
         String message;
         // A VM that loads multiple dex files itself needs no patching, so the install step is
@@ -150,11 +148,10 @@ public class MainApplication extends Application
         final long days = diff / (24 * 60 * 60 * 1000);
         final long hours = diff / (60 * 60 * 1000);
         final long minutes = diff / (60 * 1000);
-        final long seconds123 = diff / 1000;
 
         // Whole seconds only; a 59.9 s span counts as 59.
         if (seconds < 60) {
-            return seconds123 + " seconds ago";
+            return seconds + " seconds ago";
         } else if (seconds < 60 * 60 && seconds >= 60) {
             return minutes + " minutes ago";
         } else if (seconds < 24 * 60 * 60 && seconds >= 60 * 60) {
@@ -188,10 +185,9 @@ public class MainApplication extends Application
         final long days = diff / (24 * 60 * 60 * 1000);
         final long hours = diff / (60 * 60 * 1000);
         final long minutes = diff / (60 * 1000);
-        final long seconds123 = diff / 1000;
 
         if (seconds < 60) {
-            return seconds123;
+            return seconds;
         } else if (seconds < 60 * 60 && seconds >= 60) {
             return  minutes;
         } else if (seconds < 24 * 60 * 60 && seconds >= 60 * 60) {
@@ -234,7 +230,7 @@ public class MainApplication extends Application
         unitsDatabaseHandle = unitsHelper.getWritableDatabase();
         newsHelper = new NewsDbHelper(getApplicationContext());
         newsDatabaseHandle = newsHelper.getWritableDatabase();
-        tokenStore = new MapRepository(getApplicationContext());
+        mapRepository = new MapRepository(getApplicationContext());
         commentsDatabase = new CommentsDatabase(getApplicationContext());
         unitsDatabase = new UnitsDatabase(getApplicationContext());
         newsDatabase = new NewsDatabase(getApplicationContext());
@@ -249,10 +245,10 @@ public class MainApplication extends Application
     }
 
     @Override
-    public final void onTrimMemory(int i)
+    public final void onTrimMemory(int level)
     {
-        super.onTrimMemory(i);
+        super.onTrimMemory(level);
         // Passes the system trim level straight through, so Glide frees memory to match.
-        Glide.get(this).trimMemory(i);
+        Glide.get(this).trimMemory(level);
     }
 }

@@ -77,11 +77,9 @@ public class FarmingTabFragment extends Fragment {
         layout_retry.setOnClickListener(new FarmingRetryListener());
         // Stored maps from before the load. previousMaps is this same list object, not a copy. The
         // cast holds because queryMaps returns an ArrayList, as onResume relies on.
-        maps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevel, "Farming", AdManager.orderByDateClause,
+        maps = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "Farming", AdManager.orderByDateClause,
                 false);
         previousMaps = (ArrayList) maps;
-        float spaceWidth = getResources().getDimension(R.dimen.cardview_item_maps_grid_width)
-                * getResources().getDisplayMetrics().density;
         MapsLoader.MapsLoadCallback callback = new MapsLoader.MapsLoadCallback() {
             @Override
             public void onMapsLoaded(List<Maps> loadedMaps) {
@@ -95,8 +93,8 @@ public class FarmingTabFragment extends Fragment {
                 }
                 // The maps are saved first and then queried again with true, so items is filled
                 // from the store rather than from loadedMaps.
-                MainApplication.tokenStore.saveMapsForLayout(maps, previousMaps, "Farming");
-                maps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevel, "Farming", AdManager.orderByDateClause,
+                MainApplication.mapRepository.saveMapsForLayout(maps, previousMaps, "Farming");
+                maps = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "Farming", AdManager.orderByDateClause,
                         true);
                 items.clear();
                 for (int i = 0; i < maps.size(); i++) {
@@ -114,7 +112,7 @@ public class FarmingTabFragment extends Fragment {
                     ActivityVillageMaps2.tabLayout.setBadgeText(2, AdManager.newFarmingMapIds.size() != 0 ? AdManager.newFarmingMapIds.size() + "" : null);
                 }
                 // The flags are reset only after items was filled from the query.
-                MainApplication.tokenStore.resetIsNew("Farming");
+                MainApplication.mapRepository.resetIsNew("Farming");
             }
         };
         new MapsLoader(callback, progressBar, waitText, AdManager.townHallLevel, "Farming", AdManager.orderByDateClause);
@@ -170,7 +168,7 @@ public class FarmingTabFragment extends Fragment {
         // same order. A flag set by a map opened elsewhere waits until the list is shown.
         if (AdManager.refreshFarmingTab && mapsAdapter != null) {
             ActivityVillageMaps2.tabLayout.setBadgeText(2, null);
-            ArrayList<Maps> currentMaps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevel, "Farming",
+            ArrayList<Maps> currentMaps = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "Farming",
                     AdManager.orderByDateClause, false);
             for (int i = 0; i < maps.size(); i++) {
                 maps.get(i).setIs_new(currentMaps.get(i).getIs_new());

@@ -75,7 +75,7 @@ public class FunnyTabFragment extends Fragment {
         layout_retry.setOnClickListener(new FunnyRetryListener());
         // Stored maps from before the load. previousMaps is this same list object, not a copy. The
         // cast holds because queryMaps returns an ArrayList, as onResume relies on.
-        maps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevel, "Funny", AdManager.orderByDateClause,
+        maps = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "Funny", AdManager.orderByDateClause,
                 false);
         previousMaps = (ArrayList) maps;
         MapsLoader.MapsLoadCallback callback = new MapsLoader.MapsLoadCallback() {
@@ -91,8 +91,8 @@ public class FunnyTabFragment extends Fragment {
                 }
                 // The maps are saved first and then queried again with true, so items is filled
                 // from the store rather than from loadedMaps.
-                MainApplication.tokenStore.saveMapsForLayout(maps, previousMaps, "Funny");
-                maps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevel, "Funny",
+                MainApplication.mapRepository.saveMapsForLayout(maps, previousMaps, "Funny");
+                maps = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "Funny",
                         AdManager.orderByDateClause, true);
                 items.clear();
                 for (int i = 0; i < maps.size(); i++) {
@@ -107,7 +107,7 @@ public class FunnyTabFragment extends Fragment {
                     ActivityVillageMaps2.tabLayout.setBadgeText(4, AdManager.newFunnyMapIds.size() != 0 ? AdManager.newFunnyMapIds.size() + "" : null);
                 }
                 // The flags are reset only after items was filled from the query.
-                MainApplication.tokenStore.resetIsNew("Funny");
+                MainApplication.mapRepository.resetIsNew("Funny");
             }
         };
         new MapsLoader(callback, progressBar, waitText, AdManager.townHallLevel, "Funny", AdManager.orderByDateClause);
@@ -166,7 +166,7 @@ public class FunnyTabFragment extends Fragment {
         // same order. A flag set by a map opened elsewhere waits until the list is shown.
         if (AdManager.refreshFunnyTab && mapsAdapter != null) {
             ActivityVillageMaps2.tabLayout.setBadgeText(4, null);
-            ArrayList<Maps> currentMaps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevel, "Funny",
+            ArrayList<Maps> currentMaps = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "Funny",
                     AdManager.orderByDateClause, false);
             for (int i = 0; i < maps.size(); i++) {
                 maps.get(i).setIs_new(currentMaps.get(i).getIs_new());

@@ -76,11 +76,9 @@ public class HybridTabFragment extends Fragment {
         layout_retry.setOnClickListener(new HybridRetryListener());
         // Stored maps from before the load. previousMaps is this same list object, not a copy. The
         // cast holds because queryMaps returns an ArrayList, as onResume relies on.
-        maps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevel, "Hybrid", AdManager.orderByDateClause,
+        maps = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "Hybrid", AdManager.orderByDateClause,
                 false);
         previousMaps = (ArrayList) maps;
-        float spaceWidth = getResources().getDimension(R.dimen.cardview_item_maps_grid_width)
-                * getResources().getDisplayMetrics().density;
         MapsLoader.MapsLoadCallback callback = new MapsLoader.MapsLoadCallback() {
             @Override
             public void onMapsLoaded(List<Maps> loadedMaps) {
@@ -94,8 +92,8 @@ public class HybridTabFragment extends Fragment {
                 }
                 // The maps are saved first and then queried again with true, so items is filled
                 // from the store rather than from loadedMaps.
-                MainApplication.tokenStore.saveMapsForLayout(maps, previousMaps, "Hybrid");
-                maps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevel, "Hybrid", AdManager.orderByDateClause,
+                MainApplication.mapRepository.saveMapsForLayout(maps, previousMaps, "Hybrid");
+                maps = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "Hybrid", AdManager.orderByDateClause,
                         true);
                 items.clear();
                 for (int i = 0; i < maps.size(); i++) {
@@ -110,7 +108,7 @@ public class HybridTabFragment extends Fragment {
                     ActivityVillageMaps2.tabLayout.setBadgeText(3, AdManager.newHybridMapIds.size() != 0 ? AdManager.newHybridMapIds.size() + "" : null);
                 }
                 // The flags are reset only after items was filled from the query.
-                MainApplication.tokenStore.resetIsNew("Hybrid");
+                MainApplication.mapRepository.resetIsNew("Hybrid");
             }
         };
         new MapsLoader(callback, progressBar, waitText, AdManager.townHallLevel, "Hybrid", AdManager.orderByDateClause);
@@ -171,7 +169,7 @@ public class HybridTabFragment extends Fragment {
         // same order. A flag set by a map opened elsewhere waits until the list is shown.
         if (AdManager.refreshHybridTab && mapsAdapter != null) {
             ActivityVillageMaps2.tabLayout.setBadgeText(3, null);
-            ArrayList<Maps> currentMaps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevel, "Hybrid",
+            ArrayList<Maps> currentMaps = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "Hybrid",
                     AdManager.orderByDateClause, false);
             for (int i = 0; i < maps.size(); i++) {
                 maps.get(i).setIs_new(currentMaps.get(i).getIs_new());

@@ -78,7 +78,7 @@ public class TrophyTabFragment extends Fragment {
         LinearLayout layout_retry = view.findViewById(R.id.layout_retry);
         layout_retry.setOnClickListener(new TrophyRetryClickListener());
 
-        mapsCopy = MainApplication.tokenStore.queryMaps(AdManager.townHallLevel, "Trophy", AdManager.orderByDateClause, false);
+        mapsCopy = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "Trophy", AdManager.orderByDateClause, false);
         maps = mapsCopy;
         // 创建MapsLoadCallback接口的匿名实现
         MapsLoader.MapsLoadCallback mapLoadCallback = new MapsLoader.MapsLoadCallback() {
@@ -94,9 +94,9 @@ public class TrophyTabFragment extends Fragment {
                 }
 
                 // Save Maps to Database保存地图到数据库
-                MainApplication.tokenStore.saveMapsForLayout(maps, mapsCopy, "Trophy");
+                MainApplication.mapRepository.saveMapsForLayout(maps, mapsCopy, "Trophy");
 
-                maps = MainApplication.tokenStore.queryMaps(AdManager.townHallLevel, "Trophy", AdManager.orderByDateClause, true);
+                maps = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "Trophy", AdManager.orderByDateClause, true);
 
                 items.clear();
                 for (int i = 0; i < maps.size(); i++) {
@@ -112,7 +112,7 @@ public class TrophyTabFragment extends Fragment {
                     pendingLoad = true;
                     ActivityVillageMaps2.tabLayout.setBadgeText(1, AdManager.newTrophyMapIds.size() != 0 ? AdManager.newTrophyMapIds.size() + "" : null);
                 }
-                MainApplication.tokenStore.resetIsNew("Trophy");
+                MainApplication.mapRepository.resetIsNew("Trophy");
             }
         };
         new MapsLoader(mapLoadCallback, progressBar, waitText, AdManager.townHallLevel, "Trophy", AdManager.orderByDateClause);
@@ -197,7 +197,7 @@ public class TrophyTabFragment extends Fragment {
         // order; a flag set by a map opened elsewhere waits until this tab's list is shown.
         if (AdManager.refreshTrophyTab && trophyAdapter != null){
             ActivityVillageMaps2.tabLayout.setBadgeText(1, null);
-            ArrayList<Maps> mapsCP = MainApplication.tokenStore.queryMaps(AdManager.townHallLevel, "Trophy", AdManager.orderByDateClause, false);
+            ArrayList<Maps> mapsCP = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "Trophy", AdManager.orderByDateClause, false);
             for(int i = 0; i < maps.size(); i++){
                 maps.get(i).setIs_new(mapsCP.get(i).getIs_new());
                 maps.get(i).setMap_votes(mapsCP.get(i).getMap_votes());

@@ -18,8 +18,7 @@ public final class BitmapBytesEncoder implements ResourceTranscoder<Bitmap, byte
     public final int quality;
 
     public BitmapBytesEncoder() {
-        Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
-        this.format = format;
+        this.format = Bitmap.CompressFormat.JPEG;
         this.quality = 100;
     }
 

@@ -33,7 +33,7 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
     public Resource<byte[]> transcode(Resource<Drawable> toTranscode, Options options) {
         Drawable drawable = toTranscode.get();
         if (drawable instanceof BitmapDrawable) {
-            // The bitmap encoder gets a new wrapper from BitmapResourceFactory, not toTranscode,
+            // The bitmap encoder gets a new wrapper from BitmapResource.obtain, not toTranscode,
             // so it recycles that wrapper.
             return this.bitmapTranscoder.transcode(BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), this.bitmapPool), options);
         } else if (drawable instanceof GifDrawable) {

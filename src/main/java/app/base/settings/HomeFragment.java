@@ -87,10 +87,6 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_item_one_update, container, false);
-
-        final LinearLayout relativeLayoutLayer;
-        relativeLayoutLayer = view.findViewById(R.id.layout_home);
-
         homeVillageImage = (ImageView) view.findViewById(R.id.img_home_home_village_maps);
         builderBaseImage = (ImageView) view.findViewById(R.id.img_home_builder_base_maps);
         rateImage = (ImageView) view.findViewById(R.id.img_home_rate_us);
@@ -296,7 +292,7 @@ public class HomeFragment extends Fragment {
                     try {
 
 
-                        AdManager.maybeLaterDate = (Date) (MainApplication.dateFormat.parse(MainApplication.preferences.getString(AdManager.maybeLaterDateKey, "2019")));
+                        AdManager.maybeLaterDate = MainApplication.dateFormat.parse(MainApplication.preferences.getString(AdManager.maybeLaterDateKey, "2019"));
 
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -322,12 +318,10 @@ public class HomeFragment extends Fragment {
                         MainApplication.preferencesEditor.commit();
 
                         Date startDate, endDate;
-                        long difference, differenceDates;
+                        long difference;
 
                         startDate = AdManager.maybeLaterDate;
                         endDate = AdManager.currentGmtDate;
-
-                        differenceDates = (endDate.getTime() - startDate.getTime()) / 1000;
                         difference = endDate.getTime() - startDate.getTime();
                         System.out.println("startDate : " + startDate);
                         System.out.println("endDate : " + endDate);
@@ -464,7 +458,6 @@ public class HomeFragment extends Fragment {
 
 
     public boolean isNetworkAvailable() {
-        Context context = getActivity();
         ConnectivityManager connectivityManager
                 = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();

@@ -88,7 +88,6 @@ public class TownHallFragment extends Fragment {
                 df2.setTimeZone(TimeZone.getTimeZone("GMT"));
                 try {
                     df.parse(df2.format(new Date()));
-                    int count = AdManager.count;
 
                     MainApplication.preferencesEditor.putString(AdManager.townLevelChangedDateKey, df2.format(new Date()));
                     MainApplication.preferencesEditor.commit(); // commit changes

@@ -27,7 +27,7 @@ public final class DownloadCallback
                 1);
             this.activity.map.setMap_downloads(
                 this.activity.map.getMap_downloads() + 1);
-            MainApplication.tokenStore.update(
+            MainApplication.mapRepository.update(
                 this.activity.map);
         }
     }

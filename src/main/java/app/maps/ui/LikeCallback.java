@@ -35,7 +35,7 @@ public final class LikeCallback
             this.activity.map.setLike(1);
             this.activity.map.setMap_votes(
                 this.activity.map.getMap_votes() + 1);
-            MainApplication.tokenStore.update(
+            MainApplication.mapRepository.update(
                 this.activity.map);
             this.activity.likeImage.setImageResource(
                 R.drawable.ic_favorite_white);
@@ -43,12 +43,12 @@ public final class LikeCallback
                 ContextCompat.getColor(this.activity, R.color.toolbarColor), PorterDuff.Mode.MULTIPLY);
             this.activity.likesText.setText(
                 this.activity.map.getMap_votes() + "");
-            // Shows the server's body text as-is; -1 is Snackbar.LENGTH_SHORT.
+            // Shows the server's body text as-is.
             Snackbar.make(this.activity.rootLayout,
-                apiResponse.body(), -1).show();
+                apiResponse.body(), Snackbar.LENGTH_SHORT).show();
         } else {
             Snackbar.make(this.activity.rootLayout,
-                "An error occurred Please try again!", -1).show();
+                "An error occurred Please try again!", Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -62,6 +62,6 @@ public final class LikeCallback
         final Throwable throwable) {
         // Network failures and non-success responses show the same retry message.
         Snackbar.make(this.activity.rootLayout,
-            "An error occurred Please try again!", -1).show();
+            "An error occurred Please try again!", Snackbar.LENGTH_SHORT).show();
     }
 }

@@ -14,10 +14,10 @@ public final class SortDialogClickListener
 
     @Override
     public final void onClick(
-        final DialogInterface dialogInterface, final int n) {
+        final DialogInterface dialogInterface, final int which) {
         // Each branch runs only when the choice differs from sortIndex, so picking the active sort
         // again skips the refresh. Any other index only dismisses the dialog.
-        if (n == 0 && this.activity.sortIndex != 0) {
+        if (which == 0 && this.activity.sortIndex != 0) {
             this.activity.sortIndex = 0;
             // The clause is stored statically on AdManager, so it outlives this dialog and
             // activity.
@@ -27,7 +27,7 @@ public final class SortDialogClickListener
                 .setText("Most Recent");
             ActivityVillageMaps2.viewPager.getAdapter().notifyDataSetChanged();
         }
-        if (n == 1 && this.activity.sortIndex != 1) {
+        if (which == 1 && this.activity.sortIndex != 1) {
             this.activity.sortIndex = 1;
             AdManager.orderByDateClause =
                 " ORDER BY map_votes DESC";
@@ -35,7 +35,7 @@ public final class SortDialogClickListener
                 "Top Rated");
             ActivityVillageMaps2.viewPager.getAdapter().notifyDataSetChanged();
         }
-        if (n == 2 && this.activity.sortIndex != 2) {
+        if (which == 2 && this.activity.sortIndex != 2) {
             this.activity.sortIndex = 2;
             AdManager.orderByDateClause =
                 " ORDER BY map_viewers DESC";
@@ -43,7 +43,7 @@ public final class SortDialogClickListener
                 "Most Viewed");
             ActivityVillageMaps2.viewPager.getAdapter().notifyDataSetChanged();
         }
-        if (n == 3 && this.activity.sortIndex != 3) {
+        if (which == 3 && this.activity.sortIndex != 3) {
             this.activity.sortIndex = 3;
             AdManager.orderByDateClause =
                 " ORDER BY map_downloads DESC";

@@ -61,10 +61,10 @@ public final class SplashTokenCallback implements TokensCallback {
 
         // Runs even when the tokens are null, using the id saved by this launch, an earlier
         // launch, or the default.
-        AdRequest build = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(MainApplication.appContext,
                 MainApplication.preferences.getString("final_app_admob_interstitial_splash_rtaylor", "ca-app-pub-0000000000000000/0000000000"),
-                build, new InterstitialAdLoadCallback() {
+                adRequest, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
                         Log.e("jlee", "interstitial admob splash loaded");

@@ -21,7 +21,7 @@ final class TownHallItemClickListener
         final AdapterView<?> adapterView,
         final View view,
         final int position,
-        final long l) {
+        final long id) {
         for (int i = 0; i < adapterView.getChildCount(); ++i) {
             adapterView.getChildAt(i).setBackground(
                 this.activity.getResources()

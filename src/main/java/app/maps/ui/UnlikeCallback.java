@@ -41,7 +41,7 @@ public final class UnlikeCallback
             // it back.
             this.activity.map.setMap_votes(
                 this.activity.map.getMap_votes() - 1);
-            MainApplication.tokenStore.update(
+            MainApplication.mapRepository.update(
                 this.activity.map);
             this.activity.likeImage
                 .setImageResource(R.drawable.ic_favorite_border);
@@ -49,12 +49,12 @@ public final class UnlikeCallback
                 R.color.text_color), PorterDuff.Mode.MULTIPLY);
             this.activity.likesText.setText(
                 this.activity.map.getMap_votes() + "");
-            // -1 is Snackbar.LENGTH_SHORT; the body text is shown unchanged.
+            // The body text is shown unchanged.
             Snackbar.make(this.activity.rootLayout,
-                apiResponse.body(), -1).show();
+                apiResponse.body(), Snackbar.LENGTH_SHORT).show();
         } else {
             Snackbar.make(this.activity.rootLayout,
-                "An error occurred Please try again!", -1).show();
+                "An error occurred Please try again!", Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -64,6 +64,6 @@ public final class UnlikeCallback
         final Throwable throwable) {
         // Failures get the same generic retry message as unsuccessful responses.
         Snackbar.make(this.activity.rootLayout,
-            "An error occurred Please try again!", -1).show();
+            "An error occurred Please try again!", Snackbar.LENGTH_SHORT).show();
     }
 }

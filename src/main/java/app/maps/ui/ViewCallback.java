@@ -27,7 +27,7 @@ public final class ViewCallback
             this.activity.map.setIs_viewed(1);
             this.activity.map.setMap_viewers(
                 this.activity.map.getMap_viewers() + 1);
-            MainApplication.tokenStore.update(
+            MainApplication.mapRepository.update(
                 this.activity.map);
         }
     }

@@ -75,7 +75,7 @@ public class TelribexMapsFragment extends Fragment {
     /**
      * 获取并设置UI:tab1.xml（RecyclerView控件，文本，进度条），
      * 再把缓存的地图(cachedMaps)指派给成员数据(maps)，
-     * 并将内部监听器(showBuilderbaseDB)连同UI上的进度条和等待文本，传入服务搜索地图并更新。
+     * 并将内部监听器(ShowBuilderbaseDb)连同UI上的进度条和等待文本，传入服务搜索地图并更新。
      *
      * @return 返回填充Fragment的View
      */
@@ -90,10 +90,10 @@ public class TelribexMapsFragment extends Fragment {
         retryLayout =  view.findViewById(R.id.layout_root_retry);
         LinearLayout retryButton =  view.findViewById(R.id.layout_retry);
         retryButton.setOnClickListener(new RetryClickListener());
-        maps = cachedMaps = MainApplication.tokenStore.queryMaps(AdManager.telribexLevel, "builderbase", AdManager.orderByDateClause, false);
+        maps = cachedMaps = MainApplication.mapRepository.queryMaps(AdManager.telribexLevel, "builderbase", AdManager.orderByDateClause, false);
 
         // 保存服务返回的地图，再从数据库读取并显示
-        class showBuilderbaseDB implements BuilderBaseMapsListener {
+        class ShowBuilderbaseDb implements BuilderBaseMapsListener {
             @Override
             public final void onBuilderBaseMapsLoaded(List<Maps> mapsList) {
                 android.content.Context context = MainApplication.appContext;
@@ -103,9 +103,9 @@ public class TelribexMapsFragment extends Fragment {
                 if (mapsList != null) {
                     maps = mapsList;
                 }
-                MainApplication.tokenStore.saveMaps(maps,cachedMaps);
+                MainApplication.mapRepository.saveMaps(maps,cachedMaps);
 
-                maps = MainApplication.tokenStore.queryMaps(AdManager.telribexLevel, "builderbase", AdManager.orderByDateClause, true);
+                maps = MainApplication.mapRepository.queryMaps(AdManager.telribexLevel, "builderbase", AdManager.orderByDateClause, true);
 
 
 
@@ -119,13 +119,11 @@ public class TelribexMapsFragment extends Fragment {
                 } else {
                     pendingLoad = true;
                 }
-                MainApplication.tokenStore.resetIsNew("builderbase");
+                MainApplication.mapRepository.resetIsNew("builderbase");
             }
         }
 
         android.content.Context context = MainApplication.appContext;
-        ProgressBar progressBar1 = progressBar;
-        TextView waitText1 = waitText;
         int telribexLevel = AdManager.telribexLevel;
         String orderByDateClause = AdManager.orderByDateClause;
 
@@ -133,7 +131,7 @@ public class TelribexMapsFragment extends Fragment {
         ((ClashApiService) ApiClient.getInstance().getService())
                 .readMaps(ApiClient.serviceUrl(), "readVillageMapsFinal",
                         " WHERE map_layout LIKE 'builderbase' AND map_townhall = " + telribexLevel + orderByDateClause)
-                .enqueue(new MapResponseCallback(progressBar1, new showBuilderbaseDB(), waitText1));
+                .enqueue(new MapResponseCallback(progressBar, new ShowBuilderbaseDb(), waitText));
         return view;
     }
 
@@ -163,7 +161,7 @@ public class TelribexMapsFragment extends Fragment {
             viewCreated = false;
         } else if (loaded) {
 
-            ArrayList<Maps> mapsList = MainApplication.tokenStore.queryMaps(AdManager.telribexLevel, "builderbase", AdManager.orderByDateClause, true);
+            ArrayList<Maps> mapsList = MainApplication.mapRepository.queryMaps(AdManager.telribexLevel, "builderbase", AdManager.orderByDateClause, true);
 
             for ( int i = 0; i < maps.size(); i++) {
                 maps.get(i).setIs_new(mapsList.get(i).getIs_new());

@@ -39,7 +39,7 @@ public class MapRepositoryTest {
 
     @Before
     public void setUp() {
-        repository = MainApplication.tokenStore;
+        repository = MainApplication.mapRepository;
         AdManager.townHallLevel = AdManager.userTownHallLevel = 9;
         AdManager.telribexLevel = AdManager.userTelribexLevel = 6;
         AdManager.villageMapCounter = AdManager.builderMapCounter = 0;

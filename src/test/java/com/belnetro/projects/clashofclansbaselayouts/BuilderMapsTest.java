@@ -68,13 +68,13 @@ public class BuilderMapsTest {
         ActivityTelribexMaps2 screen = open(7);
         assertEquals("Telribex 7", screen.townhallNumberText.getText().toString());
         Wait.until(() -> loaded(3));
-        assertEquals(3, MainApplication.tokenStore.queryMaps(7, "builderbase", "", false).size());
+        assertEquals(3, MainApplication.mapRepository.queryMaps(7, "builderbase", "", false).size());
         assertEquals("35", likes(list(), 0));
         assertEquals(View.VISIBLE, list().getLayoutManager().findViewByPosition(0).findViewById(R.id.img_new_label).getVisibility());
         assertEquals(View.VISIBLE, list().getLayoutManager().findViewByPosition(1).findViewById(R.id.img_new_label).getVisibility());
         assertEquals(View.INVISIBLE, list().getLayoutManager().findViewByPosition(2).findViewById(R.id.img_new_label).getVisibility());
         // shown once, the marks are cleared
-        Wait.until(() -> MainApplication.tokenStore.queryMaps(7, "builderbase", " AND is_new = 1", false).isEmpty());
+        Wait.until(() -> MainApplication.mapRepository.queryMaps(7, "builderbase", " AND is_new = 1", false).isEmpty());
     }
 
     @Test
@@ -140,7 +140,7 @@ public class BuilderMapsTest {
         page.pause().stop().destroy();
         controller.restart().resume();
         assertEquals("36", likes(list(), 0));
-        assertTrue(MainApplication.tokenStore.queryMaps(7, "builderbase", " AND like = 1", false).size() == 1);
+        assertTrue(MainApplication.mapRepository.queryMaps(7, "builderbase", " AND like = 1", false).size() == 1);
     }
 
     @Test

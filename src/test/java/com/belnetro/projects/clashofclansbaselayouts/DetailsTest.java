@@ -45,8 +45,8 @@ public class DetailsTest {
     static Maps storedMap(int townHall, String layout, int id) {
         List<Maps> loaded = new ArrayList<>();
         new MapsLoader(maps -> {
-            MainApplication.tokenStore.saveMapsForLayout(maps, new ArrayList<>(), layout);
-            loaded.addAll(MainApplication.tokenStore.queryMaps(townHall, layout, "", false));
+            MainApplication.mapRepository.saveMapsForLayout(maps, new ArrayList<>(), layout);
+            loaded.addAll(MainApplication.mapRepository.queryMaps(townHall, layout, "", false));
         }, null, null, townHall, layout, "");
         Wait.until(() -> !loaded.isEmpty());
         for (Maps map : loaded) {
@@ -59,7 +59,7 @@ public class DetailsTest {
 
     /** The map of town hall 9 as the Maps table holds it now. */
     static Maps stored(int id) {
-        for (Maps map : MainApplication.tokenStore.queryMaps(9, null, "", false)) {
+        for (Maps map : MainApplication.mapRepository.queryMaps(9, null, "", false)) {
             if (map.getId() == id) {
                 return map;
             }

@@ -69,13 +69,13 @@ public class HomeTest {
         // village maps of town hall 10 dated after the level change, and builder maps of builder hall 7
         assertEquals("9", HomeFragment.villageBadge.getText().toString());
         assertEquals("2", HomeFragment.builderBaseBadge.getText().toString());
-        assertEquals(15, MainApplication.tokenStore.queryMaps(10, null, "", false).size());
-        assertEquals(3, MainApplication.tokenStore.queryMaps(7, "builderbase", "", false).size());
+        assertEquals(15, MainApplication.mapRepository.queryMaps(10, null, "", false).size());
+        assertEquals(3, MainApplication.mapRepository.queryMaps(7, "builderbase", "", false).size());
 
         // the lists show them (and clear their marks); the next start counts none of them again
         for (String layout : new String[]{"War", "Trophy", "Farming", "Hybrid", "Funny", "builderbase"}) {
-            MainApplication.tokenStore.queryMaps(layout.equals("builderbase") ? 7 : 10, layout, "", true);
-            MainApplication.tokenStore.resetIsNew(layout);
+            MainApplication.mapRepository.queryMaps(layout.equals("builderbase") ? 7 : 10, layout, "", true);
+            MainApplication.mapRepository.resetIsNew(layout);
         }
         Wait.until(() -> pref(AdManager.villageBudgeCountKey) == 0 && pref(AdManager.builderBudgeCountKey) == 0);
         MainApplication.preferencesEditor.putInt(AdManager.villageBudgeCountKey, -1).putInt(AdManager.builderBudgeCountKey, -1).commit();
@@ -166,7 +166,7 @@ public class HomeTest {
         assertFalse(MainApplication.preferences.getBoolean(AdManager.funnyDoneKey, true));
 
         start();
-        Wait.until(() -> MainApplication.tokenStore.queryMaps(12, null, "", false).size() == 15
-                && MainApplication.tokenStore.queryMaps(8, "builderbase", "", false).size() == 3);
+        Wait.until(() -> MainApplication.mapRepository.queryMaps(12, null, "", false).size() == 15
+                && MainApplication.mapRepository.queryMaps(8, "builderbase", "", false).size() == 3);
     }
 }

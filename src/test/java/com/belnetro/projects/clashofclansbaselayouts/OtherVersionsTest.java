@@ -62,8 +62,8 @@ public class OtherVersionsTest {
         assertEquals(10, MainApplication.preferences.getInt(AdManager.townHallKey, 0));
         assertEquals(7, MainApplication.preferences.getInt(AdManager.telriBexKey, 0));
         assertTrue(MainApplication.preferences.getBoolean("IS_GET_STARTED", false));
-        Wait.until(() -> MainApplication.tokenStore.queryMaps(10, null, "", false).size() == 15
-                && MainApplication.tokenStore.queryMaps(7, "builderbase", "", false).size() == 3);
+        Wait.until(() -> MainApplication.mapRepository.queryMaps(10, null, "", false).size() == 15
+                && MainApplication.mapRepository.queryMaps(7, "builderbase", "", false).size() == 3);
     }
 
     @Test
@@ -105,7 +105,7 @@ public class OtherVersionsTest {
         assertEquals(" ORDER BY map_votes DESC", AdManager.orderByDateClause);
         Maps top = tapFirst(TrophyTabFragment.trophyRecyclerView);
         assertEquals("Trophy", top.getMap_layout());
-        for (Maps map : MainApplication.tokenStore.queryMaps(10, "Trophy", "", false)) {
+        for (Maps map : MainApplication.mapRepository.queryMaps(10, "Trophy", "", false)) {
             assertTrue(map.getMap_votes() <= top.getMap_votes());
         }
         grid.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));

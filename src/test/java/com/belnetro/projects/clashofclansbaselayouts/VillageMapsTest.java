@@ -102,11 +102,11 @@ public class VillageMapsTest {
         assertEquals("1", badge(0));
         // the hidden Trophy page has loaded too: its badge counts its new maps until it is shown
         Wait.until(() -> "2".equals(badge(1)));
-        assertEquals(3, MainApplication.tokenStore.queryMaps(10, "Trophy", "", false).size());
+        assertEquals(3, MainApplication.mapRepository.queryMaps(10, "Trophy", "", false).size());
 
         screen.tabLayout.getTabAt(1).select();
         Wait.until(() -> shownRows(TrophyTabFragment.trophyRecyclerView) == 3);
-        Wait.until(() -> MainApplication.tokenStore.queryMaps(10, "Trophy", " AND is_new = 1", false).isEmpty());
+        Wait.until(() -> MainApplication.mapRepository.queryMaps(10, "Trophy", " AND is_new = 1", false).isEmpty());
         // selecting Trophy made Farming's page, which loads in turn
         Wait.until(() -> "2".equals(badge(2)));
     }
@@ -136,7 +136,7 @@ public class VillageMapsTest {
         levels.performItemClick(levels.getAdapter().getView(8, null, levels), 8, 8);
         assertEquals("TH 12", screen.townhallText.getText().toString());
         assertFalse(screen.townDialog.isShowing());
-        Wait.until(() -> MainApplication.tokenStore.queryMaps(12, "War", "", false).size() == 3 && shownRows(WarTabFragment.warRecyclerView) == 3);
+        Wait.until(() -> MainApplication.mapRepository.queryMaps(12, "War", "", false).size() == 3 && shownRows(WarTabFragment.warRecyclerView) == 3);
         assertEquals(12, ((Maps) WarTabFragment.warAdapter.items.get(0)).getMap_townhall());
     }
 

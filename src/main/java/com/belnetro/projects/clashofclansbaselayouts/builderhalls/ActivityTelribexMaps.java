@@ -239,7 +239,7 @@ public class ActivityTelribexMaps extends AppCompatActivity {
 
     public final void loadMaps() {
 
-        cachedMaps = MainApplication.tokenStore.queryMaps(
+        cachedMaps = MainApplication.mapRepository.queryMaps(
                 AdManager.telribexLevel,
                 "builderbase", AdManager.orderByDateClause, false);
 
@@ -261,10 +261,10 @@ public class ActivityTelribexMaps extends AppCompatActivity {
                 }
 
                 // save maps
-                MainApplication.tokenStore.saveMaps(maps, cachedMaps);
+                MainApplication.mapRepository.saveMaps(maps, cachedMaps);
 
                 // refresh our data
-                maps = MainApplication.tokenStore.queryMaps(
+                maps = MainApplication.mapRepository.queryMaps(
                         AdManager.telribexLevel,
                         "builderbase",
                         AdManager.orderByDateClause, true);
@@ -280,7 +280,7 @@ public class ActivityTelribexMaps extends AppCompatActivity {
 
                 maps.size();
 
-                MainApplication.tokenStore.resetIsNew("builderbase");
+                MainApplication.mapRepository.resetIsNew("builderbase");
 
             }
         };
@@ -310,7 +310,7 @@ public class ActivityTelribexMaps extends AppCompatActivity {
 
             if (maps != null && mapAdapter != null) {
                 // reload the stored state of each map and refresh the view
-                ArrayList<Maps> copyMaps = MainApplication.tokenStore.queryMaps(
+                ArrayList<Maps> copyMaps = MainApplication.mapRepository.queryMaps(
                         AdManager.telribexLevel,
                         "builderbase",
                         AdManager.orderByDateClause, false);

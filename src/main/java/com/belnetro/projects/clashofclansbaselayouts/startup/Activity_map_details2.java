@@ -335,7 +335,7 @@ public class Activity_map_details2 extends AppCompatActivity {
             public void onClick(View v) {
                 if (map.getFavorite() == 0) {
                     map.setFavorite(1);
-                    MainApplication.tokenStore.update(map);
+                    MainApplication.mapRepository.update(map);
 
                     favoriteImage.setImageResource(R.drawable.ic_bookmark);
                     favoriteImage.setColorFilter(ContextCompat.getColor(Activity_map_details2.this, R.color.Bookmark), PorterDuff.Mode.MULTIPLY);
@@ -343,7 +343,7 @@ public class Activity_map_details2 extends AppCompatActivity {
                     Snackbar.make(rootLayout, "Added to favorites", Snackbar.LENGTH_SHORT).show();
                 } else {
                     map.setFavorite(0);
-                    MainApplication.tokenStore.update(map);
+                    MainApplication.mapRepository.update(map);
 
                     favoriteImage.setImageResource(R.drawable.ic_bookmark_border);
                     favoriteImage.setColorFilter(ContextCompat.getColor(Activity_map_details2.this, R.color.text_color), PorterDuff.Mode.MULTIPLY);
