@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat;
 
 import dex.MultiDexState;
 
-import clash.maps.db.AdBannerLoader;
+import clash.maps.db.MapsDbHelper;
 import clash.maps.db.MapRepository;
 
 import retrofit2.Call;
@@ -46,7 +46,7 @@ public class MainApplication extends Application
     public static SharedPreferences.Editor preferencesEditor;
     public static SimpleDateFormat dateFormat;
     public static char[] abbreviationSuffixes = {'k', 'm', 'b', 't'};
-    public static AdBannerLoader mainHelper;
+    public static MapsDbHelper mainHelper;
     public static CommentsDatabaseHelper dataHelper;
     public static UnitsDbHelper unitsHelper;
     public static NewsDbHelper newsHelper;
@@ -220,7 +220,7 @@ public class MainApplication extends Application
         preferencesEditor = preferences.edit();
         // "M" is an unpadded month, and "HH" the 24-hour clock that every stored date is written with.
         dateFormat = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
-        mainHelper = new AdBannerLoader(getApplicationContext());
+        mainHelper = new MapsDbHelper(getApplicationContext());
         // Each helper is created just before its database is opened. getWritableDatabase runs the
         // helper's create/upgrade on this thread during startup.
         mainDatabase = mainHelper.getWritableDatabase();

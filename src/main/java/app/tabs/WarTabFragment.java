@@ -111,9 +111,9 @@ public class WarTabFragment extends Fragment
         mapsCopy = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "War", AdManager.orderByDateClause, false);
         maps = mapsCopy;
         // This is the item width in dp, e.g. 320 px at density 2.0 gives 160, and it is passed on
-        // as columnCount.
-        int columnCount = (int) (getResources().getDimension(R.dimen.cardview_item_maps_grid_width) / getResources().getDisplayMetrics().density);
-        warLayoutManager = new GridAutoFitLayoutManager(MainApplication.appContext, columnCount);
+        // as the column width.
+        int columnWidthDp = (int) (getResources().getDimension(R.dimen.cardview_item_maps_grid_width) / getResources().getDisplayMetrics().density);
+        warLayoutManager = new GridAutoFitLayoutManager(MainApplication.appContext, columnWidthDp);
         warRecyclerView.setLayoutManager(warLayoutManager);
         // With no item animator, notifyItemChanged redraws rows without animation.
         warRecyclerView.setItemAnimator(null);

@@ -93,8 +93,8 @@ public class FavoriteMapsFragment extends Fragment {
         float density = displayMetrics.density;
         // getDimension returns pixels, so dividing by density gives the card width in dp, not a
         // count of columns; for example, 300px at density 2.0 passes 150.
-        int numberOfColumns = (int) (cardViewWidth / density);
-        layoutManager = new GridAutoFitLayoutManager(MainApplication.appContext, numberOfColumns);
+        int columnWidthDp = (int) (cardViewWidth / density);
+        layoutManager = new GridAutoFitLayoutManager(MainApplication.appContext, columnWidthDp);
         recyclerView.setLayoutManager(layoutManager);
         //Cache items
         recyclerView.setItemViewCacheSize(20);

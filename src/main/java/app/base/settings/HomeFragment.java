@@ -33,12 +33,10 @@ import com.belnetro.projects.clashofclansbaselayouts.startup.ActivityVillageMaps
 
 import app.ads.AdManager;
 import app.main.MainApplication;
-import api.ClashApiService;
 import app.network.UpdateChecker;
 import loader.MapResponseCallback;
 import loader.MapsLoader;
 import network.ApiClient;
-import clash.maps.db.AdBannerLoader;
 import clash.maps.db.MapRepository;
 
 import java.text.DateFormat;
@@ -373,8 +371,7 @@ public class HomeFragment extends Fragment {
 
                         int telriBexLevel = AdManager.userTelribexLevel;
                         String orderClause = AdManager.orderByDateClause;
-                        new AdBannerLoader(getActivity());
-                        ((ClashApiService) ApiClient.getInstance().getService())
+                        ApiClient.getInstance().getService()
                                 .readMaps(ApiClient.serviceUrl(), "readVillageMapsFinal",
                                         " WHERE map_layout LIKE 'builderbase' AND map_townhall = " + telriBexLevel + orderClause)
                                 .enqueue(new MapResponseCallback(null, builderBaseMapsCallback, null));

@@ -1,5 +1,7 @@
 package app.maps.ui;
 
+import android.graphics.Color;
+
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.belnetro.projects.clashofclansbaselayouts.startup.ActivityVillageMaps;
@@ -42,7 +44,7 @@ final class AppBarOffsetListener
         if (this.totalScrollRange +
             verticalOffset == 0) {
             this.maps.tabLayout
-                .setBackgroundColor(0);
+                .setBackgroundColor(Color.TRANSPARENT);
             this.titleHidden = true;
         } else if (this.titleHidden) {
             this.toolbarLayout.setTitle(

@@ -14,14 +14,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.ads.AdManager;
-import api.ClashApiService;
 import app.main.MainApplication;
 import app.maps.ui.MapGridAdapter;
 import loader.BuilderBaseMapsListener;
 import loader.MapResponseCallback;
 import network.ApiClient;
 
-import clash.maps.db.AdBannerLoader;
 
 import com.belnetro.projects.clashofclansbaselayouts.R;
 import com.belnetro.projects.clashofclansbaselayouts.maps.Maps;
@@ -122,13 +120,10 @@ public class TelribexMapsFragment extends Fragment {
                 MainApplication.mapRepository.resetIsNew("builderbase");
             }
         }
-
-        android.content.Context context = MainApplication.appContext;
         int telribexLevel = AdManager.telribexLevel;
         String orderByDateClause = AdManager.orderByDateClause;
 
-        new AdBannerLoader(context);
-        ((ClashApiService) ApiClient.getInstance().getService())
+        ApiClient.getInstance().getService()
                 .readMaps(ApiClient.serviceUrl(), "readVillageMapsFinal",
                         " WHERE map_layout LIKE 'builderbase' AND map_townhall = " + telribexLevel + orderByDateClause)
                 .enqueue(new MapResponseCallback(progressBar, new ShowBuilderbaseDb(), waitText));

@@ -20,7 +20,7 @@ import app.main.MainApplication;
  */
 public final class MapRepository {
     public Context context;
-    public  AdBannerLoader dbHelper;
+    public  MapsDbHelper dbHelper;
 
     /**
      * Condition is appended straight after the townhall number, so it must begin with a space. For
@@ -147,7 +147,7 @@ public final class MapRepository {
     }
 
     public MapRepository(Context context) {
-        this.dbHelper = new AdBannerLoader(context);
+        this.dbHelper = new MapsDbHelper(context);
         this.context = context;
     }
 

@@ -27,7 +27,6 @@ import app.telribex.ui.SortDialogListener;
 import app.main.MainApplication;
 import app.maps.ui.MapListAdapter;
 import app.maps.ui.TownHallDialogAdapter;
-import clash.maps.db.AdBannerLoader;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.belnetro.projects.clashofclansbaselayouts.R;
@@ -152,7 +151,7 @@ public class ActivityTelribexMaps extends AppCompatActivity {
         gridListIcon = findViewById(R.id.img_grid_list);
 
         // get grid list pref and set icon
-        prefs = getApplicationContext().getSharedPreferences(AdManager.userInfoTable, 0);
+        prefs = getApplicationContext().getSharedPreferences(AdManager.userInfoTable, Context.MODE_PRIVATE);
         ActivityVillageMaps2.viewMode = prefs.getInt(AdManager.gridListKey, 1);
         if (ActivityVillageMaps2.viewMode == 0) {
             gridListIcon.setImageResource(R.drawable.ic_view_grid);
@@ -184,14 +183,14 @@ public class ActivityTelribexMaps extends AppCompatActivity {
                     AlertDialog.Builder builder = new AlertDialog.Builder(ActivityTelribexMaps.this);
                     builder.setTitle("Sort maps by");
                     builder.setSingleChoiceItems(sortItems, sortSelection, new SortDialogListener(ActivityTelribexMaps.this));
-                    Dialog dialogLang = builder.create();
+                    Dialog sortDialog = builder.create();
 
                     // set in and out animations from right
-                    Window window = dialogLang.getWindow();
+                    Window window = sortDialog.getWindow();
                     WindowManager.LayoutParams attributes = window.getAttributes();
                     attributes.windowAnimations = R.style.DialogTheme_from_right;
 
-                    dialogLang.show();
+                    sortDialog.show();
                     break;
                 }
 
@@ -248,16 +247,16 @@ public class ActivityTelribexMaps extends AppCompatActivity {
         // For loading maps
         BuilderBaseMapsListener readVillageMapsFinalListener = new BuilderBaseMapsListener() {
             @Override
-            public void onBuilderBaseMapsLoaded(List<Maps> maps2) {
+            public void onBuilderBaseMapsLoaded(List<Maps> loadedMaps) {
 
-                int deviceWidth = (int) (getResources().getDimension(R.dimen.cardview_item_maps_grid_width) / getResources().getDisplayMetrics().density);
-                layoutManager = new GridAutoFitLayoutManager(getApplicationContext(), deviceWidth);
+                int columnWidthDp = (int) (getResources().getDimension(R.dimen.cardview_item_maps_grid_width) / getResources().getDisplayMetrics().density);
+                layoutManager = new GridAutoFitLayoutManager(getApplicationContext(), columnWidthDp);
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setItemAnimator(null);
 
                 // replace old maps by new one
-                if (maps2 != null) {
-                    maps = maps2;
+                if (loadedMaps != null) {
+                    maps = loadedMaps;
                 }
 
                 // save maps
@@ -277,19 +276,12 @@ public class ActivityTelribexMaps extends AppCompatActivity {
                 mapAdapter = new MapListAdapter(ActivityTelribexMaps.this, mapItems);
 
                 recyclerView.setAdapter(mapAdapter);
-
-                maps.size();
-
                 MainApplication.mapRepository.resetIsNew("builderbase");
 
             }
         };
 
-        Context context = getApplicationContext();
-
-        new AdBannerLoader(context);
-
-        ClashApiService clashApiService = (ClashApiService) ApiClient.getInstance().getService();
+        ClashApiService clashApiService = ApiClient.getInstance().getService();
 
         // request the maps from the server
         clashApiService.readMaps(ApiClient.serviceUrl(), "readVillageMapsFinal",

@@ -1,6 +1,7 @@
 package com.belnetro.projects.clashofclansbaselayouts.builderhalls;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -140,7 +141,7 @@ public class ActivityTelribexMaps2 extends AppCompatActivity {
         gridListIcon = findViewById(R.id.img_grid_list);
 
         // get grid list pref and set icon
-        prefs = getApplicationContext().getSharedPreferences(AdManager.userInfoTable, 0);
+        prefs = getApplicationContext().getSharedPreferences(AdManager.userInfoTable, Context.MODE_PRIVATE);
         ActivityVillageMaps2.viewMode = prefs.getInt(AdManager.gridListKey, 1);
         if (ActivityVillageMaps2.viewMode == 0) {
             gridListIcon.setImageResource(R.drawable.ic_view_grid);
@@ -180,14 +181,14 @@ public class ActivityTelribexMaps2 extends AppCompatActivity {
                     AlertDialog.Builder builder = new AlertDialog.Builder(ActivityTelribexMaps2.this);
                     builder.setTitle("Sort maps by");
                     builder.setSingleChoiceItems(sortItems, sortSelection, new Maps2SortDialogListener(ActivityTelribexMaps2.this));
-                    Dialog dialogLang = builder.create();
+                    Dialog sortDialog = builder.create();
 
                     // set in and out animations from right
-                    Window window = dialogLang.getWindow();
+                    Window window = sortDialog.getWindow();
                     WindowManager.LayoutParams attributes = window.getAttributes();
                     attributes.windowAnimations = R.style.DialogTheme_from_right;
 
-                    dialogLang.show();
+                    sortDialog.show();
                     break;
                 }
 

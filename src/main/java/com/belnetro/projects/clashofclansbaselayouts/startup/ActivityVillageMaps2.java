@@ -1,6 +1,7 @@
 package com.belnetro.projects.clashofclansbaselayouts.startup;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -114,7 +115,7 @@ public class ActivityVillageMaps2 extends AppCompatActivity {
 
         gridListIcon = (ImageView)findViewById(R.id.img_grid_list);
 
-            SharedPreferences preferences = getApplicationContext().getSharedPreferences(AdManager.userInfoTable, 0);
+            SharedPreferences preferences = getApplicationContext().getSharedPreferences(AdManager.userInfoTable, Context.MODE_PRIVATE);
             // When no value is saved, list mode (1) is used. Only 0 shows the grid icon.
             viewMode = preferences.getInt(AdManager.gridListKey, 1);
             if (viewMode == 0) gridListIcon.setImageResource(R.drawable.ic_view_grid);
@@ -172,7 +173,7 @@ public class ActivityVillageMaps2 extends AppCompatActivity {
                 case R.id.layout_grid_list:
                     // The saved mode flips; the pages are made anew so their lists lay out in it.
                     viewMode = viewMode == 0 ? 1 : 0;
-                    getApplicationContext().getSharedPreferences(AdManager.userInfoTable, 0).edit().putInt(AdManager.gridListKey, viewMode).apply();
+                    getApplicationContext().getSharedPreferences(AdManager.userInfoTable, Context.MODE_PRIVATE).edit().putInt(AdManager.gridListKey, viewMode).apply();
                     gridListIcon.setImageResource(viewMode == 0 ? R.drawable.ic_view_grid : R.drawable.ic_view_list);
                     viewPager.getAdapter().notifyDataSetChanged();
                     break;

@@ -57,7 +57,6 @@ import app.maps.ui.UnlikeCallback;
 import app.maps.ui.ViewCallback;
 import app.maps.ui.ActivityBackListener;
 
-import api.ClashApiService;
 import network.ApiClient;
 
 public class Activity_map_details2 extends AppCompatActivity {
@@ -199,7 +198,7 @@ public class Activity_map_details2 extends AppCompatActivity {
 
         //fetch comments list
         if (isNetworkAvailable()) {
-            MainApplication.commentsCache = ((ClashApiService) ApiClient.getInstance().getService())
+            MainApplication.commentsCache = ApiClient.getInstance().getService()
                     .readComments(ApiClient.serviceUrl(), "readComments",
                             " WHERE comment_map_id = " + map.getId() + " AND comment_user_is_checked = 1 ORDER BY comment_user_date DESC");
             MainApplication.commentsCache.enqueue(new CommentsCallback(this));
@@ -255,7 +254,7 @@ public class Activity_map_details2 extends AppCompatActivity {
 
                     //send report to server if that map not downloaded before
                     if (map.getIs_downloaded() == 0) {
-                        ((ClashApiService) ApiClient.getInstance().getService())
+                        ApiClient.getInstance().getService()
                                 .sendAction(ApiClient.serviceUrl(), "increaseDownloads", map.getId())
                                 .enqueue(new DownloadCallback(Activity_map_details2.this));
                     }
@@ -309,7 +308,7 @@ public class Activity_map_details2 extends AppCompatActivity {
 
         //send report to server if that map not viewed before
         if (map.getIs_viewed() == 0) {
-            ((ClashApiService) ApiClient.getInstance().getService())
+            ApiClient.getInstance().getService()
                     .sendAction(ApiClient.serviceUrl(), "increaseViews", map.getId())
                     .enqueue(new ViewCallback(Activity_map_details2.this));
         }
@@ -357,11 +356,11 @@ public class Activity_map_details2 extends AppCompatActivity {
             public void onClick(View v) {
                 if (isNetworkAvailable()) {
                     if (map.getLike() == 0) {
-                        ((ClashApiService) ApiClient.getInstance().getService())
+                        ApiClient.getInstance().getService()
                                 .sendAction(ApiClient.serviceUrl(), "increaseLikes", map.getId())
                                 .enqueue(new LikeCallback(Activity_map_details2.this));
                     } else {
-                        ((ClashApiService) ApiClient.getInstance().getService())
+                        ApiClient.getInstance().getService()
                                 .sendAction(ApiClient.serviceUrl(), "decreaseLikes", map.getId())
                                 .enqueue(new UnlikeCallback(Activity_map_details2.this));
                     }

@@ -1,6 +1,5 @@
 package com.belnetro.projects.clashofclansbaselayouts.startup;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,13 +14,12 @@ public final class FabSnackbarListener implements View.OnClickListener {
     @Override
     public final void onClick(View v)
     {
-        final Snackbar snackbar = Snackbar.make(v, "Replace with your own action", 0);
+        final Snackbar snackbar = Snackbar.make(v, "Replace with your own action", Snackbar.LENGTH_LONG);
         // Reaching the action view relies on the first child of the snackbar's view being a
         // SnackbarContentLayout. The cast fails otherwise.
         View actionView = ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
-        TextUtils.isEmpty("Action");
         // The action has no listener, so its button is hidden
-        actionView.setVisibility(8);
+        actionView.setVisibility(View.GONE);
         actionView.setOnClickListener(null);
         snackbar.show();
     }

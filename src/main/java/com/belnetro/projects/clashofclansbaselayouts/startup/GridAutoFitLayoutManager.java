@@ -29,9 +29,8 @@ public class GridAutoFitLayoutManager extends GridLayoutManager {
         // A non-positive width falls back to the dimen resource, converted from pixels to dp.
         // Example: 300px at density 2.0 gives 150.
         columnWidthDp = (columnWidthDp <= 0)? (int)(context.getResources().getDimension(R.dimen.cardview_item_maps_grid_width)/context.getResources().getDisplayMetrics().density) : columnWidthDp;
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this turns dp into pixels. Example: 150dp at
-        // density 2.0 gives 300.
-        int computedColumnWidth = (int)TypedValue.applyDimension(1, columnWidthDp, context.getResources().getDisplayMetrics());
+        // This turns dp into pixels. Example: 150dp at density 2.0 gives 300.
+        int computedColumnWidth = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, columnWidthDp, context.getResources().getDisplayMetrics());
         if(computedColumnWidth > 0 && computedColumnWidth != columnWidth)
         {
             columnWidth = computedColumnWidth;
@@ -55,7 +54,7 @@ public class GridAutoFitLayoutManager extends GridLayoutManager {
         {
             int totalSpaceAfterPadding;
             int orientation = getOrientation();
-            if(orientation == 1)
+            if(orientation == VERTICAL)
             {
                 totalSpaceAfterPadding = width - getPaddingRight() - getPaddingLeft();
             }

@@ -46,12 +46,10 @@ import com.belnetro.projects.clashofclansbaselayouts.R;
 import com.belnetro.projects.clashofclansbaselayouts.builderhalls.ActivityTelribexMaps2;
 import com.belnetro.projects.clashofclansbaselayouts.maps.Maps;
 
-import api.ClashApiService;
 import app.ads.AdManager;
 import app.base.settings.RateDialogDismissListener;
 import app.main.MainApplication;
 import app.maps.ui.NavigationListener;
-import clash.maps.db.AdBannerLoader;
 import clash.maps.db.MapRepository;
 import loader.MapResponseCallback;
 import loader.MapsLoader;
@@ -374,9 +372,8 @@ public class MainActivity_final extends AppCompatActivity {
             BuilderMapsCallback builderMapsCallback = new BuilderMapsCallback(this);
             int villageTownHall = AdManager.userTelribexLevel;
             String mapsOrderClause = AdManager.orderByDateClause;
-            new AdBannerLoader(this);
             String whereClause = " WHERE map_layout LIKE 'builderbase' AND map_townhall = " + villageTownHall + mapsOrderClause;
-            ((ClashApiService) ApiClient.getInstance().getService())
+            ApiClient.getInstance().getService()
                     .readMaps(ApiClient.serviceUrl(), "readVillageMapsFinal", whereClause)
                     .enqueue(new MapResponseCallback(null, builderMapsCallback, null));
         }

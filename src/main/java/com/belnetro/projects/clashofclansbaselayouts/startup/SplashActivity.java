@@ -20,7 +20,6 @@ import app.maps.ui.SplashFallbackMapsCallback;
 import app.maps.ui.SplashMapsCallback;
 import app.maps.ui.TownLevelSpinnerAdapter;
 
-import clash.maps.db.AdBannerLoader;
 import clash.maps.db.MapRepository;
 
 import com.belnetro.projects.clashofclansbaselayouts.R;
@@ -178,8 +177,7 @@ public class SplashActivity extends AppCompatActivity {
 
         SplashFallbackMapsCallback fallbackCallback = new SplashFallbackMapsCallback(SplashActivity.this);
         String where = " WHERE map_layout LIKE 'builderbase' AND map_townhall = " + AdManager.userTelribexLevel + AdManager.orderByDateClause;
-        new AdBannerLoader(SplashActivity.this);
-        ClashApiService service = (ClashApiService) ApiClient.getInstance().getService();
+        ClashApiService service = ApiClient.getInstance().getService();
         service.readMaps(ApiClient.serviceUrl(), "readVillageMapsFinal", where)
                 .enqueue(new MapResponseCallback(null, fallbackCallback, null));
     }

@@ -14,9 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
-import api.ClashApiService;
 import app.main.MainApplication;
-import clash.maps.db.AdBannerLoader;
 import network.ApiClient;
 
 import com.belnetro.projects.clashofclansbaselayouts.R;
@@ -60,7 +58,6 @@ public class Activity_user_comments extends AppCompatActivity {
         this.toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         this.toolbar.setNavigationOnClickListener(new BackButtonListener(this));
 
-        new AdBannerLoader(this);
 
         /* Getting selected map */
 
@@ -77,7 +74,7 @@ public class Activity_user_comments extends AppCompatActivity {
         /* Fetching the checked comments of this map from the server */
 
         MainApplication.commentsCache =
-               ((ClashApiService) ApiClient.getInstance().getService()).readComments(ApiClient.serviceUrl(), "readComments", " WHERE comment_map_id = " + selectedMap.getId() + " AND comment_user_is_checked = 1 ORDER BY comment_user_date DESC");
+               ApiClient.getInstance().getService().readComments(ApiClient.serviceUrl(), "readComments", " WHERE comment_map_id = " + selectedMap.getId() + " AND comment_user_is_checked = 1 ORDER BY comment_user_date DESC");
 
         MainApplication.commentsCache.enqueue(new CommentsListCallback(this));
 
@@ -158,7 +155,7 @@ public class Activity_user_comments extends AppCompatActivity {
 
 
     private void insertComment(String commentUserName,String commentUserMessage){
-        ((ClashApiService) ApiClient.getInstance().getService()).insertComment(ApiClient.serviceUrl(),"insertComment",commentUserName,commentUserMessage,selectedMap.getId())
+        ApiClient.getInstance().getService().insertComment(ApiClient.serviceUrl(),"insertComment",commentUserName,commentUserMessage,selectedMap.getId())
                 .enqueue(new StringResponseCallback(this));
 
 

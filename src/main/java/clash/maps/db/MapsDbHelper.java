@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  * server's id; the flags (like, favorite, is_new, is_viewed, is_downloaded) are the user's own
  * marks, 0 until set.
  */
-public final class AdBannerLoader extends SQLiteOpenHelper {
+public final class MapsDbHelper extends SQLiteOpenHelper {
 
     private static final String DATABASE_NAME = "mapslist.db_maps";
 
@@ -34,7 +34,7 @@ public final class AdBannerLoader extends SQLiteOpenHelper {
             "map_townhall INTEGER," +
             "map_layout VARCHAR )";
 
-    public AdBannerLoader(Context context) {
+    public MapsDbHelper(Context context) {
         super(context, DATABASE_NAME, null, 1);
     }
 
