@@ -28,7 +28,6 @@ public final class CrossFadeTransition
     public final boolean transition(
         final Drawable current, final Transition.ViewAdapter target) {
         // The target must wrap an ImageView, or this cast throws ClassCastException.
-        final Drawable drawable = current;
         Drawable previous = ((ImageView) target.getView())
             .getDrawable();
         // An empty view fades in from a transparent layer, so the TransitionDrawable always has
@@ -40,7 +39,7 @@ public final class CrossFadeTransition
             new TransitionDrawable(
                 new Drawable[] {
                     previous,
-                    drawable });
+                    current });
         transitionDrawable.setCrossFadeEnabled(
             this.crossFade);
         transitionDrawable.startTransition(this.duration);

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.belnetro.projects.clashofclansbaselayouts.startup.SplashActivity_new;
 import com.belnetro.projects.clashofclansbaselayouts.tokens.token;
-import loader.AdLoader2.TokensCallback;
+import loader.TokensLoader.TokensCallback;
 
 import java.util.List;
 

@@ -99,7 +99,6 @@ public final class MapRepository {
     public final boolean hasNoMaps(int id_townhall_townBuilder, String mapLayout) {
         if (mapLayout != null) {
             final String queryMap = " SELECT * FROM Maps WHERE map_layout LIKE '" + mapLayout + "' AND " + "map_townhall" + " =" + id_townhall_townBuilder;
-            final ArrayList<Maps> arrayList = new ArrayList<>();
             Cursor cursor = MainApplication.mainDatabase.rawQuery(queryMap, null);
             int count = cursor.getCount();
             cursor.close();
@@ -109,11 +108,10 @@ public final class MapRepository {
                     id_townhall_townBuilder + " AND " +
                     "map_layout" +
                     " NOT LIKE 'builderbase'";
-            final ArrayList<Maps> arrayList = new ArrayList<>();
             Cursor cursor = MainApplication.mainDatabase.rawQuery(queryMap, null);
-            int count2 = cursor.getCount();
+            int count = cursor.getCount();
             cursor.close();
-            return count2 <= 0;
+            return count <= 0;
         }
     }
 

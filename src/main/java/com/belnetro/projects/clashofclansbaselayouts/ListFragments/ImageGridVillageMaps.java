@@ -68,7 +68,6 @@ public class ImageGridVillageMaps
 	 * false.
 	 */
 	public boolean isNetworkAvailable() {
-		getApplicationContext();
 		Object systemService = getSystemService(Context.CONNECTIVITY_SERVICE);
 		android.net.NetworkInfo activeNetworkInfo = ((ConnectivityManager) systemService).getActiveNetworkInfo();
 		boolean conn=false;

@@ -79,7 +79,6 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ItemViewHolder
             e.printStackTrace();
         }
 
-        new RequestOptions();
 
 
         // Glide ties the request to mContext's lifecycle and replaces any earlier load on the same

@@ -391,7 +391,6 @@ public class Activity_map_details2 extends AppCompatActivity {
     }
 
     public final boolean isNetworkAvailable() {
-        getApplicationContext();
         ConnectivityManager connectivityManager
                 = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();

@@ -22,7 +22,7 @@ import com.facebook.ads.BuildConfig;
 import com.google.android.gms.ads.MobileAds;
 import com.belnetro.projects.clashofclansbaselayouts.R;
 
-import loader.AdLoader2;
+import loader.TokensLoader;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -115,7 +115,7 @@ public class SplashActivity_new extends AppCompatActivity {
 
         redirectTimer = new Timer();
         redirectTimer.schedule(new SplashTimeoutTask(SplashActivity_new.this), 10000);
-        new AdLoader2(new SplashTokenCallback(SplashActivity_new.this));
+        new TokensLoader(new SplashTokenCallback(SplashActivity_new.this));
 
         // Animation Builder
         Animation upToDown = AnimationUtils.loadAnimation(this, R.anim.splash_image);

@@ -55,11 +55,11 @@ public class SpellsFragment extends Fragment {
 		
  	/** grid lists **/			
 		Resources r = getResources();
-		final float googleMapMinimumWidthPx = r.getDimension(R.dimen.cardview_item_maps_grid_width);			
+		final float cardWidthPx = r.getDimension(R.dimen.cardview_item_maps_grid_width);			
 		// Pixels to dp, then truncated: 270px at density 3.0 gives 90dp; 271px gives 90.33, kept
 		// as 90.
-		float googleMapMinimumWidthDp = googleMapMinimumWidthPx / r.getDisplayMetrics().density;
-		final int googleMapMinimumWidthDpInt = (int) googleMapMinimumWidthDp;
+		float cardWidthDp = cardWidthPx / r.getDisplayMetrics().density;
+		final int cardWidthDpInt = (int) cardWidthDp;
 		
 		//load all units 
 		UnitsLoader.LoadCallback loadCallBack = new UnitsLoader.LoadCallback()
@@ -69,7 +69,7 @@ public class SpellsFragment extends Fragment {
 			{	
 				// The grid is set up only here, so the list has no layout manager until the loader
 				// calls back.
-				layoutManager = new GridAutoFitLayoutManager(MainApplication.appContext, googleMapMinimumWidthDpInt);
+				layoutManager = new GridAutoFitLayoutManager(MainApplication.appContext, cardWidthDpInt);
 				recyclerView.setLayoutManager(layoutManager);
 				recyclerView.setItemViewCacheSize(20);
 				recyclerView.setDrawingCacheEnabled(true);

@@ -41,7 +41,6 @@ public class UnitsAdapter extends RecyclerView.Adapter<UnitsAdapter.ItemViewHold
         holder.txt_item_unit_name.setText(unitsList.get(position).getUnit_name());
         // Level count 12 shows as "12 levels".
         holder.txt_item_unit_levels.setText(unitsList.get(position).getUnit_levels()+ " levels");
-        new RequestOptions();
         Glide.with(mContext).load(unitsList.get(position).getUnit_link()).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions()).into(holder.thumbnail);
     }
 

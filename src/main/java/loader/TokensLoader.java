@@ -11,13 +11,13 @@ import network.ApiClient;
  * Asks the server for the token list (the ad unit ids among them). The request starts at
  * construction; the callback gets the tokens, or null when the request failed.
  */
-public final class AdLoader2 {
+public final class TokensLoader {
 
     public interface TokensCallback {
         void onTokensLoaded(List<token> tokens);
     }
 
-    public AdLoader2(TokensCallback callback) {
+    public TokensLoader(TokensCallback callback) {
         ApiClient.getInstance().getService()
                 .readTokens(ApiClient.serviceUrl(), "readTokens")
                 .enqueue(new Answer<>(tokens_List::getTokensList, callback::onTokensLoaded));
