@@ -127,10 +127,9 @@ class AdBannerComposeHelper @Inject constructor(
         Log.printAd("Is banner enabled $isEnabled")
         if (isEnabled) {
             // Check if banner is already showing
-            val adIsShowing = appodealDisplayed
             // appodealDisplayed becomes true in onBannerShown and false again when the banner view
             // leaves the window, so a later screen can show it.
-            if(!adIsShowing) {
+            if(!appodealDisplayed) {
                 Log.printAd("Setting Appodeal banner callback")
 
                 // Callbacks are set before show so that the shown event can set appodealDisplayed.
@@ -173,8 +172,7 @@ class AdBannerComposeHelper @Inject constructor(
 
                 Log.printAd("Banner Ad loadAdmobInterstitialAd")
                 Log.printAd("Request to display banner")
-                // 64: banner view ad type
-                Appodeal.show(activity, 64, "banner_1")
+                Appodeal.show(activity, Appodeal.BANNER_VIEW, "banner_1")
                 return adView
             }
             else {

@@ -80,7 +80,7 @@ class AdBannerHelper @Inject constructor(
                     enabledAndLoaded(true, true)
                 }
 
-                override fun onAdFailedToLoad(p0: LoadAdError) {
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     isLoaded = false
                     Log.printAd("onAdFailedToLoad")
                     enabledAndLoaded(true, false)

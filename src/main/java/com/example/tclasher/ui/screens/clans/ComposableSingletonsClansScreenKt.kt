@@ -13,16 +13,16 @@ import androidx.compose.runtime.Composable
  * every recomposition.
  */
 object ComposableSingletonsClansScreenKt {
-  internal val lambda_1: @Composable () -> Unit = {
+  internal val backIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Rounded.ArrowBack, contentDescription = "")
   }
 
-  internal val lambda_2: @Composable () -> Unit = {
+  internal val refreshIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Rounded.Refresh, contentDescription = "")
   }
 
   // Title content of the top app bar
-  internal val lambda_3: @Composable RowScope.() -> Unit = {
+  internal val emptyTitle: @Composable RowScope.() -> Unit = {
     Text(text = "")
   }
 }

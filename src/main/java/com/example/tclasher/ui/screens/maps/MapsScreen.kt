@@ -87,18 +87,15 @@ fun MapsScreen(
     // This runs again on every recomposition of MapsScreen. The parsed config is kept on the view
     // model so openDetailsPage can serialize it again into the details route.
     viewModel.configResponse = configJson.fromJson(ConfigResponse::class.java)
-
-    LaunchedEffect(Unit) {
-    }
     ScaffoldView(navController, viewModel, title)
 }
 
 @Composable
-fun ScaffoldView(controller: NavHostController, model: MapsViewModel, s: String) {
+fun ScaffoldView(controller: NavHostController, model: MapsViewModel, title: String) {
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
-            TopAppbarView(controller, s)
+            TopAppbarView(controller, title)
         }
     ) { padding ->
         ScreenContent(controller, model, padding)
@@ -107,7 +104,7 @@ fun ScaffoldView(controller: NavHostController, model: MapsViewModel, s: String)
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun TopAppbarView(controller: NavHostController, s: String) {
+fun TopAppbarView(controller: NavHostController, title: String) {
     TopAppBar(
         modifier = Modifier.fillMaxWidth().wrapContentHeight(),
         colors = TopAppBarDefaults.topAppBarColors(
@@ -115,7 +112,7 @@ fun TopAppbarView(controller: NavHostController, s: String) {
         ),
         title = {
             Text(
-                text = s,
+                text = title,
                 softWrap = true,
                 modifier = Modifier.wrapContentWidth().wrapContentHeight(),
                 color = colorResource(id = R.color.text),
@@ -630,8 +627,7 @@ fun openDetailsPage(navController: NavHostController, viewModel: MapsViewModel, 
 
     // With no config, an empty string is sent. The route then reads "...?configJson=?mapJson=<map
     // JSON, encoded>".
-    var configJson = if (viewModel.configResponse == null) null else viewModel.configResponse?.toJson()
-    if (configJson == null) configJson = ""
+    val configJson = viewModel.configResponse?.toJson() ?: ""
     val mapJson = map.toJson()
     // Both JSON strings are encoded and appended to the route, each after its own "?" separator.
     navController.navigate(route = Screen.Details.route + "?configJson=" + Uri.encode(configJson) + "?mapJson=" + Uri.encode(mapJson))

@@ -196,7 +196,7 @@ private fun ScreenContent(
                     .fillMaxSize()
                 ) {
                     items(videoInfoList) { videoInfo ->
-                        CommentItem(videoInfo) { clickedVideoInfo ->
+                        VideoItem(videoInfo) { clickedVideoInfo ->
                             Log.print("Clicked item: ${clickedVideoInfo.text1}")
                             // The dialog is shown only when there is a link to open. The view
                             // model call runs either way.
@@ -322,7 +322,7 @@ fun DisplayError(viewModel: VideosViewModel) {
 }
 
 @Composable
-private fun CommentItem(videoInfo: VideoModel, onClick: (VideoModel) -> Unit) {
+private fun VideoItem(videoInfo: VideoModel, onClick: (VideoModel) -> Unit) {
     // The clickable modifier comes before the padding, so the margin around the card also takes
     // taps. With fillMaxWidth before aspectRatio(2f), the height is half the width: a 330dp-wide
     // card is 165dp tall.

@@ -178,7 +178,7 @@ private fun ScaffoldView(
 @Composable
 private fun ScreenContent(
     viewModel: FriendsViewModel,
-    it: PaddingValues,
+    paddingValues: PaddingValues,
     data: List<FriendsResponse.Friend>
 ) {
     val isRefreshing = remember { mutableStateOf(false) }
@@ -194,11 +194,11 @@ private fun ScreenContent(
         },
     ) {
         LazyColumn(
-            modifier = Modifier.padding(it)
+            modifier = Modifier.padding(paddingValues)
         ) {
             // Items are addressed by position, with no stable keys.
             items(data.size) { index ->
-                CommentItem(data[index])
+                FriendItem(data[index])
             }
         }
 
@@ -206,7 +206,7 @@ private fun ScreenContent(
 }
 
 @Composable
-private fun CommentItem(friend: FriendsResponse.Friend) {
+private fun FriendItem(friend: FriendsResponse.Friend) {
     val context = LocalContext.current
     // clickable comes before padding, so the 5dp margin around the card also responds to taps.
     Card(
@@ -332,7 +332,7 @@ fun DisplayProgress() {
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun TopAppbarView(it: NavHostController, title: String) {
+fun TopAppbarView(navController: NavHostController, title: String) {
     TopAppBar(modifier = Modifier
         .fillMaxWidth()
         .wrapContentHeight(),
@@ -348,7 +348,7 @@ fun TopAppbarView(it: NavHostController, title: String) {
             )
         },
         navigationIcon = {
-            IconButton(onClick = { it.popBackStack() }) {
+            IconButton(onClick = { navController.popBackStack() }) {
                 Icon(
                     imageVector = Icons.Filled.ArrowBack,
                     contentDescription = null,
