@@ -61,31 +61,31 @@ public class NewsDatabase {
         // and every later item would be flagged as new.
         boolean firstTime = isFirstDatabaseAdd();
         // News inserted after the first fill of the table are flagged as new
-        int i = firstTime ? 0 : 1;
-        for (int i2 = 0; i2 < News_List.size(); i2++) {
+        int isNew = firstTime ? 0 : 1;
+        for (int i = 0; i < News_List.size(); i++) {
             ContentValues values = new ContentValues();
-            values.put("newsid", Integer.valueOf(News_List.get(i2).getId()));
-            values.put("news_link", News_List.get(i2).getNews_link());
-            values.put("news_img_link", News_List.get(i2).getNews_img_link());
-            values.put("news_title", News_List.get(i2).getNews_title());
-            values.put("news_description", News_List.get(i2).getNews_description());
-            values.put("news_date", News_List.get(i2).getNews_date());
-            if (exists_news_id(News_List.get(i2).getId(), List_news).booleanValue()) {
-                int news_is_new = getNewsById(News_List.get(i2).getId(), List_news).getIs_new();
+            values.put("newsid", Integer.valueOf(News_List.get(i).getId()));
+            values.put("news_link", News_List.get(i).getNews_link());
+            values.put("news_img_link", News_List.get(i).getNews_img_link());
+            values.put("news_title", News_List.get(i).getNews_title());
+            values.put("news_description", News_List.get(i).getNews_description());
+            values.put("news_date", News_List.get(i).getNews_date());
+            if (exists_news_id(News_List.get(i).getId(), List_news).booleanValue()) {
+                int news_is_new = getNewsById(News_List.get(i).getId(), List_news).getIs_new();
                 if (news_is_new == 1) {
                     AdManager.newsCounter++;
-                    Log.e("update is new News:", News_List.get(i2).getId() + "is :  " + news_is_new);
+                    Log.e("update is new News:", News_List.get(i).getId() + "is :  " + news_is_new);
                 }
                 // values has no is_new key, so an update keeps the stored flag.
-                MainApplication.newsDatabaseHandle.update("News", values, "newsid= ?", new String[]{String.valueOf(News_List.get(i2).getId())});
+                MainApplication.newsDatabaseHandle.update("News", values, "newsid= ?", new String[]{String.valueOf(News_List.get(i).getId())});
             } else {
-                values.put("is_new", Integer.valueOf(i));
+                values.put("is_new", Integer.valueOf(isNew));
                 MainApplication.newsDatabaseHandle.insert("News", null, values);
-                if (i == 1) {
+                if (isNew == 1) {
                     AdManager.newsCounter++;
-                    Log.e("insert is new News:", "" + News_List.get(i2).getId());
+                    Log.e("insert is new News:", "" + News_List.get(i).getId());
                 } else {
-                    Log.e("insert News :", "" + News_List.get(i2).getId());
+                    Log.e("insert News :", "" + News_List.get(i).getId());
                 }
             }
         }
