@@ -25,7 +25,7 @@ public final class LoadMapsTask implements Runnable {
     @Override
     public void run() {
         activity.handler.post(() -> {
-            AdManager.orderByDateClause = sortOrder;
+            AdManager.orderByClause = sortOrder;
             activity.viewPager.setCurrentItem(page);
             activity.viewPager.getAdapter().notifyDataSetChanged();
         });

@@ -61,7 +61,7 @@ public final class AdManager {
      * The leading space lets this be appended straight after the rest of a query; it lists maps
      * newest first.
      */
-    public static String orderByDateClause = " ORDER BY map_date DESC";
+    public static String orderByClause = " ORDER BY map_date DESC";
     public static int currentTab;
     public static int currentPage;
     public static int currentFilter;

@@ -77,7 +77,7 @@ public class FarmingTabFragment extends Fragment {
         layout_retry.setOnClickListener(new FarmingRetryListener());
         // Stored maps from before the load. previousMaps is this same list object, not a copy. The
         // cast holds because queryMaps returns an ArrayList, as onResume relies on.
-        maps = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "Farming", AdManager.orderByDateClause,
+        maps = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "Farming", AdManager.orderByClause,
                 false);
         previousMaps = (ArrayList) maps;
         MapsLoader.MapsLoadCallback callback = new MapsLoader.MapsLoadCallback() {
@@ -94,7 +94,7 @@ public class FarmingTabFragment extends Fragment {
                 // The maps are saved first and then queried again with true, so items is filled
                 // from the store rather than from loadedMaps.
                 MainApplication.mapRepository.saveMapsForLayout(maps, previousMaps, "Farming");
-                maps = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "Farming", AdManager.orderByDateClause,
+                maps = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "Farming", AdManager.orderByClause,
                         true);
                 items.clear();
                 for (int i = 0; i < maps.size(); i++) {
@@ -115,7 +115,7 @@ public class FarmingTabFragment extends Fragment {
                 MainApplication.mapRepository.resetIsNew("Farming");
             }
         };
-        new MapsLoader(callback, progressBar, waitText, AdManager.townHallLevel, "Farming", AdManager.orderByDateClause);
+        new MapsLoader(callback, progressBar, waitText, AdManager.townHallLevel, "Farming", AdManager.orderByClause);
         return view;
     }
 
@@ -169,7 +169,7 @@ public class FarmingTabFragment extends Fragment {
         if (AdManager.refreshFarmingTab && mapsAdapter != null) {
             ActivityVillageMaps2.tabLayout.setBadgeText(2, null);
             ArrayList<Maps> currentMaps = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "Farming",
-                    AdManager.orderByDateClause, false);
+                    AdManager.orderByClause, false);
             for (int i = 0; i < maps.size(); i++) {
                 maps.get(i).setIs_new(currentMaps.get(i).getIs_new());
                 maps.get(i).setMap_votes(currentMaps.get(i).getMap_votes());

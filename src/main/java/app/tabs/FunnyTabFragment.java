@@ -75,7 +75,7 @@ public class FunnyTabFragment extends Fragment {
         layout_retry.setOnClickListener(new FunnyRetryListener());
         // Stored maps from before the load. previousMaps is this same list object, not a copy. The
         // cast holds because queryMaps returns an ArrayList, as onResume relies on.
-        maps = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "Funny", AdManager.orderByDateClause,
+        maps = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "Funny", AdManager.orderByClause,
                 false);
         previousMaps = (ArrayList) maps;
         MapsLoader.MapsLoadCallback callback = new MapsLoader.MapsLoadCallback() {
@@ -93,7 +93,7 @@ public class FunnyTabFragment extends Fragment {
                 // from the store rather than from loadedMaps.
                 MainApplication.mapRepository.saveMapsForLayout(maps, previousMaps, "Funny");
                 maps = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "Funny",
-                        AdManager.orderByDateClause, true);
+                        AdManager.orderByClause, true);
                 items.clear();
                 for (int i = 0; i < maps.size(); i++) {
                     items.add(maps.get(i));
@@ -110,7 +110,7 @@ public class FunnyTabFragment extends Fragment {
                 MainApplication.mapRepository.resetIsNew("Funny");
             }
         };
-        new MapsLoader(callback, progressBar, waitText, AdManager.townHallLevel, "Funny", AdManager.orderByDateClause);
+        new MapsLoader(callback, progressBar, waitText, AdManager.townHallLevel, "Funny", AdManager.orderByClause);
         return view;
     }
 
@@ -167,7 +167,7 @@ public class FunnyTabFragment extends Fragment {
         if (AdManager.refreshFunnyTab && mapsAdapter != null) {
             ActivityVillageMaps2.tabLayout.setBadgeText(4, null);
             ArrayList<Maps> currentMaps = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "Funny",
-                    AdManager.orderByDateClause, false);
+                    AdManager.orderByClause, false);
             for (int i = 0; i < maps.size(); i++) {
                 maps.get(i).setIs_new(currentMaps.get(i).getIs_new());
                 maps.get(i).setMap_votes(currentMaps.get(i).getMap_votes());

@@ -76,7 +76,7 @@ public class HybridTabFragment extends Fragment {
         layout_retry.setOnClickListener(new HybridRetryListener());
         // Stored maps from before the load. previousMaps is this same list object, not a copy. The
         // cast holds because queryMaps returns an ArrayList, as onResume relies on.
-        maps = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "Hybrid", AdManager.orderByDateClause,
+        maps = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "Hybrid", AdManager.orderByClause,
                 false);
         previousMaps = (ArrayList) maps;
         MapsLoader.MapsLoadCallback callback = new MapsLoader.MapsLoadCallback() {
@@ -93,7 +93,7 @@ public class HybridTabFragment extends Fragment {
                 // The maps are saved first and then queried again with true, so items is filled
                 // from the store rather than from loadedMaps.
                 MainApplication.mapRepository.saveMapsForLayout(maps, previousMaps, "Hybrid");
-                maps = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "Hybrid", AdManager.orderByDateClause,
+                maps = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "Hybrid", AdManager.orderByClause,
                         true);
                 items.clear();
                 for (int i = 0; i < maps.size(); i++) {
@@ -111,7 +111,7 @@ public class HybridTabFragment extends Fragment {
                 MainApplication.mapRepository.resetIsNew("Hybrid");
             }
         };
-        new MapsLoader(callback, progressBar, waitText, AdManager.townHallLevel, "Hybrid", AdManager.orderByDateClause);
+        new MapsLoader(callback, progressBar, waitText, AdManager.townHallLevel, "Hybrid", AdManager.orderByClause);
         return view;
     }
 
@@ -170,7 +170,7 @@ public class HybridTabFragment extends Fragment {
         if (AdManager.refreshHybridTab && mapsAdapter != null) {
             ActivityVillageMaps2.tabLayout.setBadgeText(3, null);
             ArrayList<Maps> currentMaps = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "Hybrid",
-                    AdManager.orderByDateClause, false);
+                    AdManager.orderByClause, false);
             for (int i = 0; i < maps.size(); i++) {
                 maps.get(i).setIs_new(currentMaps.get(i).getIs_new());
                 maps.get(i).setMap_votes(currentMaps.get(i).getMap_votes());

@@ -78,7 +78,7 @@ public class TrophyTabFragment extends Fragment {
         LinearLayout layout_retry = view.findViewById(R.id.layout_retry);
         layout_retry.setOnClickListener(new TrophyRetryClickListener());
 
-        mapsCopy = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "Trophy", AdManager.orderByDateClause, false);
+        mapsCopy = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "Trophy", AdManager.orderByClause, false);
         maps = mapsCopy;
         // 创建MapsLoadCallback接口的匿名实现
         MapsLoader.MapsLoadCallback mapLoadCallback = new MapsLoader.MapsLoadCallback() {
@@ -96,7 +96,7 @@ public class TrophyTabFragment extends Fragment {
                 // Save Maps to Database保存地图到数据库
                 MainApplication.mapRepository.saveMapsForLayout(maps, mapsCopy, "Trophy");
 
-                maps = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "Trophy", AdManager.orderByDateClause, true);
+                maps = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "Trophy", AdManager.orderByClause, true);
 
                 items.clear();
                 for (int i = 0; i < maps.size(); i++) {
@@ -115,7 +115,7 @@ public class TrophyTabFragment extends Fragment {
                 MainApplication.mapRepository.resetIsNew("Trophy");
             }
         };
-        new MapsLoader(mapLoadCallback, progressBar, waitText, AdManager.townHallLevel, "Trophy", AdManager.orderByDateClause);
+        new MapsLoader(mapLoadCallback, progressBar, waitText, AdManager.townHallLevel, "Trophy", AdManager.orderByClause);
         return view;
     }
 
@@ -197,7 +197,7 @@ public class TrophyTabFragment extends Fragment {
         // order; a flag set by a map opened elsewhere waits until this tab's list is shown.
         if (AdManager.refreshTrophyTab && trophyAdapter != null){
             ActivityVillageMaps2.tabLayout.setBadgeText(1, null);
-            ArrayList<Maps> mapsCP = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "Trophy", AdManager.orderByDateClause, false);
+            ArrayList<Maps> mapsCP = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "Trophy", AdManager.orderByClause, false);
             for(int i = 0; i < maps.size(); i++){
                 maps.get(i).setIs_new(mapsCP.get(i).getIs_new());
                 maps.get(i).setMap_votes(mapsCP.get(i).getMap_votes());

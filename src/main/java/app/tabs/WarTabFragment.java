@@ -108,7 +108,7 @@ public class WarTabFragment extends Fragment
         LinearLayout layout_retry = view.findViewById(R.id.layout_retry);
         layout_retry.setOnClickListener(new WarRetryClickListener());
 
-        mapsCopy = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "War", AdManager.orderByDateClause, false);
+        mapsCopy = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "War", AdManager.orderByClause, false);
         maps = mapsCopy;
         // This is the item width in dp, e.g. 320 px at density 2.0 gives 160, and it is passed on
         // as the column width.
@@ -142,7 +142,7 @@ public class WarTabFragment extends Fragment
                     MainApplication.mapRepository.saveMapsForLayout(maps, mapsCopy, "War");
 
                     // Re-reads from the database so the list shows what was just saved.
-                    maps = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "War", AdManager.orderByDateClause, true);
+                    maps = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "War", AdManager.orderByClause, true);
 
                     for (int i = 0; i < maps.size(); i++) {
                         items.add(maps.get(i));
@@ -206,7 +206,7 @@ public class WarTabFragment extends Fragment
                 }
             };
             // The instance is not kept, so results come back only through mapLoadCallback.
-            new MapsLoader(mapLoadCallback, progressBar, waitText, AdManager.townHallLevel, "War", AdManager.orderByDateClause);
+            new MapsLoader(mapLoadCallback, progressBar, waitText, AdManager.townHallLevel, "War", AdManager.orderByClause);
         }
         else//没联网
         {
@@ -284,7 +284,7 @@ public class WarTabFragment extends Fragment
             // State is copied onto the existing Maps objects so the adapter keeps the same
             // instances. mapsCP needs at least maps.size() rows in the same order, or get throws
             // IndexOutOfBoundsException.
-            ArrayList<Maps> mapsCP = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "War", AdManager.orderByDateClause, false);
+            ArrayList<Maps> mapsCP = MainApplication.mapRepository.queryMaps(AdManager.townHallLevel, "War", AdManager.orderByClause, false);
             for(int i = 0; i < maps.size(); i++){
                 maps.get(i).setIs_new(mapsCP.get(i).getIs_new());
                 maps.get(i).setMap_votes(mapsCP.get(i).getMap_votes());

@@ -346,14 +346,14 @@ public class HomeFragment extends Fragment {
 
                 } else {
                     mapsRepository = new MapRepository(getActivity());
-                    villageMaps = mapsRepository.queryMaps(AdManager.townHallLevel, null, AdManager.orderByDateClause, false);
+                    villageMaps = mapsRepository.queryMaps(AdManager.townHallLevel, null, AdManager.orderByClause, false);
                     villageMapsList = (ArrayList) villageMaps;
 
                     if (isNetworkAvailable()) {
 
                         VillageMapsCallback callback = new VillageMapsCallback(this);
 
-                        new MapsLoader(callback, null, null, AdManager.userTownHallLevel, null, AdManager.orderByDateClause);
+                        new MapsLoader(callback, null, null, AdManager.userTownHallLevel, null, AdManager.orderByClause);
 
                     } else {
 
@@ -362,7 +362,7 @@ public class HomeFragment extends Fragment {
                     }
 
                     mapsRepository = new MapRepository(getActivity());
-                    builderBaseMaps = mapsRepository.queryMaps(AdManager.userTelribexLevel, "builderbase", AdManager.orderByDateClause, false);
+                    builderBaseMaps = mapsRepository.queryMaps(AdManager.userTelribexLevel, "builderbase", AdManager.orderByClause, false);
                     builderBaseMapsList = (ArrayList) builderBaseMaps;
 
                     if (isNetworkAvailable()) {
@@ -370,7 +370,7 @@ public class HomeFragment extends Fragment {
                         BuilderBaseMapsCallback builderBaseMapsCallback = new BuilderBaseMapsCallback(this);
 
                         int telriBexLevel = AdManager.userTelribexLevel;
-                        String orderClause = AdManager.orderByDateClause;
+                        String orderClause = AdManager.orderByClause;
                         ApiClient.getInstance().getService()
                                 .readMaps(ApiClient.serviceUrl(), "readVillageMapsFinal",
                                         " WHERE map_layout LIKE 'builderbase' AND map_townhall = " + telriBexLevel + orderClause)
@@ -491,7 +491,7 @@ public class HomeFragment extends Fragment {
                     AdManager.newHybridMapIds.clear();
                     AdManager.newFunnyMapIds.clear();
                     AdManager.villageMapCounter = 0;
-                    AdManager.orderByDateClause = " ORDER BY map_date DESC";
+                    AdManager.orderByClause = " ORDER BY map_date DESC";
                     AdManager.userTownHallLevel = AdManager.townHallLevel = MainApplication.preferences.getInt(AdManager.townHallKey, 11);
                     intent = new Intent(getActivity(), ActivityVillageMaps2.class);
                     startActivity(intent);
@@ -512,7 +512,7 @@ public class HomeFragment extends Fragment {
 
                     AdManager.newBuilderMapIds.clear();
                     AdManager.builderMapCounter = 0;
-                    AdManager.orderByDateClause = " ORDER BY map_date DESC";
+                    AdManager.orderByClause = " ORDER BY map_date DESC";
                     AdManager.userTelribexLevel = AdManager.telribexLevel = MainApplication.preferences.getInt(AdManager.telriBexKey, 9);
                     intent = new Intent(getActivity(), ActivityTelribexMaps2.class);
                     startActivity(intent);

@@ -21,7 +21,7 @@ public final class SortDialogClickListener
             this.activity.sortIndex = 0;
             // The clause is stored statically on AdManager, so it outlives this dialog and
             // activity.
-            AdManager.orderByDateClause =
+            AdManager.orderByClause =
                 " ORDER BY map_date DESC";
             this.activity.sortText
                 .setText("Most Recent");
@@ -29,7 +29,7 @@ public final class SortDialogClickListener
         }
         if (which == 1 && this.activity.sortIndex != 1) {
             this.activity.sortIndex = 1;
-            AdManager.orderByDateClause =
+            AdManager.orderByClause =
                 " ORDER BY map_votes DESC";
             this.activity.sortText.setText(
                 "Top Rated");
@@ -37,7 +37,7 @@ public final class SortDialogClickListener
         }
         if (which == 2 && this.activity.sortIndex != 2) {
             this.activity.sortIndex = 2;
-            AdManager.orderByDateClause =
+            AdManager.orderByClause =
                 " ORDER BY map_viewers DESC";
             this.activity.sortText.setText(
                 "Most Viewed");
@@ -45,7 +45,7 @@ public final class SortDialogClickListener
         }
         if (which == 3 && this.activity.sortIndex != 3) {
             this.activity.sortIndex = 3;
-            AdManager.orderByDateClause =
+            AdManager.orderByClause =
                 " ORDER BY map_downloads DESC";
             this.activity.sortText.setText(
                 "Most Downloaded");

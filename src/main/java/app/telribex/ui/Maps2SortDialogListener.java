@@ -17,7 +17,7 @@ public final class Maps2SortDialogListener implements DialogInterface.OnClickLis
             case 0:
                 if (activity.sortSelection != 0) {
                     activity.sortSelection = 0;
-                    AdManager.orderByDateClause = " ORDER BY map_date DESC";
+                    AdManager.orderByClause = " ORDER BY map_date DESC";
                     activity.sortText.setText("Most Recent");
                     ActivityTelribexMaps2.viewPager.getAdapter().notifyDataSetChanged();
                 }
@@ -25,7 +25,7 @@ public final class Maps2SortDialogListener implements DialogInterface.OnClickLis
             case 1:
                 if (activity.sortSelection != 1) {
                     activity.sortSelection = 1;
-                    AdManager.orderByDateClause = " ORDER BY map_votes DESC";
+                    AdManager.orderByClause = " ORDER BY map_votes DESC";
                     activity.sortText.setText("Top Rated");
                     ActivityTelribexMaps2.viewPager.getAdapter().notifyDataSetChanged();
                 }
@@ -33,7 +33,7 @@ public final class Maps2SortDialogListener implements DialogInterface.OnClickLis
             case 2:
                 if (activity.sortSelection != 2) {
                     activity.sortSelection = 2;
-                    AdManager.orderByDateClause = " ORDER BY map_viewers DESC";
+                    AdManager.orderByClause = " ORDER BY map_viewers DESC";
                     activity.sortText.setText("Most Viewed");
                     ActivityTelribexMaps2.viewPager.getAdapter().notifyDataSetChanged();
                 }
@@ -41,7 +41,7 @@ public final class Maps2SortDialogListener implements DialogInterface.OnClickLis
             case 3:
                 if (activity.sortSelection != 3) {
                     activity.sortSelection = 3;
-                    AdManager.orderByDateClause = " ORDER BY map_downloads DESC";
+                    AdManager.orderByClause = " ORDER BY map_downloads DESC";
                     activity.sortText.setText("Most Downloaded");
                     ActivityTelribexMaps2.viewPager.getAdapter().notifyDataSetChanged();
                 }

@@ -20,7 +20,7 @@ public final class SortDialogListener implements DialogInterface.OnClickListener
             case 0:
                 if (activity.sortSelection != 0) {
                     activity.sortSelection = 0;
-                    AdManager.orderByDateClause = " ORDER BY map_date DESC";
+                    AdManager.orderByClause = " ORDER BY map_date DESC";
                     activity.sortText.setText("Most Recent");
                     activity.maps.clear();
                     activity.mapItems.clear();
@@ -30,7 +30,7 @@ public final class SortDialogListener implements DialogInterface.OnClickListener
             case 1:
                 if (activity.sortSelection != 1) {
                     activity.sortSelection = 1;
-                    AdManager.orderByDateClause = " ORDER BY map_votes DESC";
+                    AdManager.orderByClause = " ORDER BY map_votes DESC";
                     activity.sortText.setText("Top Rated");
                     activity.maps.clear();
                     activity.mapItems.clear();
@@ -40,7 +40,7 @@ public final class SortDialogListener implements DialogInterface.OnClickListener
             case 2:
                 if (activity.sortSelection != 2) {
                     activity.sortSelection = 2;
-                    AdManager.orderByDateClause = " ORDER BY map_viewers DESC";
+                    AdManager.orderByClause = " ORDER BY map_viewers DESC";
                     activity.sortText.setText("Most Viewed");
                     activity.maps.clear();
                     activity.mapItems.clear();
@@ -50,7 +50,7 @@ public final class SortDialogListener implements DialogInterface.OnClickListener
             case 3:
                 if (activity.sortSelection != 3) {
                     activity.sortSelection = 3;
-                    AdManager.orderByDateClause = " ORDER BY map_downloads DESC";
+                    AdManager.orderByClause = " ORDER BY map_downloads DESC";
                     activity.sortText.setText("Most Downloaded");
                     activity.maps.clear();
                     activity.mapItems.clear();

@@ -88,7 +88,7 @@ public class TelribexMapsFragment extends Fragment {
         retryLayout =  view.findViewById(R.id.layout_root_retry);
         LinearLayout retryButton =  view.findViewById(R.id.layout_retry);
         retryButton.setOnClickListener(new RetryClickListener());
-        maps = cachedMaps = MainApplication.mapRepository.queryMaps(AdManager.telribexLevel, "builderbase", AdManager.orderByDateClause, false);
+        maps = cachedMaps = MainApplication.mapRepository.queryMaps(AdManager.telribexLevel, "builderbase", AdManager.orderByClause, false);
 
         // 保存服务返回的地图，再从数据库读取并显示
         class ShowBuilderbaseDb implements BuilderBaseMapsListener {
@@ -103,7 +103,7 @@ public class TelribexMapsFragment extends Fragment {
                 }
                 MainApplication.mapRepository.saveMaps(maps,cachedMaps);
 
-                maps = MainApplication.mapRepository.queryMaps(AdManager.telribexLevel, "builderbase", AdManager.orderByDateClause, true);
+                maps = MainApplication.mapRepository.queryMaps(AdManager.telribexLevel, "builderbase", AdManager.orderByClause, true);
 
 
 
@@ -121,11 +121,11 @@ public class TelribexMapsFragment extends Fragment {
             }
         }
         int telribexLevel = AdManager.telribexLevel;
-        String orderByDateClause = AdManager.orderByDateClause;
+        String orderByClause = AdManager.orderByClause;
 
         ApiClient.getInstance().getService()
                 .readMaps(ApiClient.serviceUrl(), "readVillageMapsFinal",
-                        " WHERE map_layout LIKE 'builderbase' AND map_townhall = " + telribexLevel + orderByDateClause)
+                        " WHERE map_layout LIKE 'builderbase' AND map_townhall = " + telribexLevel + orderByClause)
                 .enqueue(new MapResponseCallback(progressBar, new ShowBuilderbaseDb(), waitText));
         return view;
     }
@@ -156,7 +156,7 @@ public class TelribexMapsFragment extends Fragment {
             viewCreated = false;
         } else if (loaded) {
 
-            ArrayList<Maps> mapsList = MainApplication.mapRepository.queryMaps(AdManager.telribexLevel, "builderbase", AdManager.orderByDateClause, true);
+            ArrayList<Maps> mapsList = MainApplication.mapRepository.queryMaps(AdManager.telribexLevel, "builderbase", AdManager.orderByClause, true);
 
             for ( int i = 0; i < maps.size(); i++) {
                 maps.get(i).setIs_new(mapsList.get(i).getIs_new());

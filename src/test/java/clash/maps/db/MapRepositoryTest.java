@@ -50,7 +50,7 @@ public class MapRepositoryTest {
     }
 
     private List<Maps> stored(String layout, int level) {
-        return repository.queryMaps(level, layout, AdManager.orderByDateClause, false);
+        return repository.queryMaps(level, layout, AdManager.orderByClause, false);
     }
 
     @Test
@@ -100,7 +100,7 @@ public class MapRepositoryTest {
     @Test
     public void newMarksAreRecordedPerLayoutAndClearedByTheReset() {
         repository.saveMapsForLayout(Arrays.asList(map(1, "War", 9, "2026-1-11 10:00:00"), map(2, "War", 9, "2026-1-12 10:00:00")), new ArrayList<>(), "War");
-        repository.queryMaps(9, "War", AdManager.orderByDateClause, true);
+        repository.queryMaps(9, "War", AdManager.orderByClause, true);
         assertEquals(Arrays.asList(2, 1), AdManager.newWarMapIds);
 
         repository.resetIsNew("War");

@@ -102,7 +102,7 @@ public class OtherVersionsTest {
         ImageGridVillageMaps grid = Robolectric.buildActivity(ImageGridVillageMaps.class).setup().get();
         grid.tabLayout.getTabAt(1).select();
         Wait.until(() -> grid.viewPager.getCurrentItem() == 1 && shownRows(TrophyTabFragment.trophyRecyclerView) == 3);
-        assertEquals(" ORDER BY map_votes DESC", AdManager.orderByDateClause);
+        assertEquals(" ORDER BY map_votes DESC", AdManager.orderByClause);
         Maps top = tapFirst(TrophyTabFragment.trophyRecyclerView);
         assertEquals("Trophy", top.getMap_layout());
         for (Maps map : MainApplication.mapRepository.queryMaps(10, "Trophy", "", false)) {

@@ -121,7 +121,7 @@ public class VillageMapsTest {
         screen.findViewById(R.id.layout_sort).performClick();
         choose((AlertDialog) ShadowDialog.getLatestDialog(), 1);
         assertEquals("Top Rated", screen.sortText.getText().toString());
-        assertEquals(" ORDER BY map_votes DESC", AdManager.orderByDateClause);
+        assertEquals(" ORDER BY map_votes DESC", AdManager.orderByClause);
         Wait.until(() -> WarTabFragment.warRecyclerView != before && shownRows(WarTabFragment.warRecyclerView) == 3);
         assertEquals("12k", likes(WarTabFragment.warRecyclerView, 0));
     }

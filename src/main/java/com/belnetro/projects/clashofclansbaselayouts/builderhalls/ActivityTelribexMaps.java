@@ -240,7 +240,7 @@ public class ActivityTelribexMaps extends AppCompatActivity {
 
         cachedMaps = MainApplication.mapRepository.queryMaps(
                 AdManager.telribexLevel,
-                "builderbase", AdManager.orderByDateClause, false);
+                "builderbase", AdManager.orderByClause, false);
 
         maps = cachedMaps;
 
@@ -266,7 +266,7 @@ public class ActivityTelribexMaps extends AppCompatActivity {
                 maps = MainApplication.mapRepository.queryMaps(
                         AdManager.telribexLevel,
                         "builderbase",
-                        AdManager.orderByDateClause, true);
+                        AdManager.orderByClause, true);
 
                 // copy to mapItems
                 for (int i = 0; i < maps.size(); i++) {
@@ -285,7 +285,7 @@ public class ActivityTelribexMaps extends AppCompatActivity {
 
         // request the maps from the server
         clashApiService.readMaps(ApiClient.serviceUrl(), "readVillageMapsFinal",
-                " WHERE map_layout LIKE 'builderbase' AND map_townhall = " + AdManager.telribexLevel + AdManager.orderByDateClause)
+                " WHERE map_layout LIKE 'builderbase' AND map_townhall = " + AdManager.telribexLevel + AdManager.orderByClause)
                 .enqueue(new MapResponseCallback(progressBar, readVillageMapsFinalListener, txtPleaseWait));
     }
 
@@ -305,7 +305,7 @@ public class ActivityTelribexMaps extends AppCompatActivity {
                 ArrayList<Maps> copyMaps = MainApplication.mapRepository.queryMaps(
                         AdManager.telribexLevel,
                         "builderbase",
-                        AdManager.orderByDateClause, false);
+                        AdManager.orderByClause, false);
                 for (int i = 0; i < maps.size(); i++) {
 
                     maps.get(i).setIs_new(copyMaps.get(i).getIs_new());

@@ -111,7 +111,7 @@ public class MainActivity_final extends AppCompatActivity {
                     AdManager.newHybridMapIds.clear();
                     AdManager.newFunnyMapIds.clear();
                     AdManager.villageMapCounter = 0;
-                    AdManager.orderByDateClause = " ORDER BY map_date DESC";
+                    AdManager.orderByClause = " ORDER BY map_date DESC";
                     AdManager.userTownHallLevel = AdManager.townHallLevel = MainApplication.preferences.getInt(AdManager.townHallKey, 11);
 
                     Intent intent1 = new Intent(MainActivity_final.this, ActivityVillageMaps2.class);
@@ -132,7 +132,7 @@ public class MainActivity_final extends AppCompatActivity {
                     try {AdManager.currentGmtDate = weekDateFormat1.parse(dateFormat1.format(new Date()));} catch (ParseException e) {e.printStackTrace();}
                     AdManager.newBuilderMapIds.clear();
                     AdManager.builderMapCounter = 0;
-                    AdManager.orderByDateClause = " ORDER BY map_date DESC";
+                    AdManager.orderByClause = " ORDER BY map_date DESC";
                     AdManager.userTelribexLevel = AdManager.telribexLevel = MainApplication.preferences.getInt(AdManager.telriBexKey, 9);
 
                     Intent intent2 = new Intent(MainActivity_final.this, ActivityTelribexMaps2.class);
@@ -357,21 +357,21 @@ public class MainActivity_final extends AppCompatActivity {
 
         // Read Maps
         mapRepository = new MapRepository(this);
-        ArrayList<Maps> villageMaps = mapRepository.queryMaps(AdManager.townHallLevel, null, AdManager.orderByDateClause, false);
+        ArrayList<Maps> villageMaps = mapRepository.queryMaps(AdManager.townHallLevel, null, AdManager.orderByClause, false);
         homeVillageMaps = villageMaps;
         homeVillageMapItems = villageMaps;
         if (isNetworkAvailable()) {new MapsLoader(new VillageMapsCallback(this), null, null,
-                AdManager.userTownHallLevel, null, AdManager.orderByDateClause);}
+                AdManager.userTownHallLevel, null, AdManager.orderByClause);}
         else {mapRepository.startSaveTask(homeVillageBadge, homeVillageMaps, homeVillageMapItems, false);}
 
         mapRepository = new MapRepository(this);
-        ArrayList<Maps> builderMaps = mapRepository.queryMaps(AdManager.userTelribexLevel, "builderbase", AdManager.orderByDateClause, false);
+        ArrayList<Maps> builderMaps = mapRepository.queryMaps(AdManager.userTelribexLevel, "builderbase", AdManager.orderByClause, false);
         builderBaseMaps = builderMaps;
         builderBaseMapItems = builderMaps;
         if (isNetworkAvailable()){
             BuilderMapsCallback builderMapsCallback = new BuilderMapsCallback(this);
             int villageTownHall = AdManager.userTelribexLevel;
-            String mapsOrderClause = AdManager.orderByDateClause;
+            String mapsOrderClause = AdManager.orderByClause;
             String whereClause = " WHERE map_layout LIKE 'builderbase' AND map_townhall = " + villageTownHall + mapsOrderClause;
             ApiClient.getInstance().getService()
                     .readMaps(ApiClient.serviceUrl(), "readVillageMapsFinal", whereClause)

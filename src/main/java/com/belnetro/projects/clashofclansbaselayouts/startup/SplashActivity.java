@@ -163,20 +163,20 @@ public class SplashActivity extends AppCompatActivity {
 
     private void loadDatabaseA(){
         mapLoader = new MapRepository(this);
-        townHallMaps = mapLoader.queryMaps(AdManager.townHallLevel, null, AdManager.orderByDateClause ,false);
+        townHallMaps = mapLoader.queryMaps(AdManager.townHallLevel, null, AdManager.orderByClause ,false);
         townHallMapList = (ArrayList) townHallMaps;
 
-        MapsLoader loader = new MapsLoader(new SplashMapsCallback(SplashActivity.this), null, null, AdManager.userTownHallLevel, null, AdManager.orderByDateClause);
+        MapsLoader loader = new MapsLoader(new SplashMapsCallback(SplashActivity.this), null, null, AdManager.userTownHallLevel, null, AdManager.orderByClause);
     }
 
     private void loadDatabaseB(){
         mapLoader = new MapRepository(this);
         //Select Builder Hall Maps from database
-        telriBexMaps = mapLoader.queryMaps(AdManager.userTelribexLevel, "builderbase", AdManager.orderByDateClause ,false);
+        telriBexMaps = mapLoader.queryMaps(AdManager.userTelribexLevel, "builderbase", AdManager.orderByClause ,false);
         telriBexMapList = (ArrayList) telriBexMaps;
 
         SplashFallbackMapsCallback fallbackCallback = new SplashFallbackMapsCallback(SplashActivity.this);
-        String where = " WHERE map_layout LIKE 'builderbase' AND map_townhall = " + AdManager.userTelribexLevel + AdManager.orderByDateClause;
+        String where = " WHERE map_layout LIKE 'builderbase' AND map_townhall = " + AdManager.userTelribexLevel + AdManager.orderByClause;
         ClashApiService service = ApiClient.getInstance().getService();
         service.readMaps(ApiClient.serviceUrl(), "readVillageMapsFinal", where)
                 .enqueue(new MapResponseCallback(null, fallbackCallback, null));
