@@ -76,7 +76,6 @@ public final class CommentsAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onViewRecycled(RecyclerView.ViewHolder holder) {
-        CommentViewHolder viewHolder = (CommentViewHolder) holder;
     }
 
     public final class CommentViewHolder extends RecyclerView.ViewHolder {

@@ -44,7 +44,7 @@ public class ImageGridVillageMaps
 	public CharSequence title;
 	public ViewPager viewPager;
 
-	public ClashApiService adapter;
+	public ClashApiService service;
 	public Spinner sortSpinner;
 
 	public int initialTab=1;
@@ -214,7 +214,6 @@ public class ImageGridVillageMaps
 					// when offline. loadMaps checks again.
 					if(isNetworkAvailable())
 					{
-						initialTab=ImageGridVillageMaps.this.initialTab;
 						ImageGridVillageMaps.this.loadMaps("Hybrid",3,sortOrder);
 					}
 					else

@@ -19,10 +19,10 @@ public class SimpleImageActivity extends  FragmentActivity{
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(ImageGridVillageMaps.class.getSimpleName());
         setTitle(R.string.ac_name_image_grid);
 
-FragmentManager fragmentManager1 = getSupportFragmentManager();
-        androidx.fragment.app.FragmentTransaction fragmentTransaction1 = fragmentManager1.beginTransaction();
-        fragmentTransaction1.replace(android.R.id.content, fragment, ImageGridVillageMaps.class.getSimpleName());
-        fragmentTransaction1.commit();
+FragmentManager fragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(android.R.id.content, fragment, ImageGridVillageMaps.class.getSimpleName());
+        fragmentTransaction.commit();
 
 
     }

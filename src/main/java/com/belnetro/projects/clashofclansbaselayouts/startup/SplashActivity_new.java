@@ -119,16 +119,16 @@ public class SplashActivity_new extends AppCompatActivity {
 
         // Animation Builder
         Animation upToDown = AnimationUtils.loadAnimation(this, R.anim.splash_image);
-        Animation upToDown2 = AnimationUtils.loadAnimation(this, R.anim.splash_text);
+        Animation downToUp = AnimationUtils.loadAnimation(this, R.anim.splash_text);
 
         // Logo and title views
-        ImageView wallpaperImage = (ImageView) findViewById(R.id.img_logo_splash_screen);
-        TextView txtWallpaperTitle = (TextView) findViewById(R.id.txt_top_clasher_splash_screen_logo);
-        TextView txtWallpaperVersion = (TextView) findViewById(R.id.txt_top_clasher_splash_screen_version);
+        ImageView logoImage = (ImageView) findViewById(R.id.img_logo_splash_screen);
+        TextView txtTitle = (TextView) findViewById(R.id.txt_top_clasher_splash_screen_logo);
+        TextView txtVersion = (TextView) findViewById(R.id.txt_top_clasher_splash_screen_version);
 
-        wallpaperImage.setAnimation(upToDown);
-        txtWallpaperTitle.setAnimation(upToDown2);
-        txtWallpaperVersion.setAnimation(upToDown2);
+        logoImage.setAnimation(upToDown);
+        txtTitle.setAnimation(downToUp);
+        txtVersion.setAnimation(downToUp);
     }
 
     @Override

@@ -8,11 +8,11 @@ import android.view.View;
 public final class BuilderBaseUnitsBackClickListener implements View.OnClickListener {
     public final ActivityBuilderBaseUnits activity;
 
-    public BuilderBaseUnitsBackClickListener(ActivityBuilderBaseUnits activityGamingMaps1) {
-        this.activity = activityGamingMaps1;
+    public BuilderBaseUnitsBackClickListener(ActivityBuilderBaseUnits activity) {
+        this.activity = activity;
     }
 
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         this.activity.onBackPressed();
     }
 }

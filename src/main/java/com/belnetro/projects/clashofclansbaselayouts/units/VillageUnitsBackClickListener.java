@@ -8,11 +8,11 @@ import android.view.View;
 public final class VillageUnitsBackClickListener implements View.OnClickListener {
     public final ActivityVillageUnits activity;
 
-    public VillageUnitsBackClickListener(ActivityVillageUnits activityGamingMaps1) {
-        this.activity = activityGamingMaps1;
+    public VillageUnitsBackClickListener(ActivityVillageUnits activity) {
+        this.activity = activity;
     }
 
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         this.activity.onBackPressed();
     }
 }
