@@ -163,7 +163,7 @@ public class FarmingTabFragment extends Fragment {
 
     @Override
     public void onResume() {
-        // The refresh runs once while refreshFarmingTab is set. It copies per-map fields from a fresh
+        // Refreshes once while refreshFarmingTab is set. It copies per-map fields from a fresh
         // query into maps by index, so that query must return at least maps.size() rows in the
         // same order. A flag set by a map opened elsewhere waits until the list is shown.
         if (AdManager.refreshFarmingTab && mapsAdapter != null) {

@@ -161,7 +161,7 @@ public class FunnyTabFragment extends Fragment {
 
     @Override
     public void onResume() {
-        // The refresh runs once while refreshFunnyTab is set. It copies per-map fields from a fresh
+        // Refreshes once while refreshFunnyTab is set. It copies per-map fields from a fresh
         // query into maps by index, so that query must return at least maps.size() rows in the
         // same order. A flag set by a map opened elsewhere waits until the list is shown.
         if (AdManager.refreshFunnyTab && mapsAdapter != null) {

@@ -164,7 +164,7 @@ public class HybridTabFragment extends Fragment {
     @Override
     public void onResume() {
         Log.e("tab hybrid Resumed", "robin");
-        // The refresh runs once while refreshHybridTab is set. It copies per-map fields from a fresh
+        // Refreshes once while refreshHybridTab is set. It copies per-map fields from a fresh
         // query into maps by index, so that query must return at least maps.size() rows in the
         // same order. A flag set by a map opened elsewhere waits until the list is shown.
         if (AdManager.refreshHybridTab && mapsAdapter != null) {

@@ -88,9 +88,9 @@ public final class MapListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     if (!AdManager.adsPaused) {
                         int clicks = AdManager.clicksSinceInterstitial;
-                        // At -1 or 1 and above, an ad is shown and the count resets to 0; at 0, the
-                        // map opens directly and the count becomes 1. Starting from -1: click 1 shows an ad,
-                        // click 2 opens directly, click 3 shows an ad.
+                        // At -1 or 1 and above, an ad is shown and the count resets to 0; at 0,
+                        // the map opens directly and the count becomes 1. Starting from -1: click 1
+                        // shows an ad, click 2 opens directly, click 3 shows an ad.
                         if (clicks == -1 || clicks >= 1) {
                             AdManager.clicksSinceInterstitial = 0;
                             // The AdMob interstitial is preferred when one is loaded. Either ad

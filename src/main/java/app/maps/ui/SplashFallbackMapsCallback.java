@@ -28,7 +28,7 @@ public final class SplashFallbackMapsCallback implements BuilderBaseMapsListener
         // Called even after a failed load so the splash keeps going. The true flag passed to
         // startSaveTask marks the builder-hall lists; the village callback passes false.
         this.activity.proceedIfReady();
-        this.activity.mapLoader.startSaveTask(null,
+        this.activity.mapRepository.startSaveTask(null,
                 this.activity.telriBexMaps, this.activity.telriBexMapList,
                 true);
     }

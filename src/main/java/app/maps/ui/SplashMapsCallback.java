@@ -28,7 +28,7 @@ public final class SplashMapsCallback implements MapsLoader.MapsLoadCallback {
         // Called even after a failed load so the splash does not wait forever; startSaveTask then
         // receives whatever townHallMaps holds.
         this.activity.proceedIfReady();
-        this.activity.mapLoader.startSaveTask(null,
+        this.activity.mapRepository.startSaveTask(null,
                 this.activity.townHallMaps, this.activity.townHallMapList,
                 false);
     }

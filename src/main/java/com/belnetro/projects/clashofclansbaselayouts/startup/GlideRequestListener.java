@@ -10,7 +10,6 @@ import com.bumptech.glide.request.target.Target;
 public final class GlideRequestListener implements RequestListener<Drawable> {
     @Override public final boolean onResourceReady(Drawable result, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource)
     {
-        Drawable image = result;
         return false;
     }
 

@@ -2,7 +2,6 @@ package com.belnetro.projects.clashofclansbaselayouts.startup;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
@@ -38,7 +37,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 public class SplashActivity extends AppCompatActivity {
-    public MapRepository mapLoader;
+    public MapRepository mapRepository;
 
     public TextView internetStatusText;
 
@@ -102,8 +101,6 @@ public class SplashActivity extends AppCompatActivity {
         telriBexSpinner.setSelection(4);
 
         startButton = (LinearLayout) findViewById(R.id.btn_start_main_activity);
-
-        final Handler splashScreenHandler = new Handler();
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -155,24 +152,24 @@ public class SplashActivity extends AppCompatActivity {
                 AdManager.telribexLevel  = MainApplication.preferences.getInt(AdManager.telriBexKey, 9);
                 AdManager.userTelribexLevel  = AdManager.telribexLevel;
 
-                loadDatabaseA();
-                loadDatabaseB();
+                loadVillageMaps();
+                loadBuilderMaps();
             }
         });
     }
 
-    private void loadDatabaseA(){
-        mapLoader = new MapRepository(this);
-        townHallMaps = mapLoader.queryMaps(AdManager.townHallLevel, null, AdManager.orderByClause ,false);
+    private void loadVillageMaps(){
+        mapRepository = new MapRepository(this);
+        townHallMaps = mapRepository.queryMaps(AdManager.townHallLevel, null, AdManager.orderByClause ,false);
         townHallMapList = (ArrayList) townHallMaps;
 
-        MapsLoader loader = new MapsLoader(new SplashMapsCallback(SplashActivity.this), null, null, AdManager.userTownHallLevel, null, AdManager.orderByClause);
+        new MapsLoader(new SplashMapsCallback(SplashActivity.this), null, null, AdManager.userTownHallLevel, null, AdManager.orderByClause);
     }
 
-    private void loadDatabaseB(){
-        mapLoader = new MapRepository(this);
+    private void loadBuilderMaps(){
+        mapRepository = new MapRepository(this);
         //Select Builder Hall Maps from database
-        telriBexMaps = mapLoader.queryMaps(AdManager.userTelribexLevel, "builderbase", AdManager.orderByClause ,false);
+        telriBexMaps = mapRepository.queryMaps(AdManager.userTelribexLevel, "builderbase", AdManager.orderByClause ,false);
         telriBexMapList = (ArrayList) telriBexMaps;
 
         SplashFallbackMapsCallback fallbackCallback = new SplashFallbackMapsCallback(SplashActivity.this);

@@ -5,8 +5,8 @@ import com.google.android.material.tabs.TabLayout;
 import app.main.MainApplication;
 
 /**
- * A selected tab at position 1 to 4 passes Trophy, Farming, Hybrid or Funny to mapRepository.resetIsNew. Position
- * 0 and any other value pass nothing.
+ * A selected tab at position 1 to 4 passes Trophy, Farming, Hybrid or Funny to
+ * mapRepository.resetIsNew. Position 0 and any other value pass nothing.
  */
 public final class TabPageChangeListener implements TabLayout.OnTabSelectedListener
 {
