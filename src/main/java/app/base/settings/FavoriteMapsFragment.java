@@ -44,7 +44,7 @@ public class FavoriteMapsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_item_two, container, false);
         // This is a static field, so the value persists beyond this fragment.
         ActivityVillageMaps2.viewMode = 1;
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
 
         // This throws NullPointerException before any database access if the application instance
         // is not set.

@@ -85,12 +85,12 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_item_one_update, container, false);
-        homeVillageImage = (ImageView) view.findViewById(R.id.img_home_home_village_maps);
-        builderBaseImage = (ImageView) view.findViewById(R.id.img_home_builder_base_maps);
-        rateImage = (ImageView) view.findViewById(R.id.img_home_rate_us);
-        shareImage = (ImageView) view.findViewById(R.id.img_home_share_ap);
-        privacyImage = (ImageView) view.findViewById(R.id.img_home_privacy_policy);
-        guideImage = (ImageView) view.findViewById(R.id.img_home_guide_strategys);
+        homeVillageImage = view.findViewById(R.id.img_home_home_village_maps);
+        builderBaseImage = view.findViewById(R.id.img_home_builder_base_maps);
+        rateImage = view.findViewById(R.id.img_home_rate_us);
+        shareImage = view.findViewById(R.id.img_home_share_ap);
+        privacyImage = view.findViewById(R.id.img_home_privacy_policy);
+        guideImage = view.findViewById(R.id.img_home_guide_strategys);
 
 
         Glide.with(this)
@@ -126,12 +126,12 @@ public class HomeFragment extends Fragment {
                 .into(guideImage);
 
 
-        LinearLayout homeVillageLayout = (LinearLayout) view.findViewById(R.id.layout_home_home_village_maps);
-        LinearLayout builderBaseLayout = (LinearLayout) view.findViewById(R.id.layout_home_builder_base_maps);
-        LinearLayout rateLayout = (LinearLayout) view.findViewById(R.id.layout_home_rate_us);
-        LinearLayout shareLayout = (LinearLayout) view.findViewById(R.id.layout_home_share_app);
-        LinearLayout privacyLayout = (LinearLayout) view.findViewById(R.id.layout_home_privacy_policy);
-        LinearLayout attackMapperLayout = (LinearLayout) view.findViewById(R.id.layout_home_attack_mapper);
+        LinearLayout homeVillageLayout = view.findViewById(R.id.layout_home_home_village_maps);
+        LinearLayout builderBaseLayout = view.findViewById(R.id.layout_home_builder_base_maps);
+        LinearLayout rateLayout = view.findViewById(R.id.layout_home_rate_us);
+        LinearLayout shareLayout = view.findViewById(R.id.layout_home_share_app);
+        LinearLayout privacyLayout = view.findViewById(R.id.layout_home_privacy_policy);
+        LinearLayout attackMapperLayout = view.findViewById(R.id.layout_home_attack_mapper);
 
         homeVillageLayout.setOnClickListener(clickListener);
         builderBaseLayout.setOnClickListener(clickListener);
@@ -141,9 +141,9 @@ public class HomeFragment extends Fragment {
         attackMapperLayout.setOnClickListener(clickListener);
 
 
-        villageBadge = (TextView) view.findViewById(R.id.cart_badge_home_village_layouts);
-        builderBaseBadge = (TextView) view.findViewById(R.id.cart_badge_builderbase_layouts);
-        TextView strategyBadge = (TextView) view.findViewById(R.id.cart_badge_guide_strategy);
+        villageBadge = view.findViewById(R.id.cart_badge_home_village_layouts);
+        builderBaseBadge = view.findViewById(R.id.cart_badge_builderbase_layouts);
+        TextView strategyBadge = view.findViewById(R.id.cart_badge_guide_strategy);
 
 
         if (MainApplication.preferences.getBoolean("IS_GET_STARTED", true)) {
@@ -171,7 +171,7 @@ public class HomeFragment extends Fragment {
             adView.loadAd(adRequest);
 
             // Add the AdView to the view hierarchy.
-            LinearLayout bannerAdLayout = (LinearLayout) view.findViewById(R.id.banner_adplaceholder);
+            LinearLayout bannerAdLayout = view.findViewById(R.id.banner_adplaceholder);
             bannerAdLayout.addView(adView);
 
             AdManager.loadAdmobInterstitial(MainApplication.appContext);
@@ -184,8 +184,8 @@ public class HomeFragment extends Fragment {
             updateDialogBuilder.setView(updateDialogView);
             updateDialog = updateDialogBuilder.create();
 
-            updateButton = (LinearLayout) updateDialogView.findViewById(R.id.layout_update);
-            maybeLaterButton = (LinearLayout) updateDialogView.findViewById(R.id.layout_maybe_later);
+            updateButton = updateDialogView.findViewById(R.id.layout_update);
+            maybeLaterButton = updateDialogView.findViewById(R.id.layout_maybe_later);
 
 
             updateButton.setOnClickListener(new View.OnClickListener() {
@@ -227,8 +227,8 @@ public class HomeFragment extends Fragment {
             rateDialogBuilder.setView(rateDialogView);
             rateDialog = rateDialogBuilder.create();
 
-            rateButton = (LinearLayout) rateDialogView.findViewById(R.id.layout_rate);
-            maybeLaterButton = (LinearLayout) rateDialogView.findViewById(R.id.layout_maybe_later);
+            rateButton = rateDialogView.findViewById(R.id.layout_rate);
+            maybeLaterButton = rateDialogView.findViewById(R.id.layout_maybe_later);
 
 
             rateButton.setOnClickListener(new View.OnClickListener() {

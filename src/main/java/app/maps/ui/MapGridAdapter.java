@@ -196,13 +196,13 @@ public final class MapGridAdapter extends RecyclerView.Adapter<RecyclerView.View
          */
         public MapHolder(View view) {
             super(view);
-            likesText = (TextView) view.findViewById(R.id.text_likes_number);
-            downloadsText = (TextView) view.findViewById(R.id.text_download_number);
-            viewsText = (TextView) view.findViewById(R.id.text_views_number);
-            TextView elapsedTimeText = (TextView) view.findViewById(R.id.txt_elapsed_time);
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-            newLabel = (ImageView) view.findViewById(R.id.img_new_label);
-            bookmarkIcon = (ImageView) view.findViewById(R.id.img_bookmark);
+            likesText = view.findViewById(R.id.text_likes_number);
+            downloadsText = view.findViewById(R.id.text_download_number);
+            viewsText = view.findViewById(R.id.text_views_number);
+            TextView elapsedTimeText = view.findViewById(R.id.txt_elapsed_time);
+            thumbnail = view.findViewById(R.id.thumbnail);
+            newLabel = view.findViewById(R.id.img_new_label);
+            bookmarkIcon = view.findViewById(R.id.img_bookmark);
 
         }
     }

@@ -209,13 +209,13 @@ public final class MapListAdapter extends RecyclerView.Adapter<RecyclerView.View
          */
         public MapHolder(View view) {
             super(view);
-            this.likesText = (TextView) view.findViewById(R.id.text_likes_number);
-            this.downloadsText = (TextView) view.findViewById(R.id.text_download_number);
-            this.viewsText = (TextView) view.findViewById(R.id.text_views_number);
-            TextView elapsedTimeText = (TextView) view.findViewById(R.id.txt_elapsed_time);
-            this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-            this.newLabel = (ImageView) view.findViewById(R.id.img_new_label);
-            this.bookmarkIcon = (ImageView) view.findViewById(R.id.img_bookmark);
+            this.likesText = view.findViewById(R.id.text_likes_number);
+            this.downloadsText = view.findViewById(R.id.text_download_number);
+            this.viewsText = view.findViewById(R.id.text_views_number);
+            TextView elapsedTimeText = view.findViewById(R.id.txt_elapsed_time);
+            this.thumbnail = view.findViewById(R.id.thumbnail);
+            this.newLabel = view.findViewById(R.id.img_new_label);
+            this.bookmarkIcon = view.findViewById(R.id.img_bookmark);
 
         }
     }

@@ -32,10 +32,8 @@ public final class TownHallDialogAdapter
                 R.layout.dialog_townhalls_items,
                 null,
                 true);
-        final TextView nameTextField = (TextView)
-            rowView.findViewById(R.id.txt_dialog_towns);
-        final ImageView imageView = (ImageView)
-            rowView.findViewById(R.id.img_dialog_townhalls);
+        final TextView nameTextField = rowView.findViewById(R.id.txt_dialog_towns);
+        final ImageView imageView = rowView.findViewById(R.id.img_dialog_townhalls);
         nameTextField.setText(this.names[position]);
         imageView.setImageResource(
             this.images[position]);

@@ -48,10 +48,8 @@ public final class TownLevelSpinnerAdapter
         final View view = this.inflater.inflate(
             R.layout.spinner_custom_layout_town_levels_fragment,
             null);
-        final ImageView icon = (ImageView)
-            view.findViewById(R.id.imageView);
-        final TextView names = (TextView)
-            view.findViewById(R.id.textView);
+        final ImageView icon = view.findViewById(R.id.imageView);
+        final TextView names = view.findViewById(R.id.textView);
         icon.setImageResource(
             this.levelImages[position]);
         names.setText(this.levelNames[position]);

@@ -81,7 +81,7 @@ public class TelribexMapsFragment extends Fragment {
     public final android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
         viewCreated = true;
         android.view.View view = inflater.inflate(R.layout.tab1, container, false);
-        recyclerView = (CustomRecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         progressBar =  view.findViewById(R.id.progressBar);
         waitText =  view.findViewById(R.id.txt_please_wait);
         TextView retryTextMain =  view.findViewById(R.id.txt_retry_list);
