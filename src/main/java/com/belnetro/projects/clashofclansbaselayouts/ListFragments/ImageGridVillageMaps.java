@@ -84,11 +84,11 @@ public class ImageGridVillageMaps
         setContentView(R.layout.activity_village_maps2);
 		handler = new Handler();
 
-        tabLayout=(TabLayout) findViewById(R.id.tab_layout1);
-        viewPager = (ViewPager)findViewById(R.id.pager1);
+        tabLayout= findViewById(R.id.tab_layout1);
+        viewPager = findViewById(R.id.pager1);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -97,7 +97,7 @@ public class ImageGridVillageMaps
         ActivityVillageMaps2.viewPager = (FCViewPager) viewPager;
 
 		progressDialog = new ProgressDialog(this);
-		sortSpinner = (Spinner) findViewById(R.id.spinner);
+		sortSpinner = findViewById(R.id.spinner);
 
 		// Data for spinner: most votes, newest, most viewed, most downloaded
 		List<String> sortOptions = new ArrayList<>();

@@ -130,14 +130,14 @@ public class NewsDatabase {
         if (c.getCount() > 0 && c.moveToFirst()) {
             do {
                 News news = new News();
-                news.setId_db(c.getInt(c.getColumnIndex(com.belnetro.projects.clashofclansbaselayouts.News.News.KEY_ID_DB)));
-                news.setId(c.getInt(c.getColumnIndex(com.belnetro.projects.clashofclansbaselayouts.News.News.KEY_ID)));
-                news.setNews_link(c.getString(c.getColumnIndex(com.belnetro.projects.clashofclansbaselayouts.News.News.KEY_news_link)));
-                news.setNews_img_link(c.getString(c.getColumnIndex(com.belnetro.projects.clashofclansbaselayouts.News.News.KEY_news_img_link)));
-                news.setNews_title(c.getString(c.getColumnIndex(com.belnetro.projects.clashofclansbaselayouts.News.News.KEY_news_title)));
-                news.setNews_description(c.getString(c.getColumnIndex(com.belnetro.projects.clashofclansbaselayouts.News.News.KEY_news_description)));
-                news.setNews_date(c.getString(c.getColumnIndex(com.belnetro.projects.clashofclansbaselayouts.News.News.KEY_news_date)));
-                news.setIs_new(c.getInt(c.getColumnIndex(com.belnetro.projects.clashofclansbaselayouts.News.News.KEY_is_new)));
+                news.setId_db(c.getInt(c.getColumnIndex(News.KEY_ID_DB)));
+                news.setId(c.getInt(c.getColumnIndex(News.KEY_ID)));
+                news.setNews_link(c.getString(c.getColumnIndex(News.KEY_news_link)));
+                news.setNews_img_link(c.getString(c.getColumnIndex(News.KEY_news_img_link)));
+                news.setNews_title(c.getString(c.getColumnIndex(News.KEY_news_title)));
+                news.setNews_description(c.getString(c.getColumnIndex(News.KEY_news_description)));
+                news.setNews_date(c.getString(c.getColumnIndex(News.KEY_news_date)));
+                news.setIs_new(c.getInt(c.getColumnIndex(News.KEY_is_new)));
                 if (news.getIs_new() == 1 && checkForIsNew) {
                     AdManager.newNewsIds.add(Integer.valueOf(news.getId()));
                 }
@@ -161,13 +161,13 @@ public class NewsDatabase {
             int i = 0;
             do {
                 News news = new News();
-                news.setId_db(c.getInt(c.getColumnIndex(com.belnetro.projects.clashofclansbaselayouts.News.News.KEY_ID_DB)));
-                news.setId(c.getInt(c.getColumnIndex(com.belnetro.projects.clashofclansbaselayouts.News.News.KEY_ID)));
-                news.setNews_link(c.getString(c.getColumnIndex(com.belnetro.projects.clashofclansbaselayouts.News.News.KEY_news_link)));
-                news.setNews_img_link(c.getString(c.getColumnIndex(com.belnetro.projects.clashofclansbaselayouts.News.News.KEY_news_img_link)));
-                news.setNews_title(c.getString(c.getColumnIndex(com.belnetro.projects.clashofclansbaselayouts.News.News.KEY_news_title)));
-                news.setNews_description(c.getString(c.getColumnIndex(com.belnetro.projects.clashofclansbaselayouts.News.News.KEY_news_description)));
-                news.setNews_date(c.getString(c.getColumnIndex(com.belnetro.projects.clashofclansbaselayouts.News.News.KEY_news_date)));
+                news.setId_db(c.getInt(c.getColumnIndex(News.KEY_ID_DB)));
+                news.setId(c.getInt(c.getColumnIndex(News.KEY_ID)));
+                news.setNews_link(c.getString(c.getColumnIndex(News.KEY_news_link)));
+                news.setNews_img_link(c.getString(c.getColumnIndex(News.KEY_news_img_link)));
+                news.setNews_title(c.getString(c.getColumnIndex(News.KEY_news_title)));
+                news.setNews_description(c.getString(c.getColumnIndex(News.KEY_news_description)));
+                news.setNews_date(c.getString(c.getColumnIndex(News.KEY_news_date)));
                 News_list.add(news);
                 i++;
             } while (c.moveToNext() && i < 4);

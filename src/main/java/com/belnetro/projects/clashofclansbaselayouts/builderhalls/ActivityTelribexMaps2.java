@@ -95,7 +95,7 @@ public class ActivityTelribexMaps2 extends AppCompatActivity {
         final ViewPagerAdapter adapter;
 
         // Set up the ViewPager with the sections adapter.
-        viewPager = (ViewPager) findViewById(R.id.htab_viewpager);
+        viewPager = findViewById(R.id.htab_viewpager);
 
         adapter = new ViewPagerAdapter(getSupportFragmentManager());
 

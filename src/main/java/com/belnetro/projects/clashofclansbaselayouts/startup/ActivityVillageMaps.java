@@ -33,7 +33,7 @@ public class ActivityVillageMaps extends AppCompatActivity {
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_village_maps_3);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) { onBackPressed(); } });
@@ -42,7 +42,7 @@ public class ActivityVillageMaps extends AppCompatActivity {
         // The tabs set their badges and reload through the village screen's tab strip and pager.
         ActivityVillageMaps2.tabLayout = (BadgedTabLayout) tabLayout;
         ActivityVillageMaps2.viewPager = (FCViewPager) viewPager;
-        final CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        final CollapsingToolbarLayout collapsingToolbar = findViewById(R.id.collapsing_toolbar);
         // A single space keeps the collapsing title visibly blank.
         collapsingToolbar.setTitle(" ");
         AppBarLayout appBarLayout = findViewById(R.id.appbar);
@@ -50,7 +50,7 @@ public class ActivityVillageMaps extends AppCompatActivity {
         final Handler handler = new Handler();
         // The offset listener is given this activity and the collapsing toolbar it works with.
         appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this, collapsingToolbar));
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new FabSnackbarListener());
         TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager());
         // The adapter is set before the tabs are linked, so setupWithViewPager fills the tab row

@@ -72,24 +72,24 @@ public class ActivityVillageMaps2 extends AppCompatActivity {
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_village_maps_5);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         toolbar.setNavigationOnClickListener(new BackPressListener(this));
 
-        townhallText = (TextView) findViewById(R.id.txt_toolbar_townhall_number);
+        townhallText = findViewById(R.id.txt_toolbar_townhall_number);
         // Example: a level of 9 shows "TH 9".
         townhallText.setText(new StringBuilder().append("TH ").append(AdManager.townHallLevel).toString());
         sortItems = getResources().getStringArray(R.array.sort_items);
         townhallItems = getResources().getStringArray(R.array.townhall_items);
 
-        sortLayout = (LinearLayout) findViewById(R.id.layout_sort);
-        townListLayout = (LinearLayout) findViewById(R.id.layout_town_list);
-        gridListLayout = (LinearLayout)findViewById(R.id.layout_grid_list);
+        sortLayout = findViewById(R.id.layout_sort);
+        townListLayout = findViewById(R.id.layout_town_list);
+        gridListLayout = findViewById(R.id.layout_grid_list);
 
-        sortText = (TextView) findViewById(R.id.txt_sort);
+        sortText = findViewById(R.id.txt_sort);
 
         sortLayout.setOnClickListener(clickListener);
         townListLayout.setOnClickListener(clickListener);
@@ -98,7 +98,7 @@ public class ActivityVillageMaps2 extends AppCompatActivity {
         // Inflated with no parent because it becomes dialog content. Layout params on its root are
         // therefore not applied.
         dialogView = inflater.inflate(R.layout.dialog_townhalls, null);
-        townListView = (ListView) dialogView.findViewById(R.id.listview_dialog_towns);
+        townListView = dialogView.findViewById(R.id.listview_dialog_towns);
         // Icons run town_hall4 through town_hall14, eleven entries in ascending order, and are
         // passed alongside townhall_items.
         TownHallDialogAdapter townAdapter = new TownHallDialogAdapter(this,townhallItems,new int[]{R.drawable.town_hall4, R.drawable.town_hall5,R.drawable.town_hall6, R.drawable.town_hall7,R.drawable.town_hall8, R.drawable.town_hall9,R.drawable.town_hall10, R.drawable.town_hall11,R.drawable.town_hall12, R.drawable.town_hall13,R.drawable.town_hall14});
@@ -110,10 +110,10 @@ public class ActivityVillageMaps2 extends AppCompatActivity {
         // window before any show.
         townDialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme_from_left;
 
-        ImageView closeButton = (ImageView) dialogView.findViewById(R.id.img_close);
+        ImageView closeButton = dialogView.findViewById(R.id.img_close);
         closeButton.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) { townDialog.dismiss(); } });
 
-        gridListIcon = (ImageView)findViewById(R.id.img_grid_list);
+        gridListIcon = findViewById(R.id.img_grid_list);
 
             SharedPreferences preferences = getApplicationContext().getSharedPreferences(AdManager.userInfoTable, Context.MODE_PRIVATE);
             // When no value is saved, list mode (1) is used. Only 0 shows the grid icon.
@@ -134,7 +134,7 @@ public class ActivityVillageMaps2 extends AppCompatActivity {
         tabLayout.setupWithViewPager(viewPager);
 
         tabLayout.setTabFont(ResourcesCompat.getFont(this,R.font.station));
-        scrollTopButton = (FloatingActionButton) findViewById(R.id.fab_scroll_top);
+        scrollTopButton = findViewById(R.id.fab_scroll_top);
         scrollTopButton.show();
         scrollTopButton.setOnClickListener(new ScrollTopClickListener());
 

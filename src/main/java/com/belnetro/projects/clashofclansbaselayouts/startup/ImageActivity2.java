@@ -39,15 +39,15 @@ public class ImageActivity2 extends AppCompatActivity {
         // map.getMap_link() call below throws.
         map = (Maps) getIntent().getSerializableExtra("selected_map");
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         toolbar.setNavigationOnClickListener(new ImageBackListener(this));
 
-        zoomageView = (ZoomageView) findViewById(R.id.myZoomageView);
-        colorContainer = (FrameLayout) findViewById(R.id.colorContainer);
+        zoomageView = findViewById(R.id.myZoomageView);
+        colorContainer = findViewById(R.id.colorContainer);
 
         RequestBuilder<Drawable> request = Glide.with(getApplicationContext()).load(map.getMap_link()).thumbnail(0.2f).transition(DrawableTransitionOptions.withCrossFade());
         RequestOptions options = new RequestOptions().centerInside();

@@ -218,9 +218,9 @@ public class MainActivity_final extends AppCompatActivity {
         layout_home_privacy_policy.setOnClickListener(homeClickListener);
         layout_home_attack_mapper.setOnClickListener(homeClickListener);
 
-        homeVillageBadge = (TextView) findViewById(R.id.cart_badge_home_village_layouts);
-        builderBaseBadge = (TextView) findViewById(R.id.cart_badge_builderbase_layouts);
-        TextView guideBadge = (TextView) findViewById(R.id.cart_badge_guide_strategy);
+        homeVillageBadge = findViewById(R.id.cart_badge_home_village_layouts);
+        builderBaseBadge = findViewById(R.id.cart_badge_builderbase_layouts);
+        TextView guideBadge = findViewById(R.id.cart_badge_guide_strategy);
 
         DateFormat weekDateFormat = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
         DateFormat dateFormat = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");

@@ -75,9 +75,9 @@ public class SplashActivity extends AppCompatActivity {
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.vibrate_anim);
 
 
-        internetStatusText = (TextView) findViewById(R.id.txt_check_internet);
+        internetStatusText = findViewById(R.id.txt_check_internet);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
         AdManager.mapLoadsFinished = 0;
 
@@ -85,7 +85,7 @@ public class SplashActivity extends AppCompatActivity {
                 "Town Hall 10", "Town Hall 11", "Town Hall 12", "Town Hall 13"};
         telriBexNames= getResources().getStringArray(R.array.telribex_items);
 
-        final Spinner townHallSpinner = (Spinner) findViewById(R.id.spinner_townhalls);
+        final Spinner townHallSpinner = findViewById(R.id.spinner_townhalls);
         TownLevelSpinnerAdapter spinnerTownHallAdapter = new TownLevelSpinnerAdapter(
                 getApplicationContext(), townHallImages, townHallNames);
         townHallSpinner.setAdapter(spinnerTownHallAdapter);
@@ -94,13 +94,13 @@ public class SplashActivity extends AppCompatActivity {
 
         telriBexNames= getResources().getStringArray(R.array.telribex_items);
 
-        final Spinner telriBexSpinner = (Spinner) findViewById(R.id.spinner_builderhalls);
+        final Spinner telriBexSpinner = findViewById(R.id.spinner_builderhalls);
         TownLevelSpinnerAdapter spinnerTelriBexAdapter = new TownLevelSpinnerAdapter(
                 getApplicationContext(), telriBexImages, telriBexNames);
         telriBexSpinner.setAdapter(spinnerTelriBexAdapter);
         telriBexSpinner.setSelection(4);
 
-        startButton = (LinearLayout) findViewById(R.id.btn_start_main_activity);
+        startButton = findViewById(R.id.btn_start_main_activity);
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -122,9 +122,9 @@ public class SplashActivity_new extends AppCompatActivity {
         Animation downToUp = AnimationUtils.loadAnimation(this, R.anim.splash_text);
 
         // Logo and title views
-        ImageView logoImage = (ImageView) findViewById(R.id.img_logo_splash_screen);
-        TextView txtTitle = (TextView) findViewById(R.id.txt_top_clasher_splash_screen_logo);
-        TextView txtVersion = (TextView) findViewById(R.id.txt_top_clasher_splash_screen_version);
+        ImageView logoImage = findViewById(R.id.img_logo_splash_screen);
+        TextView txtTitle = findViewById(R.id.txt_top_clasher_splash_screen_logo);
+        TextView txtVersion = findViewById(R.id.txt_top_clasher_splash_screen_version);
 
         logoImage.setAnimation(upToDown);
         txtTitle.setAnimation(downToUp);

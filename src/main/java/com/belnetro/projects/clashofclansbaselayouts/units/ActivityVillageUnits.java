@@ -24,7 +24,7 @@ public class ActivityVillageUnits extends AppCompatActivity {
         // Shares its layout with ActivityBuilderBaseUnits; only the pager adapter differs.
         setContentView(R.layout.activity_village_units);
 
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -33,8 +33,8 @@ public class ActivityVillageUnits extends AppCompatActivity {
         // Resets the shared view mode to 0 every time this screen is created.
         ActivityVillageMaps2.viewMode = 0;
 
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout1);
-        viewPager = (ViewPager) findViewById(R.id.htab_viewpager);
+        tabLayout = findViewById(R.id.tab_layout1);
+        viewPager = findViewById(R.id.htab_viewpager);
         VillageUnitsPagerAdapter compositePagerAdapter = new VillageUnitsPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(compositePagerAdapter);
         // Links the tab strip to the pager so that choosing a tab and swiping stay in step.

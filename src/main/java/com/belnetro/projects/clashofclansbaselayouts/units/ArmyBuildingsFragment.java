@@ -43,9 +43,9 @@ public class ArmyBuildingsFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final int columnWidth;
         View view = inflater.inflate(R.layout.tab1, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        TextView txt_retry_list = (TextView) view.findViewById(R.id.txt_retry_list);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        this.progressBar = view.findViewById(R.id.progressBar);
+        TextView txt_retry_list = view.findViewById(R.id.txt_retry_list);
         // Snapshot taken before loading; insert_update_units_list uses it to choose between update
         // and insert.
         this.savedUnits = MainApplication.unitsDatabase.getUnitsList("Army_Buildings", " ORDER BY unit_date ASC");

@@ -40,7 +40,7 @@ public class DefensiveBuildingsFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.tab1, container, false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
 
         progressBar = rootView.findViewById(R.id.progressBar);
 

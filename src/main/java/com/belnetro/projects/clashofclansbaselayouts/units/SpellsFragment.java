@@ -44,9 +44,9 @@ public class SpellsFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.tab1, container, false);
 		
-		recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-		progressBar = (ProgressBar)rootView.findViewById(R.id.progressBar);
-		TextView txtRetryList = (TextView)rootView.findViewById(R.id.txt_retry_list);
+		recyclerView = rootView.findViewById(R.id.recycler_view);
+		progressBar = rootView.findViewById(R.id.progressBar);
+		TextView txtRetryList = rootView.findViewById(R.id.txt_retry_list);
 		
 		// Cached rows, oldest unit_date first; also kept as the prior state passed to
 		// insert_update_units_list.

@@ -63,9 +63,9 @@ public class UnitsAdapter extends RecyclerView.Adapter<UnitsAdapter.ItemViewHold
 
         public ItemViewHolder(View itemView, int viewType) {
             super(itemView);
-            this.txt_item_unit_name = (TextView) itemView.findViewById(R.id.txt_item_unit_name);
-            this.txt_item_unit_levels = (TextView) itemView.findViewById(R.id.txt_item_unit_levels);
-            this.thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+            this.txt_item_unit_name = itemView.findViewById(R.id.txt_item_unit_name);
+            this.txt_item_unit_levels = itemView.findViewById(R.id.txt_item_unit_levels);
+            this.thumbnail = itemView.findViewById(R.id.thumbnail);
         }
     }
 

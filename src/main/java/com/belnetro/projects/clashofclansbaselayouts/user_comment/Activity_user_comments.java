@@ -64,7 +64,7 @@ public class Activity_user_comments extends AppCompatActivity {
         selectedMap = (Maps) this.getIntent().getSerializableExtra("selected_map");
 
 
-        commentsCountView = (TextView) findViewById(R.id.txt_comments_numbers);
+        commentsCountView = findViewById(R.id.txt_comments_numbers);
 
         /* Getting comments list */
 
@@ -91,10 +91,10 @@ public class Activity_user_comments extends AppCompatActivity {
                 dialog = dialog_builder.create();
                 dialog.show();
 
-                LinearLayout layout_user_comment_send = (LinearLayout) dialogView.findViewById(R.id.layout_user_comment_send);
-                final EditText nameInput = (EditText) dialogView.findViewById(R.id.edittext_name);
-                final EditText commentInput = (EditText) dialogView.findViewById(R.id.edittext_comment);
-                final TextView errorText = (TextView) dialogView.findViewById(R.id.txt_fill_edittexts);
+                LinearLayout layout_user_comment_send = dialogView.findViewById(R.id.layout_user_comment_send);
+                final EditText nameInput = dialogView.findViewById(R.id.edittext_name);
+                final EditText commentInput = dialogView.findViewById(R.id.edittext_comment);
+                final TextView errorText = dialogView.findViewById(R.id.txt_fill_edittexts);
 
 
                 nameInput.setText(MainApplication.preferences.getString(AdManager.userNameKey, ""));
