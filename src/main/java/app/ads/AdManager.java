@@ -43,8 +43,6 @@ public final class AdManager {
     public static Date maybeLaterDate;
     public static int mapLoadsFinished;
     public static int rateStatus;
-    public static int count;
-    public static final int LAST_NATIVE_ADS_SLOT_ID = 0;
 
     /** New maps of the village layouts and of the builder base, and new news, as badges count them. */
     public static int villageMapCounter;

@@ -47,7 +47,6 @@ public class ImageGridVillageMaps
 	public ClashApiService service;
 	public Spinner sortSpinner;
 
-	public int initialTab=1;
 	public int selectedTab=0;
 
 	/**

@@ -79,7 +79,6 @@ public class Activity_map_details2 extends AppCompatActivity {
     public ProgressBar progressBar;
 
     public static final int defaultValue = 0;
-    public static int adCounter;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
